@@ -1,0 +1,24 @@
+package com.talbevan.scrollclicker.achievements;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.talbevan.scrollclicker.asset.GameScreen;
+
+/**
+ * Plays sound 1 and hides the panel's content and the grid overlay. The panel's own visibility is
+ * not touched.
+ */
+class CloseAchievementsListener extends ChangeListener {
+	final AchievementsPanel panel;
+
+	CloseAchievementsListener(AchievementsPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void changed(ChangeEvent event, Actor actor) {
+		GameScreen.getSpellListener().playSound(1);
+		panel.content.setVisible(false);
+		panel.grid.getContent().setVisible(false);
+	}
+}

@@ -1,0 +1,5 @@
+package com.talbevan.scrollclicker.callbacks;
+
+public interface StartListener {
+    void onBegin();
+}

@@ -1,0 +1,7 @@
+package com.talbevan.scrollclicker.callbacks;
+
+public interface ValueListener {
+    void onValue(double value);
+
+    void onStart();
+}

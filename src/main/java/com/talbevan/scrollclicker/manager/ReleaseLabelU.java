@@ -1,0 +1,22 @@
+package com.talbevan.scrollclicker.manager;
+
+import com.talbevan.scrollclicker.ui2.ScaledLabel;
+
+// Returns a finished gold label to its pool and detaches it.
+final class ReleaseLabelU implements Runnable {
+
+   final ScaledLabel label;
+
+
+   ReleaseLabelU(ScaledLabel label) {
+      this.label = label;
+   }
+
+
+   @Override
+   public void run() {
+      // The label goes back to the pool first and is then detached from its parent.
+      BattleManager.goldTextPool.free(this.label);
+      this.label.remove();
+   }
+}

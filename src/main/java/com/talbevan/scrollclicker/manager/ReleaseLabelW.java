@@ -1,0 +1,22 @@
+package com.talbevan.scrollclicker.manager;
+
+import com.talbevan.scrollclicker.ui2.ScaledLabel;
+
+// Returns a finished boss label to its pool and detaches it.
+final class ReleaseLabelW implements Runnable {
+
+   final ScaledLabel label;
+
+
+   ReleaseLabelW(ScaledLabel label) {
+      this.label = label;
+   }
+
+
+   @Override
+   public void run() {
+      // The label goes back to the pool first and is then detached from its parent.
+      BattleManager.bossTextPool.free(this.label);
+      this.label.remove();
+   }
+}

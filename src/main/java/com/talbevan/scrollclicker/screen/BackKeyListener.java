@@ -1,0 +1,25 @@
+package com.talbevan.scrollclicker.screen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+class BackKeyListener extends InputListener
+{
+    final GameScreen screen;
+    
+    BackKeyListener(final GameScreen screen) {
+        super();
+        this.screen = screen;
+    }
+    
+    @Override
+    public boolean keyDown(final InputEvent inputEvent, final int n) {
+        // Key code 131 exits the app. The base keyDown result, false by default, is returned, so
+        // the event is not marked handled.
+        if (n == 131) {
+            Gdx.app.exit();
+        }
+        return super.keyDown(inputEvent, n);
+    }
+}

@@ -1,0 +1,56 @@
+package com.talbevan.scrollclicker.screen;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.talbevan.scrollclicker.hero.HeroActor;
+import com.talbevan.scrollclicker.hero.HeroLayout;
+import com.talbevan.scrollclicker.hero.HeroSlot;
+import com.talbevan.scrollclicker.manager.BattleManager;
+import com.talbevan.scrollclicker.manager.Gameplay;
+
+import java.util.LinkedList;
+
+class DecrementAltRunnable implements Runnable {
+
+    final GameScreen screen;
+
+    DecrementAltRunnable(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        // Unlike DecrementRunnable, the combo is not changed here. With combo 4, the world moves
+        // from 4 to 3.
+        Gameplay.setGoldMap(Gameplay.getCombo());
+        // World and Coins
+        screen.updateWorldPosition(Gameplay.getCombo(), Gameplay.getCombo() - 1);
+
+        // Upgrades
+        screen.screenContext.getShopButtons().refresh();
+
+        // Heroes restore
+        LinkedList<HeroSlot> coins = Gameplay.getCoins();
+
+        // Slots are healed and re-placed. The list is cleared only after the loop, because
+        // removing while iterating throws ConcurrentModificationException.
+        for (HeroSlot slot : coins) {
+            slot.getHero().resetHealth();
+            slot.placeHeroInTarget();
+            HeroLayout.reassignZIndex(screen.screenContext);
+        }
+        coins.clear();
+
+        // Hero actors match the scroll pane: visible at alpha 1, hidden at alpha 0.
+        boolean visible = screen.screenContext.getScrollPane().isVisible();
+        for (HeroActor heroActor : screen.screenContext.getHeroes().values()) {
+
+            heroActor.getActor().setVisible(visible);
+            heroActor.getActor().addAction(Actions.alpha(visible ? 1 : 0));
+        }
+
+        // recalcDps here, where the other runnables use recalcDpsAndNotify.
+        BattleManager.recalcDps();
+        BattleManager.selectHero();
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.talbevan.scrollclicker.screen;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.talbevan.scrollclicker.monster.Monster;
+
+class EnableTouchRunnable implements Runnable {
+
+    final GameScreen screen;
+
+    EnableTouchRunnable(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        // Restores bottom-bar input, then resets the monster offscreen offset.
+        screen.bottomBar.setTouchable(Touchable.enabled);
+        Monster.setOffscreenOffset();
+    }
+}

@@ -1,0 +1,387 @@
+package com.talbevan.scrollclicker.screen;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Array;
+import com.talbevan.scrollclicker.asset.GameContext;
+import com.talbevan.scrollclicker.callbacks.CompletionListener;
+import com.talbevan.scrollclicker.callbacks.ProgressListener;
+import com.talbevan.scrollclicker.callbacks.RefreshListener;
+import com.talbevan.scrollclicker.callbacks.StartListener;
+import com.talbevan.scrollclicker.helpers.ClickTextState;
+import com.talbevan.scrollclicker.helpers.SaveGameHelper;
+import com.talbevan.scrollclicker.manager.BattleManager;
+import com.talbevan.scrollclicker.manager.GameSession;
+import com.talbevan.scrollclicker.manager.Gameplay;
+import com.talbevan.scrollclicker.ui.ClickCircle;
+import com.talbevan.scrollclicker.ui.CollectedItemsPanel;
+import com.talbevan.scrollclicker.ui.ScrollStage;
+import com.talbevan.scrollclicker.hero.HeroActor;
+import com.talbevan.scrollclicker.hero.HeroLayout;
+import com.talbevan.scrollclicker.monster.Monster;
+import com.talbevan.scrollclicker.monster.MonsterLayout;
+import com.talbevan.scrollclicker.spellbar.Spell;
+
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Main play screen. Builds the world group, side panel and HUD, and listens for start, progress,
+ * completion and refresh events.
+ */
+public class GameScreen extends BaseScreen implements StartListener, CompletionListener, ProgressListener, RefreshListener {
+    /**
+     * Static: each new GameScreen replaces it, and getSidePanel returns the one built last.
+     */
+    private static com.badlogic.gdx.scenes.scene2d.ui.Table sidePanel;
+    /**
+     * Static. touchDown on the world clears it; touchUp closes the panel only while it is clear.
+     */
+    private static boolean inputLocked = false;
+    Image shade;
+    ScrollPane scrollPane;
+    /**
+     * hiddenX is where the panel moves when opening (stage width minus panel width). shownX is the
+     * stage's right edge, where the closed panel rests.
+     */
+    private float hiddenX;
+    private float shownX;
+    private float panelY;
+    boolean panelOpen;
+    private Group worldGroup;
+    GameContext screenContext;
+    /**
+     * One Rectangle shared with the context and with every hero queue circle, so moving it moves
+     * their target as well.
+     */
+    private Rectangle panelBounds;
+    private ScrollStage stage;
+    Array<Actor> actors;
+    CollectedItemsPanel bottomBar;
+
+    public GameScreen(final ScrollStage stage, final GameContext screenContext) {
+        super(stage);
+        this.panelOpen = false;
+        screenContext.setDialog(this);
+        stage.setData(this);
+        (this.worldGroup = new Group()).setTransform(false);
+        // A square four times the width of the first hero queue item. The queue must not be empty
+        // or get(0) throws.
+        final float n = 4.0f * screenContext.getHeroQueue().get(0).getWidth();
+        this.worldGroup.setSize(n, n);
+        this.screenContext = screenContext;
+        this.panelBounds = new Rectangle();
+        this.stage = stage;
+        this.actors = new Array<Actor>();
+        this.bottomBar = screenContext.getShopButtons();
+        this.bottomBar.setCallback(this);
+        this.worldGroup.addListener(new WorldInputListener(this));
+        stage.addListener(new BackKeyListener(this));
+        stage.addListener(new TouchDownListener(this));
+        // Listeners and callbacks are set before recalcDpsAndNotify, so this screen is registered
+        // when that call runs.
+        GameSession.refreshCoins();
+        GameSession.getGame().setDpsListener(this);
+        GameSession.getGame().setRefreshListener(this);
+        Gameplay.setSpawner((StartListener)this);
+        Gameplay.setLevelListener((CompletionListener)this);
+        BattleManager.recalcDpsAndNotify();
+        screenContext.setRoot(this.worldGroup);
+        screenContext.setBounds(this.panelBounds);
+        // Monsters join the stage in the order the sorted map returns, and actors added later draw
+        // on top.
+        final Map<String, Monster> sortByYDescending = MonsterLayout.sortByYDescending((Map<String, Monster>)screenContext.getSpellItems());
+        for (final Monster monster : sortByYDescending.values()) {
+            stage.addActor(monster);
+        }
+        final Iterator<ClickCircle> iterator2 = screenContext.getHeroQueue().iterator();
+        while (iterator2.hasNext()) {
+            this.worldGroup.addActor(iterator2.next());
+        }
+        for (final HeroActor heroActor : screenContext.getHeroes().values()) {
+            this.worldGroup.addActor(heroActor);
+            // getImages must hold an entry for every hero id.
+            screenContext.getTutorial().getImages().get(heroActor.getHeroId()).setVisible(true);
+        }
+        HeroLayout.reassignZIndex(screenContext);
+        // Centres the world vertically on ClickTextState.damageText / 2, raised 5 units. x = 20 is
+        // the rest position every transition returns to.
+        this.worldGroup.setPosition(20.0f, ClickTextState.damageText / 2.0f - this.worldGroup.getHeight() / 2.0f + 5.0f);
+        // Add order is draw order: each later panel draws above the earlier ones.
+        stage.addActor(this.worldGroup);
+        stage.addActor(screenContext.getTopPanel());
+        stage.addActor(screenContext.getHintPanel());
+        stage.addActor(screenContext.getUpgrades());
+        stage.addActor(screenContext.getShopPanel());
+        stage.addActor(screenContext.getBonuses());
+        stage.addActor(this.bottomBar);
+        stage.addActor(screenContext.getBottomPanelView());
+        final Iterator<Spell> iterator4 = screenContext.getBottomPanelView().getSpells().values().iterator();
+        while (iterator4.hasNext()) {
+            iterator4.next().showLabel();
+        }
+        this.buildSidePanel(stage);
+        stage.addActor(screenContext.getHeroMenu());
+        stage.addActor(screenContext.getBottomPanel());
+        // Added to the world group, so the arrow moves with the world transitions.
+        this.worldGroup.addActor(screenContext.getArrowButton());
+        stage.addActor(screenContext.getStatsPanel());
+        stage.addActor(screenContext.getOwnedItems());
+        stage.addActor(screenContext.getHeroSelectPanel());
+        screenContext.getOwnedItems().refresh();
+    }
+
+    /**
+     * Reloads monsters for n and swaps the background when n and n2 fall in different blocks of
+     * five. It then parks the world off the left edge, restacks the overlays and saves. Example: n
+     * = 6, n2 = 5 → blocks 1 and 0, so the background changes; n = 5, n2 = 1 → both 0, no change.
+     */
+    private void updateWorldPosition(final double n, final double n2) {
+        this.screenContext.reloadSpellItems(n);
+        final Map<String, Monster> sortByYDescending = MonsterLayout.sortByYDescending((Map<String, Monster>)this.screenContext.getSpellItems());
+        for (final Monster monster : sortByYDescending.values()) {
+            this.getStage().addActor(monster);
+        }
+        // Fresh monsters were just added on top, so the spell bar and its labels are brought back
+        // above them.
+        this.screenContext.getBottomPanelView().toFront();
+        final Iterator<Spell> iterator2 = this.screenContext.getBottomPanelView().getSpells().values().iterator();
+        while (iterator2.hasNext()) {
+            iterator2.next().getLabel().toFront();
+        }
+        if (Math.abs(((int)n - 1) / 5 - ((int)n2 - 1) / 5) > 0) {
+            // The background index comes from Gameplay.getCombo(), not n: (combo−1)/5 mod 11 + 100
+            // cycles through 100..110. Combo 12 → 102.
+            this.stage.changeBackground("world_texture_" + (((int)Gameplay.getCombo() - 1) / 5 % 11 + 100));
+            final Skin skin = this.screenContext.getTutorial().getSkin();
+            for (final Image image : this.screenContext.getTutorial().getImages().values()) {
+                image.setDrawable(skin.getDrawable("loc_" + (((int)(Gameplay.getCombo() - 1.0) / 5 % 11 + 100))));
+            }
+        }
+        // Moves the world left of the screen by its width plus 100. When this runs between the
+        // exit and entry moves of a transition, the next moveTo(20, …) slides the world in from
+        // the left.
+        this.worldGroup.setPosition(-this.worldGroup.getWidth() - 100.0f, this.worldGroup.getY());
+        BattleManager.setStopped(false);
+        Gameplay.reset();
+        // Order matters: each toFront lands above the previous one, so owned items end up on top.
+        this.screenContext.getShopPanel().toFront();
+        this.screenContext.getBonuses().toFront();
+        this.screenContext.getShopButtons().toFront();
+        com.talbevan.scrollclicker.screen.GameScreen.sidePanel.toFront();
+        this.screenContext.getHeroMenu().toFront();
+        this.screenContext.getBottomPanel().toFront();
+        this.screenContext.getStatsPanel().toFront();
+        this.screenContext.getHeroSelectPanel().toFront();
+        this.screenContext.getOwnedItems().toFront();
+        // Saves only after the new world is in place.
+        SaveGameHelper.save(this.screenContext);
+    }
+
+    /**
+     * Builds the slide-out panel: a tab image hanging off its left edge, a shade, the scroll pane,
+     * and a sell button laid over the tab.
+     */
+    private void buildSidePanel(final Stage stage) {
+        final Button sellButton = this.screenContext.getSellButton();
+        // The sell button is not touchable, so taps fall through to the tab beneath it.
+        sellButton.setTouchable(Touchable.disabled);
+        final Image heroButtonImage = this.screenContext.getHeroButtonImage();
+        // The tab is two thirds of its preferred size, truncated to whole units.
+        heroButtonImage.setSize((int)(heroButtonImage.getPrefWidth() / 1.5f), (int)(heroButtonImage.getPrefHeight() / 1.5f));
+        (this.shade = this.screenContext.getBackgroundImage()).setSize(stage.getWidth() / 2.0f - heroButtonImage.getWidth() / 2.0f, stage.getHeight());
+        this.shade.setVisible(false);
+        (com.talbevan.scrollclicker.screen.GameScreen.sidePanel = new com.badlogic.gdx.scenes.scene2d.ui.Table()).setSize(this.shade.getWidth(), this.shade.getHeight());
+        this.panelBounds.setSize(this.shade.getWidth(), this.shade.getHeight());
+        this.hiddenX = stage.getWidth() - this.shade.getWidth();
+        this.shownX = stage.getWidth();
+        this.panelY = stage.getHeight() - this.shade.getHeight();
+        (this.scrollPane = this.screenContext.getScrollPane()).setOverscroll(false, false);
+        // 30 units shorter than the panel and raised 11 from its bottom.
+        this.scrollPane.setSize(this.shade.getWidth(), this.shade.getHeight() - 30.0f);
+        this.scrollPane.setPosition(0.0f, 11.0f);
+        this.scrollPane.setVisible(false);
+        // The negative x keeps the tab visible outside the panel while the panel sits at the right
+        // edge; it is also centred vertically.
+        heroButtonImage.setPosition(-36.0f, com.talbevan.scrollclicker.screen.GameScreen.sidePanel.getHeight() / 2.0f - heroButtonImage.getHeight() / 2.0f);
+        sellButton.setPosition(heroButtonImage.getX() + (heroButtonImage.getWidth() - sellButton.getWidth()) / 2.0f, heroButtonImage.getY() + (heroButtonImage.getHeight() - sellButton.getHeight()) / 2.0f);
+        heroButtonImage.addListener(new PanelToggleListener(this));
+        // The panel starts closed, fully off the right edge.
+        com.talbevan.scrollclicker.screen.GameScreen.sidePanel.setPosition(this.shownX, this.panelY);
+        this.panelBounds.setPosition(com.talbevan.scrollclicker.screen.GameScreen.sidePanel.getX(), com.talbevan.scrollclicker.screen.GameScreen.sidePanel.getY());
+        com.talbevan.scrollclicker.screen.GameScreen.sidePanel.addActor(heroButtonImage);
+        com.talbevan.scrollclicker.screen.GameScreen.sidePanel.addActor(this.shade);
+        com.talbevan.scrollclicker.screen.GameScreen.sidePanel.addActor(this.scrollPane);
+        com.talbevan.scrollclicker.screen.GameScreen.sidePanel.add(this.scrollPane).expand().fill();
+        com.talbevan.scrollclicker.screen.GameScreen.sidePanel.addActor(sellButton);
+        stage.addActor(com.talbevan.scrollclicker.screen.GameScreen.sidePanel);
+        final Iterator<ClickCircle> iterator = this.screenContext.getHeroQueue().iterator();
+        while (iterator.hasNext()) {
+            iterator.next().setTarget(this.panelBounds);
+        }
+    }
+
+    // Lets the transition runnables of this package reach updateWorldPosition.
+    static void applyWorldChange(final GameScreen screen, final double n, final double n2) {
+        screen.updateWorldPosition(n, n2);
+    }
+
+    public static void setInputLocked(final boolean b) {
+        inputLocked = b;
+    }
+
+    public static boolean isInputLocked() {
+        return inputLocked;
+    }
+
+    public static Group getSidePanel() {
+        return GameScreen.sidePanel;
+    }
+
+    /**
+     * Clears monsters, resets heroes, stops the battle and disables the bottom bar. The world then
+     * slides off to the right in 2.5 s, DecrementAltRunnable runs, the world slides back to x 20
+     * in 2 s, and EnableTouchLateRunnable runs. Nothing here re-enables the bottom bar.
+     */
+    final void restartLevel() {
+        for (final Monster monster : this.screenContext.getSpellItems().values()) {
+            monster.remove();
+        }
+        Monster.resetOffscreenOffset();
+        for (final HeroActor heroActor : this.screenContext.getHeroes().values()) {
+            heroActor.getSprite().setFrame(0);
+            heroActor.resetHealth();
+        }
+        BattleManager.setStopped(true);
+        GameSession.pauseBriefly();
+        GameScreen.sidePanel.toFront();
+        this.bottomBar.setTouchable(Touchable.disabled);
+        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new DecrementAltRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchLateRunnable(this))));
+    }
+
+    @Override
+    public void onBegin() {
+        this.screenContext.getShopButtons().highlightNext();
+    }
+
+    @Override
+    public void onProgress(final double n, final boolean b) {
+        this.screenContext.getTopPanel().updateProgress(n, b);
+    }
+
+    @Override
+    public void onComplete() {
+        // Disables the bottom bar and hands over to EndLevelTask after 3 seconds.
+        Monster.setOffscreenOffset();
+        this.screenContext.getShopButtons().resetScales();
+        this.bottomBar.setTouchable(Touchable.disabled);
+        this.getStage().addAction(Actions.sequence(Actions.delay(3.0f), Actions.run(new EndLevelTask(this))));
+    }
+
+    @Override
+    public void onRefresh() {
+        this.screenContext.getTopPanel().reset();
+    }
+
+    /**
+     * Same steps as restartLevel, but also plays the bonuses and uses DecrementRunnable and
+     * EnableTouchAdRunnable.
+     */
+    public void playVictoryAnimation() {
+        this.screenContext.getBonuses().play();
+        for (final Monster monster : this.screenContext.getSpellItems().values()) {
+            monster.remove();
+        }
+        Monster.resetOffscreenOffset();
+        for (final HeroActor heroActor : this.screenContext.getHeroes().values()) {
+            heroActor.getSprite().setFrame(0);
+            heroActor.resetHealth();
+        }
+        BattleManager.setStopped(true);
+        GameSession.pauseBriefly();
+        GameScreen.sidePanel.toFront();
+        this.bottomBar.setTouchable(Touchable.disabled);
+        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new DecrementRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchAdRunnable(this))));
+    }
+
+    /**
+     * Unlike the other two, the world leaves to the left in 1 s, and the side panel is not brought
+     * to the front.
+     */
+    public void playDefeatAnimation() {
+        this.screenContext.getBonuses().play();
+        for (final Monster monster : this.screenContext.getSpellItems().values()) {
+            monster.remove();
+        }
+        Monster.resetOffscreenOffset();
+        for (final HeroActor heroActor : this.screenContext.getHeroes().values()) {
+            heroActor.getSprite().setFrame(0);
+            heroActor.resetHealth();
+        }
+        this.bottomBar.setTouchable(Touchable.disabled);
+        BattleManager.setStopped(true);
+        GameSession.pauseBriefly();
+        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(-this.worldGroup.getWidth() - 100.0f, this.worldGroup.getY(), 1.0f), Actions.run(new IncrementRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchRunnable(this))));
+    }
+
+    /**
+     * panelBounds jumps straight to the end position, 15 units in from the panel x, while the
+     * panel itself animates.
+     */
+    public void togglePanel() {
+        if (this.panelOpen) {
+            // Closing clears panelOpen at once; HidePanelTask hides the contents after the 0.3 s
+            // slide.
+            GameScreen.sidePanel.addAction(Actions.sequence(Actions.moveTo(this.shownX, this.panelY, 0.3f, Interpolation.exp5In), Actions.run(new HidePanelTask(this))));
+            this.panelBounds.setPosition(15.0f + this.shownX, this.panelY);
+            this.panelOpen = false;
+        }
+        else {
+            // Opening leaves panelOpen false until ShowPanelTask runs after the 0.5 s slide, so a
+            // toggle during the slide starts another open.
+            this.scrollPane.setVisible(true);
+            this.shade.setVisible(true);
+            for (final HeroActor heroActor : this.screenContext.getHeroes().values()) {
+                // Hero images fade in after 0.5 s, when the slide ends.
+                heroActor.getHeroImage().addAction(Actions.sequence(Actions.delay(0.5f), Actions.visible(true), Actions.alpha(1.0f, 0.2f)));
+            }
+            GameScreen.sidePanel.addAction(Actions.sequence(Actions.moveTo(this.hiddenX, this.panelY, 0.5f, Interpolation.exp5Out), Actions.run(new ShowPanelTask(this))));
+            this.panelBounds.setPosition(15.0f + this.hiddenX, this.panelY);
+        }
+    }
+
+    public boolean isPanelOpen() {
+        return this.panelOpen;
+    }
+
+    public ScrollStage getGameStage() {
+        return this.stage;
+    }
+
+    /**
+     * The stage renders first, then the game updates with the same delta.
+     */
+    @Override
+    public void render(final float dt) {
+        super.render(dt);
+        GameSession.getGame().update(dt);
+        // Until step_1 is done, every frame writes x = 600 into the current target's position
+        // vector and shows the hint above it.
+        if (!this.screenContext.getSaveState().getSteps().get("step_1")) {
+            final Monster target = BattleManager.getTarget();
+            if (target != null) {
+                target.getPosition().x = 600.0f;
+                this.screenContext.getSaveState().showHint(target.getX(), target.getY() - 10.0f, "step_1");
+            }
+        }
+    }
+}

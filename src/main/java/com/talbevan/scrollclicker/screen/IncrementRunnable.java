@@ -1,0 +1,59 @@
+package com.talbevan.scrollclicker.screen;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.talbevan.scrollclicker.hero.HeroActor;
+import com.talbevan.scrollclicker.hero.HeroLayout;
+import com.talbevan.scrollclicker.hero.HeroSlot;
+import com.talbevan.scrollclicker.manager.BattleManager;
+import com.talbevan.scrollclicker.manager.Gameplay;
+
+import java.util.LinkedList;
+
+class IncrementRunnable implements Runnable {
+
+    final GameScreen screen;
+
+    IncrementRunnable(GameScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        // The combo is decremented first, so every later step uses the new value. From 4, the gold
+        // map gets 3 and the world moves from 3 to 4.
+        Gameplay.removeCombo();
+        Gameplay.setGoldMap(Gameplay.getCombo());
+        //World and Coins
+
+        screen.updateWorldPosition(Gameplay.getCombo(), Gameplay.getCombo() + 1);
+
+        // Upgrades
+        screen.screenContext.getShopButtons().refresh();
+
+        // Heroes restore
+        LinkedList<HeroSlot> coins = Gameplay.getCoins();
+
+        // Every queued slot is healed and re-placed. Clearing comes after the loop, since removing
+        // during iteration would throw ConcurrentModificationException.
+        for (HeroSlot slot : coins) {
+            slot.getHero().resetHealth();
+            slot.placeHeroInTarget();
+            HeroLayout.reassignZIndex(screen.screenContext);
+        }
+        coins.clear();
+        // Hero actors follow the scroll pane's visibility, and alpha is set to match: 1 when
+        // shown, 0 when hidden.
+        boolean visible = screen.screenContext.getScrollPane().isVisible();
+        for (HeroActor heroActor : screen.screenContext.getHeroes().values()) {
+
+            heroActor.getActor().setVisible(visible);
+
+            heroActor.getActor().addAction(Actions.alpha(visible ? 1 : 0));
+        }
+
+        // Recalculates DPS with notification, like DecrementRunnable.
+        BattleManager.recalcDpsAndNotify();
+        BattleManager.selectHero();
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.talbevan.scrollclicker.screen;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class PanelToggleListener extends ClickListener
+{
+    final GameScreen screen;
+    
+    PanelToggleListener(final GameScreen screen) {
+        super();
+        this.screen = screen;
+    }
+    
+    @Override
+    public void clicked(final InputEvent inputEvent, final float n, final float n2) {
+        // The tab does nothing until tutorial step_6 is marked done.
+        if (this.screen.screenContext.getSaveState().getSteps().get("step_6")) {
+            this.screen.togglePanel();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.talbevan.scrollclicker.spellbar.effect;
+
+import com.talbevan.scrollclicker.manager.BattleManager;
+import com.talbevan.scrollclicker.spellbar.Spell;
+
+public class CritSpell extends TimedSpell {
+	public CritSpell(Spell spell) {
+		duration = 3600000l;
+		warnTime = 30000l;
+		this.spell = spell;
+	}
+
+	@Override
+	public void start() {
+		super.start();
+		// Bonus 0.02 when queued, otherwise 0.01. Setting it replaces any earlier value.
+		BattleManager.setDpsBonus(spell.isQueued() ? 0.02 : 0.01);
+	}
+
+	@Override
+	public void deactivate() {
+		BattleManager.setDpsBonus(0);
+		super.deactivate();
+	}
+}

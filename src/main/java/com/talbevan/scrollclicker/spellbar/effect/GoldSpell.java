@@ -1,0 +1,26 @@
+package com.talbevan.scrollclicker.spellbar.effect;
+
+import com.talbevan.scrollclicker.manager.BattleManager;
+import com.talbevan.scrollclicker.spellbar.Spell;
+
+public class GoldSpell extends TimedSpell {
+	public GoldSpell(Spell spell) {
+		duration = 1800000l;
+		warnTime = 30000l;
+		this.spell = spell;	
+	}
+
+	@Override
+	public void start() {
+		super.start();
+		// Multiplier 4 when queued, otherwise 2.
+		BattleManager.setDamageMultiplier(spell.isQueued() ? 4 : 2);
+	}
+
+	@Override
+	public void deactivate() {
+		// Restores the neutral multiplier before the base class clears the flags.
+		BattleManager.setDamageMultiplier(1);
+		super.deactivate();
+	}
+}

@@ -1,0 +1,22 @@
+package com.talbevan.scrollclicker.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.talbevan.scrollclicker.asset.GameScreen;
+
+/**
+ * Achievement button handler: sends action code 2 through GameScreen's static spell listener.
+ */
+class AchievementClickListener extends ChangeListener {
+   final TopRightButtonBar topRightButtonBar;
+
+   AchievementClickListener(TopRightButtonBar topRightButtonBar) {
+      this.topRightButtonBar = topRightButtonBar;
+   }
+
+   @Override
+   public void changed(ChangeEvent event, Actor actor) {
+      GameScreen.getSpellListener().handleAction(2);
+   }
+}

@@ -1,0 +1,77 @@
+package com.talbevan.scrollclicker.ui;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.talbevan.scrollclicker.balance.Position2;
+import com.talbevan.scrollclicker.helpers.ScreenSize;
+import com.talbevan.scrollclicker.manager.AchievementManager;
+import com.talbevan.scrollclicker.manager.BattleManager;
+import com.talbevan.scrollclicker.manager.GameSession;
+import com.talbevan.scrollclicker.hero.HeroSlot;
+
+/**
+ * Closing with the exit button still credits the offline gold, mirroring TakeGoldListener step for
+ * step. Change both together.
+ */
+class TakeGoldExitListener extends ChangeListener {
+
+        final WelcomePopup popup;
+
+        TakeGoldExitListener(WelcomePopup popup) {
+            this.popup = popup;
+        }
+
+        @Override
+        public void changed(ChangeEvent event, Actor actor) {
+
+                BattleManager.setGold(BattleManager.getGold() + popup.offlineGold);
+                BattleManager
+                        .setGoldFromBeginning(BattleManager
+                                .getGoldFromBeginning()
+                                + popup.offlineGold);
+
+                BattleManager.getHud().update();
+                GameSession.refreshCoins();
+
+                // Achievement checks come after the totals change, so they test the credited
+                // amounts.
+                AchievementManager.checkKills(BattleManager.getGold());
+                AchievementManager.checkDamage(BattleManager
+                        .getGoldFromBeginning());
+
+                popup.setVisible(false);
+
+                SoundEffect.GOLD.play();
+
+                // Hint shown only when hero_102 is affordable, step_7 is true and step_8 is false.
+                if (BattleManager.getGold() >= popup.game.getHeroActors()
+                        .get("hero_102").getHero().getPrice()) {
+
+                    if ((Boolean) popup.game.getSaveState().getSteps()
+                            .get("step_7")) {
+
+                        if (!(Boolean) popup.game.getSaveState().getSteps()
+                                .get("step_8")) {
+
+                            // If the dialog is open, step_8 is marked done and step_9 appears at
+                            // the hero slot's stage position plus 243 in x and minus 85 in y.
+                            if (popup.game.getDialog().isOpen()) {
+                                popup.game.getSaveState().completeStep(
+                                        "step_8");
+                                HeroSlot heroActor = popup.game.getHeroActors().get("hero_102");
+                                Vector2 position = new Position2(heroActor.getX(), heroActor.getY());
+                                heroActor.localToStageCoordinates(position);
+
+                                popup.game.getSaveState().showStep(position.x - 12f + 255, position.y - 85, "step_9");
+                            } else {
+                                // Otherwise step_8 is shown at x 725, vertically centred for a 150
+                                // tall hint.
+                                popup.game.getSaveState().showStep(725, (ScreenSize.height - 150f) / 2, "step_8");
+                            }
+                        }
+                    }
+                }
+
+        }
+    }

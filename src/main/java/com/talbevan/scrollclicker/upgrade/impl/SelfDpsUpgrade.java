@@ -1,0 +1,84 @@
+package com.talbevan.scrollclicker.upgrade.impl;
+
+import com.talbevan.scrollclicker.manager.BattleManager;
+import com.talbevan.scrollclicker.hero.HeroActor;
+import com.talbevan.scrollclicker.upgrade.Upgrade;
+import com.talbevan.scrollclicker.upgrade.UpgradeType;
+
+/**
+ * Scales only the owner's multB, not a global value, so attach must have run.
+ */
+public class SelfDpsUpgrade implements Upgrade {
+
+    private double[] multipliers;
+    private HeroActor owner;
+    private String id;
+
+    public SelfDpsUpgrade(double[] multipliers, String id) {
+        this.multipliers = multipliers;
+        this.id = id;
+    }
+
+    private void persist() {
+        BattleManager.refreshHeroes();
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public void refund(int level) {
+        //not implemented
+    }
+
+    @Override
+    public void attach(HeroActor owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int getLevelCount() {
+        return multipliers.length;
+    }
+
+    @Override
+    public void apply(int level) {
+        //not implemented
+    }
+
+    @Override
+    public UpgradeType getType() {
+        return UpgradeType.SELF_DPS_TYPE;
+    }
+
+    /**
+     * The owner's damage is refreshed before all heroes are refreshed.
+     */
+    @Override
+    public void buy(int level) {
+        if (level - 1 < multipliers.length) {
+            owner.setMultB(owner.getMultB() * multipliers[level - 1]);
+            owner.refreshDamage();
+            persist();
+        }
+    }
+
+    /**
+     * Same as buy: multiplies by this level's factor without dividing out the previous level's.
+     */
+    @Override
+    public void buyStep(int level) {
+        if (level - 1 < multipliers.length) {
+            owner.setMultB(owner.getMultB() * multipliers[level - 1]);
+            owner.refreshDamage();
+            persist();
+        }
+    }
+
+    @Override
+    public int getPercent(int level) {
+        return (int) (multipliers[level - 1] * 100 - 100);
+    }
+}

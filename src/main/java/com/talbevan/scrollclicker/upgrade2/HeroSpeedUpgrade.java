@@ -1,0 +1,87 @@
+package com.talbevan.scrollclicker.upgrade2;
+
+import com.talbevan.scrollclicker.manager.BattleManager;
+import com.talbevan.scrollclicker.ui.ClickCircle;
+import com.talbevan.scrollclicker.hero.HeroActor;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Scales the global spell multiplier by factor, and revert divides it back out. Both results are
+ * rounded half-up to 5 decimals.
+ */
+public class HeroSpeedUpgrade implements Upgrade {
+    private HeroActor owner;
+    private double factor;
+    private String name;
+    private double amount;
+
+    public HeroSpeedUpgrade(double factor, String name, double amount) {
+        this.factor = factor;
+        this.name = name;
+        this.amount = amount;
+    }
+
+    @Override
+    public void apply() {
+        // This acts only while the owner is one of the screen's heroes. Otherwise apply changes
+        // nothing.
+        if(owner.getScreen().getHeroes().containsValue(owner))
+            reapply();
+    }
+
+    @Override
+    public void setOwner(HeroActor owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean isInRange(ClickCircle slot, ClickCircle target) {
+        return false;
+    }
+
+    @Override
+    public void applyAgain() {
+
+    }
+
+    @Override
+    public void revert() {
+        // factor must not be 0, because the quotient would be infinite and BigDecimal.valueOf
+        // throws NumberFormatException. Rounding on each step can leave a small residue after many
+        // cycles.
+        BattleManager.setSpellMultiplier(BigDecimal.valueOf(BattleManager.getSpellMultiplier() / factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
+    }
+
+    @Override
+    public void reapply() {
+        BattleManager.setSpellMultiplier(BigDecimal.valueOf(BattleManager.getSpellMultiplier() * factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public double getAmount() {
+        return amount;
+    }
+
+    @Override
+    public boolean isPermanent() {
+        return false;
+    }
+
+    @Override
+    public void tick() {
+
+    }
+
+    @Override
+    public int getLevel() {
+        // Level is the percentage gain over 1, e.g. 1.5 gives 50.
+        return (int) (factor * 100 - 100);
+    }
+}

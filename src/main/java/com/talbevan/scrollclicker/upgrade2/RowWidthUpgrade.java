@@ -1,0 +1,103 @@
+package com.talbevan.scrollclicker.upgrade2;
+
+import com.talbevan.scrollclicker.manager.BattleManager;
+import com.talbevan.scrollclicker.ui.ClickCircle;
+import com.talbevan.scrollclicker.hero.HeroActor;
+import com.talbevan.scrollclicker.hero.HeroSlot;
+
+/**
+ * Permanent upgrade that sets multE on the hero standing exactly one slot width to the left of the
+ * owner.
+ */
+public class RowWidthUpgrade implements Upgrade {
+    private HeroActor owner;
+    private double factor;
+    private String name;
+    private double amount;
+
+    public RowWidthUpgrade(double factor, String name, double amount) {
+        this.factor = factor;
+        this.name = name;
+        this.amount = amount;
+    }
+
+    private boolean isNearby(HeroActor target){
+        // Mirror of the right-hand check: the owner's x minus the target's x must equal the first
+        // slot's width exactly. The slot list must not be empty.
+        return owner.getX() - target.getX() == owner.getScreen().getSlots().get(0).getWidth();
+    }
+
+    @Override
+    public void apply() {
+        for(HeroActor h : owner.getScreen().getHeroes().values()){
+            // This sets rather than multiplies, so repeated apply does not stack. Heroes out of
+            // range keep their current multE.
+            if(isNearby(h))
+                h.setMultE(factor);
+        }
+        BattleManager.refreshHeroes();
+    }
+
+    @Override
+    public void setOwner(HeroActor owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean isInRange(ClickCircle slot, ClickCircle target) {
+        return (slot.getX() - target.getX() == owner.getScreen().getSlots().get(0).getWidth());
+    }
+
+    @Override
+    public void applyAgain() {
+
+    }
+
+    @Override
+    public void revert() {
+        for (HeroSlot h : owner.getScreen().getHeroSlots().values()) {
+            HeroActor ha = h.getHero();
+            // Resets every slot's hero to 1, the baseline that reapply also uses.
+            ha.setMultE(1);
+        }
+        BattleManager.refreshHeroes();
+    }
+
+    @Override
+    public void reapply() {
+        for (HeroActor h : owner.getScreen().getHeroes().values()) {
+            // Clearing first drops the bonus from a hero that is no longer adjacent after
+            // positions change.
+            h.setMultE(1);
+            if(isNearby(h))
+                h.setMultE(factor);
+        }
+        BattleManager.refreshHeroes();
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public double getAmount() {
+        return amount;
+    }
+
+    @Override
+    public boolean isPermanent() {
+        return true;
+    }
+
+    @Override
+    public void tick() {
+
+    }
+
+    @Override
+    public int getLevel() {
+        // Level is the percentage gain over 1, e.g. 1.5 gives 50.
+        return (int) (factor * 100 - 100);
+    }
+}
