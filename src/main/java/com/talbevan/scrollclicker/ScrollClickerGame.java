@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.talbevan.scrollclicker.callbacks.ItemData;
 import com.talbevan.scrollclicker.config.Config;
-import com.talbevan.scrollclicker.context.GameContext;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.ui2.FontLoader;
 import com.talbevan.scrollclicker.helpers.ClickTextState;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper;
@@ -182,7 +182,7 @@ public class ScrollClickerGame extends Game implements GameCallback {
             SaveGameHelper.load();
 
             if (!gameContext.getOwnedItems().isVisible()) {
-                gameContext.getOwnedItems().show();
+                gameContext.getOwnedItems().refresh();
             }
         }
     }
@@ -306,7 +306,7 @@ public class ScrollClickerGame extends Game implements GameCallback {
                 // addActor on another stage moves the single shared bottom panel out of the world
                 // stage.
                 stage.addActor(gameContext.getBottomPanel());
-                gameContext.getCheats().update();
+                gameContext.getCheats().refresh();
                 setScreen(upgradeScreen);
 
                 break;
@@ -326,17 +326,17 @@ public class ScrollClickerGame extends Game implements GameCallback {
 
     public void collectReward(String scroll) {
         // The key must be in the rewards map. A missing key yields null, and unboxing it throws.
-        double reward = (Double) gameContext.getStatsPanel().getRewards().get(scroll);
+        double reward = (Double) gameContext.getStatsPanel().getPrices().get(scroll);
 
         // The reward counts toward both current gold and the lifetime total.
         BattleManager.setGold(BattleManager.getGold() + reward);
         BattleManager.setGoldFromBeginning(reward + BattleManager.getGoldFromBeginning());
-        BattleManager.getHud().refresh();
+        BattleManager.getHud().onRefresh();
         GameSession.refreshCoins();
 
         // Achievement checks run after both totals are updated, so they see the new values.
-        AchievementManager.checkKills(BattleManager.getGold());
-        AchievementManager.checkDamage(BattleManager.getGoldFromBeginning());
+        AchievementManager.checkAchievement4(BattleManager.getGold());
+        AchievementManager.checkAchievement3(BattleManager.getGoldFromBeginning());
         gameContext.getStatsPanel().setVisible(false);
     }
 }

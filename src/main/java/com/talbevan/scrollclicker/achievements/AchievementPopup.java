@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 import com.talbevan.scrollclicker.i18n.Localization;
 
@@ -33,10 +33,10 @@ public class AchievementPopup extends Group
     private float onscreenX;
     private float rowY;
 
-    private GameScreen game;
+    private GameContext game;
     private Skin skin;
 
-    public AchievementPopup(GameScreen game) {
+    public AchievementPopup(GameContext game) {
         this.game = game;
         this.labelStyle = new Label.LabelStyle();
 

@@ -1,6 +1,6 @@
 package com.talbevan.scrollclicker.achievements;
 
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper;
 
 import java.util.ArrayList;
@@ -8,10 +8,10 @@ import java.util.TreeMap;
 
 public class AchievementStore {
 
-    private GameScreen game;
+    private GameContext game;
     private TreeMap<String, AchievementData> achievements = new TreeMap<String, AchievementData>();
 
-    public AchievementStore(GameScreen game) {
+    public AchievementStore(GameContext game) {
         this.game = game;
     }
 
@@ -35,7 +35,7 @@ public class AchievementStore {
         achievements.put("ach_4", createAchievement("ach_4", 3));
         achievements.put("ach_5", createAchievement("ach_5", 4));
         achievements.put("ach_6", createAchievement("ach_6", 5));
-        SaveGameHelper.JsonWorld world = SaveGameHelper.getSavedWorld();
+        SaveGameHelper.JsonWorld world = SaveGameHelper.getWorld();
         if (world != null) {
             for (SaveGameHelper.JsonAchievement ach : world.achievements) {
                 String name = ach.achievementName;

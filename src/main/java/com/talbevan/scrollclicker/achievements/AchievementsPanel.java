@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.helpers.ClickTextState;
 import com.talbevan.scrollclicker.ui.ButtonSoundStyle;
 import com.talbevan.scrollclicker.ui.ScaledButton;
@@ -16,7 +16,7 @@ import com.talbevan.scrollclicker.ui.ScaledButton;
  */
 public class AchievementsPanel extends Group {
 
-    private GameScreen game;
+    private GameContext game;
     private Group exitButton;
     Group content;
     private Skin skin;
@@ -25,14 +25,14 @@ public class AchievementsPanel extends Group {
     private Image background;
     private ScrollPane scrollPane;
 
-    public AchievementsPanel(GameScreen screen) {
+    public AchievementsPanel(GameContext screen) {
     	this.game = screen;
     	this.content = new Group();
-    	content.setSize(800, ClickTextState.screenHeight);
+    	content.setSize(800, ClickTextState.damageText);
     	this.atlas = (TextureAtlas) screen.getAssets().get("achievements/achievements.atlas");
     	
         this.background = new Image(atlas.findRegion("back"));
-        this.background.setSize(800, ClickTextState.screenHeight);
+        this.background.setSize(800, ClickTextState.damageText);
         this.skin = new Skin();
         
         this.skin.addRegions(atlas);
@@ -70,7 +70,7 @@ public class AchievementsPanel extends Group {
         scaledButton.setPressTarget(exitButton);
         // Overhangs the right edge by 5 px. Its height scales with screenHeight: 15 px up, minus
         // one thirtieth of the screen height.
-        exitButton.setPosition(800 + 5 - exitButton.getWidth(), ClickTextState.screenHeight - exitButton.getHeight() + 15 - ClickTextState.screenHeight / 30.f);
+        exitButton.setPosition(800 + 5 - exitButton.getWidth(), ClickTextState.damageText - exitButton.getHeight() + 15 - ClickTextState.damageText / 30.f);
 
         exitButton.addActor(scaledButton);
         exitButton.addListener(new CloseAchievementsListener(this));
@@ -81,7 +81,7 @@ public class AchievementsPanel extends Group {
 		return content;
 	}
 
-	public GameScreen getGame() {
+	public GameContext getGame() {
 		return game;
 	}
 

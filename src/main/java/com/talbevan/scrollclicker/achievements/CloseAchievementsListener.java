@@ -2,7 +2,7 @@ package com.talbevan.scrollclicker.achievements;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 
 /**
  * Plays sound 1 and hides the panel's content and the grid overlay. The panel's own visibility is
@@ -17,7 +17,7 @@ class CloseAchievementsListener extends ChangeListener {
 
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
-		GameScreen.getSpellListener().playSound(1);
+		GameContext.getSpellListener().onProgress(1);
 		panel.content.setVisible(false);
 		panel.grid.getContent().setVisible(false);
 	}

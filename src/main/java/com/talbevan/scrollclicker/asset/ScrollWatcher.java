@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
  */
 class ScrollWatcher extends ScrollPane {
 
-    final GameScreen screen;
+    final GameContext screen;
 
-    ScrollWatcher(GameScreen screen, Actor actor) {
+    ScrollWatcher(GameContext screen, Actor actor) {
         super(actor);
         this.screen = screen;
     }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Json;
 import com.talbevan.scrollclicker.ScrollClickerGame;
 import com.talbevan.scrollclicker.crypto.JsonCrypto;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.achievements.AchievementData;
 import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.hero.HeroLayout;
@@ -71,7 +71,7 @@ public class SaveGameHelper {
      * backup is refreshed on the next successful load(). Exceptions are printed and swallowed, and
      * if encryption fails the previously stored string stays in place.
      */
-    public static void save(GameScreen gameScreen) {
+    public static void save(GameContext gameScreen) {
         JsonWorld world = new JsonWorld();
 
         world.matrix = HeroLayout.getLayoutMode();
@@ -91,7 +91,7 @@ public class SaveGameHelper {
         world.fiveStarsPopupNextTime = RatePopup.remindAfter;
         world.goldMapNumber = Gameplay.getGoldMap();
 
-        for (Spell spell : gameScreen.getBottomPanelView().getSpells().values()) {
+        for (Spell spell : gameScreen.getBottomPanelView().getSlots().values()) {
             JsonSpell jsonSpell = new JsonSpell();
             jsonSpell.id = spell.getIndex();
             jsonSpell.spellName = spell.getSpellName();
@@ -154,12 +154,12 @@ public class SaveGameHelper {
             world.achievements.add(jsonAchievement);
         }
 
-        for (String key : gameScreen.getSaveState().getSteps().keySet()) {
+        for (String key : gameScreen.getSaveState().getCompletedSteps().keySet()) {
             JsonTutorialStep jsonTutorialStep = new JsonTutorialStep();
             jsonTutorialStep.name = key;
             // The stored Boolean is unboxed into a boolean, so a null step value throws
             // NullPointerException and aborts the save.
-            jsonTutorialStep.completed = gameScreen.getSaveState().getSteps().get(key);
+            jsonTutorialStep.completed = gameScreen.getSaveState().getCompletedSteps().get(key);
             world.tutorial.steps.add(jsonTutorialStep);
         }
 

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -21,7 +22,7 @@ import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.StringBuilder;
 import com.talbevan.scrollclicker.ScrollClickerGame;
 import com.talbevan.scrollclicker.animation.AnimatedActor;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.NumberFormatter;
 import com.talbevan.scrollclicker.balance.Position2;
 import com.talbevan.scrollclicker.balance.UpgradeFormulas;
@@ -31,7 +32,7 @@ import com.talbevan.scrollclicker.helpers.ClickTextState;
 import com.talbevan.scrollclicker.i18n.Localization;
 import com.talbevan.scrollclicker.manager.AchievementManager;
 import com.talbevan.scrollclicker.manager.BattleManager;
-import com.talbevan.scrollclicker.manager.EquipmentManager;
+import com.talbevan.scrollclicker.manager.SkillUpgrader;
 import com.talbevan.scrollclicker.manager.GameSession;
 import com.talbevan.scrollclicker.manager.Gameplay;
 import com.talbevan.scrollclicker.manager.SkillManager;
@@ -79,7 +80,7 @@ public class HeroActor extends Group implements EventHandler {
 	private double multE = 1f;
 	private double regenRate = 0f; // Доля maxHealth, восстанавливаемая за секунду
 	private float elapsed = 0f;
-	private GameScreen screen;
+	private GameContext screen;
 	private AnimatedActor sprite;
 	private String heroId;
 	private int heroIndex;
@@ -110,7 +111,7 @@ public class HeroActor extends Group implements EventHandler {
 		return frame;
 	}
 
-	public HeroActor(ArrayList<Animation> frames, int heroIndex, GameScreen screen) {
+	public HeroActor(ArrayList<Animation> frames, int heroIndex, GameContext screen) {
 		super();
 		setTransform(false);
 
@@ -122,7 +123,7 @@ public class HeroActor extends Group implements EventHandler {
 		this.heroIndex = heroIndex;
 		// The first animation must have at least one key frame; its first frame is the hero's
 		// static image.
-		this.frame = frames.get(0).getKeyFrame(0f);
+		this.frame = (TextureRegion) frames.get(0).getKeyFrame(0f);
 		this.frames = frames;
 
 		dpsBuilder = new StringBuilder();
@@ -148,8 +149,8 @@ public class HeroActor extends Group implements EventHandler {
 		// so it must come first.
 		setupHero(heroIndex);
 		buildHealthBar();
-		SkillManager.setupHeroSkills(this);
-		EquipmentManager.setupHeroEquipment(this);
+		SkillManager.applySkillEffects(this);
+		SkillUpgrader.applyUpgrades(this);
 		createEffectPool();
 		// The DPS label is added last so it draws above the sprite and health bar; it stays hidden
 		// at alpha 0 until fadeInLabel.
@@ -338,7 +339,7 @@ public class HeroActor extends Group implements EventHandler {
 	 * entries. This is skipped while the battle is stopped.
 	 */
 	@Override
-	public void updateDrawOrder() {
+	public void onFinished() {
 		if (!BattleManager.isStopped()) {
 			// Reassign the existing z-indices in the order given by HeroLayout
 			ArrayList<Integer> list = new ArrayList<Integer>();
@@ -644,7 +645,7 @@ public class HeroActor extends Group implements EventHandler {
 		for (UpgradeCell cell : equipmentSlots.values()) {
 			if(cell.getUpgrade() == null){
 				return false;
-			} else if(cell.getLevel() < cell.getUpgrade().getMaxLevel()){
+			} else if(cell.getLevel() < cell.getUpgrade().getLevelCount()){
 				return true;
 			}
 		}
@@ -659,7 +660,7 @@ public class HeroActor extends Group implements EventHandler {
 		final List<UpgradeCell> cells = new ArrayList<UpgradeCell>(equipmentSlots.values());
 		Collections.shuffle(cells);
 		for (UpgradeCell cell : cells){
-			if(cell.getLevel() < cell.getUpgrade().getMaxLevel()){
+			if(cell.getLevel() < cell.getUpgrade().getLevelCount()){
 				return cell;
 			}
 		}
@@ -670,7 +671,7 @@ public class HeroActor extends Group implements EventHandler {
 		return skillSlots;
 	}
 
-	public GameScreen getScreen() {
+	public GameContext getScreen() {
 		return screen;
 	}
 
@@ -702,7 +703,7 @@ public class HeroActor extends Group implements EventHandler {
 	 * lookup returns null when nothing matches heroId.
 	 */
 	public void onDeath() {
-		addAction(removeActor());
+		addAction(Actions.removeActor());
 		hideHealthBar();
 		HeroSlot heroSlot = findHeroInPool();
 		ClickCircle circle = findSkillForHero();

@@ -1,7 +1,7 @@
 package com.talbevan.scrollclicker.hero;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.ui.ClickCircle;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class HeroLayout {
     }
 
     // heroes lower on screen get the higher z-indices so they are drawn in front
-    public static void reassignZIndex(GameScreen screen) {
+    public static void reassignZIndex(GameContext screen) {
         // Hands the heroes' own current z-indices back out in y order instead of making up new
         // numbers.
         ArrayList<Integer> indeces = new ArrayList<Integer>();

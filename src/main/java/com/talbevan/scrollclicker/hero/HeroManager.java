@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper.JsonEquipment;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper.JsonHero;
@@ -26,11 +26,11 @@ public class HeroManager {
     private TreeMap<String, HeroActor> heroes = new TreeMap<String, HeroActor>();
     private TreeMap<String,HeroActor> battleHeroes = new TreeMap<String,HeroActor>();
     private TreeMap<String, HeroSlot> heroSlots = new TreeMap<String, HeroSlot>();
-    private GameScreen screen;
+    private GameContext screen;
     private TextureAtlas atlas;
 
 
-    public HeroManager(AssetManager manager, GameScreen screen){
+    public HeroManager(AssetManager manager, GameContext screen){
         this.screen = screen;
         atlas = manager.get("heroes/heroes.atlas");
     }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Array;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.Position2;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 import com.talbevan.scrollclicker.spell.SpellCell;
@@ -30,7 +30,7 @@ import java.util.LinkedList;
 public class HeroSlot extends Image {
     private HeroActor hero;
 
-    private GameScreen screen;
+    private GameContext screen;
 
     private ClickCircle target;
 
@@ -50,7 +50,7 @@ public class HeroSlot extends Image {
      */
     Array<EventListener> savedListeners = new Array<EventListener>();
 
-    public HeroSlot(HeroActor hero, GameScreen screen) {
+    public HeroSlot(HeroActor hero, GameContext screen) {
         super(hero.getFrame());
         this.hero = hero;
         this.screen = screen;
@@ -108,7 +108,7 @@ public class HeroSlot extends Image {
             screen.getRoot().addActor(hero);
             screen.getHeroes().put(hero.getHeroId(), hero);
 
-            Image icon = screen.getTutorial().getIcons().get(hero.getHeroId());
+            Image icon = screen.getTutorial().getHeroImages().get(hero.getHeroId());
             icon.setVisible(true);
 
             // Stores the DPS from before this hero's spells and equipment apply, so the panel can
@@ -120,7 +120,7 @@ public class HeroSlot extends Image {
             {
                 screen.getRoot().removeActor(target.getSlot());
                 screen.getHeroes().remove(target.getSlot().getHeroId());
-                Image tutIcon = screen.getTutorial().getIcons().get(target.getSlot().getHeroId());
+                Image tutIcon = screen.getTutorial().getHeroImages().get(target.getSlot().getHeroId());
                 tutIcon.setVisible(false);
                 HeroSlot slot = screen.getHeroActors().get(target.getSlot().getHeroId());
                 // The displaced hero's shop slot becomes draggable again.
@@ -166,7 +166,7 @@ public class HeroSlot extends Image {
                 actor.triggerSelectedSkill();
             }
 
-            ScaledLabel label = hero.getLabel();
+            ScaledLabel label = hero.getDpsLabel();
             label.setVisible(true);
             label.addAction(alpha(1f));
             HeroLayout.reassignZIndex(screen);
@@ -225,7 +225,7 @@ public class HeroSlot extends Image {
             screen.getRoot().addActor(hero);
             screen.getHeroes().put(hero.getHeroId(), hero);
 
-            Image icon = screen.getTutorial().getIcons().get(hero.getHeroId());
+            Image icon = screen.getTutorial().getHeroImages().get(hero.getHeroId());
             icon.setVisible(true);
 
             hero.setPosition(slot.getX() - (hero.getWidth() - slot.getWidth()) / 2, slot.getY());
@@ -233,7 +233,7 @@ public class HeroSlot extends Image {
             slot.setSlot(hero);
             slot.setPlaced(true);
 
-            ScaledLabel label = hero.getLabel();
+            ScaledLabel label = hero.getDpsLabel();
             label.setVisible(true);
             label.addAction(alpha(1f));
 
@@ -276,14 +276,14 @@ public class HeroSlot extends Image {
             screen.getRoot().addActor(hero);
             screen.getHeroes().put(hero.getHeroId(), hero);
 
-            Image icon = screen.getTutorial().getIcons().get(hero.getHeroId());
+            Image icon = screen.getTutorial().getHeroImages().get(hero.getHeroId());
             icon.setVisible(true);
 
             if (target.isPlaced())
             {
                 screen.getRoot().removeActor(target.getSlot());
                 screen.getHeroes().remove(target.getSlot().getHeroId());
-                Image tutIcon = screen.getTutorial().getIcons().get(target.getSlot().getHeroId());
+                Image tutIcon = screen.getTutorial().getHeroImages().get(target.getSlot().getHeroId());
                 tutIcon.setVisible(false);
                 HeroSlot slot = screen.getHeroActors().get(target.getSlot().getHeroId());
                 slot.setTouchable(Touchable.enabled);

@@ -44,7 +44,7 @@ class HeroTouchListener extends InputListener {
         slot.localToStageCoordinates(position);
         hero.setPosition(position.x, position.y);
         hero.addAction(alpha(0.7f));
-        hero.getLabel().setVisible(false);
+        hero.getDpsLabel().setVisible(false);
         slot.getStage().getRoot().addActor(hero);
         return true;
     }

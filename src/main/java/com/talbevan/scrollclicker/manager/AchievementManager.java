@@ -1,8 +1,8 @@
 package com.talbevan.scrollclicker.manager;
 
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.achievements.AchievementData;
-import com.talbevan.scrollclicker.ui.achievements.AchievementLoader;
+import com.talbevan.scrollclicker.achievements.AchievementStore;
 
 import java.util.TreeMap;
 
@@ -13,18 +13,18 @@ import java.util.TreeMap;
 public class AchievementManager {
     private static TreeMap<String, AchievementData> achievements;
     private static double bonusMultiplier;
-    private static GameScreen gameScreen;
-    private AchievementLoader loader;
+    private static GameContext gameScreen;
+    private AchievementStore loader;
 
     /**
      * resetBonus runs before applyUnlockedBonuses so that constructing again recomputes the bonus
      * from 1.0 instead of stacking it on the previous total.
      */
-    public AchievementManager(GameScreen screen) {
+    public AchievementManager(GameContext screen) {
         resetBonus();
         gameScreen = screen;
-        loader = new AchievementLoader(screen);
-        achievements = loader.load();
+        loader = new AchievementStore(screen);
+        achievements = loader.loadAchievements();
         applyUnlockedBonuses();
     }
 
@@ -40,44 +40,44 @@ public class AchievementManager {
             achievement.getLevels().set(0, true);
             bonusMultiplier += 0.05;
             // Multipliers are refreshed after bonusMultiplier changes, so they read the new bonus.
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(1, 1);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(1, 1);
         }
         if (value > 25.0 && !achievement.getLevels().get(1)) {
             achievement.getLevels().set(1, true);
             bonusMultiplier += 0.1;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(1, 2);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(1, 2);
         }
         if (value > 50.0 && !achievement.getLevels().get(2)) {
             achievement.getLevels().set(2, true);
             bonusMultiplier += 0.15;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(1, 3);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(1, 3);
         }
         if (value > 75.0 && !achievement.getLevels().get(3)) {
             achievement.getLevels().set(3, true);
             bonusMultiplier += 0.2;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(1, 4);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(1, 4);
         }
         if (value > 100.0 && !achievement.getLevels().get(4)) {
             achievement.getLevels().set(4, true);
             bonusMultiplier += 0.25;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(1, 5);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(1, 5);
         }
         if (value > 125.0 && !achievement.getLevels().get(5)) {
             achievement.getLevels().set(5, true);
             bonusMultiplier += 0.3;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(1, 6);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(1, 6);
         }
         if (value > 150.0 && !achievement.getLevels().get(6)) {
             achievement.getLevels().set(6, true);
             bonusMultiplier += 0.35;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(1, 7);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(1, 7);
         }
     }
 
@@ -97,26 +97,26 @@ public class AchievementManager {
         if (value >= 1000.0 && !achievement.getLevels().get(0)) {
             achievement.getLevels().set(0, true);
             bonusMultiplier += 0.05;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(2, 1);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(2, 1);
         }
         if (value >= 10000.0 && !achievement.getLevels().get(1)) {
             achievement.getLevels().set(1, true);
             bonusMultiplier += 0.1;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(2, 2);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(2, 2);
         }
         if (value >= 100000.0 && !achievement.getLevels().get(2)) {
             achievement.getLevels().set(2, true);
             bonusMultiplier += 0.15;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(2, 3);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(2, 3);
         }
         if (value >= 1E06 && !achievement.getLevels().get(3)) {
             achievement.getLevels().set(3, true);
             bonusMultiplier += 0.2;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(2, 4);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(2, 4);
         }
     }
 
@@ -129,20 +129,20 @@ public class AchievementManager {
         if (value >= 1000.0 && !achievement.getLevels().get(0)) {
             achievement.getLevels().set(0, true);
             bonusMultiplier += 0.05;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(3, 1);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(3, 1);
         }
         if (value >= 1E07 && !achievement.getLevels().get(1)) {
             achievement.getLevels().set(1, true);
             bonusMultiplier += 0.1;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(3, 2);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(3, 2);
         }
         if (value >= 1E11 && !achievement.getLevels().get(2)) {
             achievement.getLevels().set(2, true);
             bonusMultiplier += 0.15;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(3, 3);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(3, 3);
         }
     }
 
@@ -155,20 +155,20 @@ public class AchievementManager {
         if (value >= 1000.0 && !achievement.getLevels().get(0)) {
             achievement.getLevels().set(0, true);
             bonusMultiplier += 0.05;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(4, 1);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(4, 1);
         }
         if (value >= 1E07 && !achievement.getLevels().get(1)) {
             achievement.getLevels().set(1, true);
             bonusMultiplier += 0.1;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(4, 2);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(4, 2);
         }
         if (value >= 1E11 && !achievement.getLevels().get(2)) {
             achievement.getLevels().set(2, true);
             bonusMultiplier += 0.15;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(4, 3);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(4, 3);
         }
     }
 
@@ -177,26 +177,26 @@ public class AchievementManager {
         if (value >= 1000.0 && !achievement.getLevels().get(0)) {
             achievement.getLevels().set(0, true);
             bonusMultiplier += 0.05;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(5, 1);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(5, 1);
         }
         if (value >= 10000.0 && !achievement.getLevels().get(1)) {
             achievement.getLevels().set(1, true);
             bonusMultiplier += 0.1;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(5, 2);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(5, 2);
         }
         if (value >= 100000.0 && !achievement.getLevels().get(2)) {
             achievement.getLevels().set(2, true);
             bonusMultiplier += 0.15;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(5, 3);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(5, 3);
         }
         if (value >= 1E06 && !achievement.getLevels().get(3)) {
             achievement.getLevels().set(3, true);
             bonusMultiplier += 0.2;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(5, 4);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(5, 4);
         }
     }
 
@@ -208,32 +208,32 @@ public class AchievementManager {
         if (value >= 10.0 && !achievement.getLevels().get(0)) {
             achievement.getLevels().set(0, true);
             bonusMultiplier += 0.05;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(6, 1);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(6, 1);
         }
         if (value >= 25.0 && !achievement.getLevels().get(1)) {
             achievement.getLevels().set(1, true);
             bonusMultiplier += 0.1;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(6, 2);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(6, 2);
         }
         if (value >= 100.0 && !achievement.getLevels().get(2)) {
             achievement.getLevels().set(2, true);
             bonusMultiplier += 0.15;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(6, 3);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(6, 3);
         }
         if (value >= 500.0 && !achievement.getLevels().get(3)) {
             achievement.getLevels().set(3, true);
             bonusMultiplier += 0.2;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(6, 4);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(6, 4);
         }
         if (value >= 1000.0 && !achievement.getLevels().get(4)) {
             achievement.getLevels().set(4, true);
             bonusMultiplier += 0.25;
-            BattleManager.refreshMultipliers();
-            gameScreen.getNotifications().showAchievement(6, 5);
+            BattleManager.refreshHeroes();
+            gameScreen.getShopPanel().show(6, 5);
         }
     }
 

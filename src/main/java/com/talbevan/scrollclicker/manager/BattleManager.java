@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.utils.Pool;
 import com.talbevan.scrollclicker.ScrollClickerGame;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.NumberFormatter;
 import com.talbevan.scrollclicker.callbacks.ItemData;
 import com.talbevan.scrollclicker.callbacks.ProgressListener;
@@ -26,7 +26,7 @@ import com.talbevan.scrollclicker.callbacks.RefreshListener;
 import com.talbevan.scrollclicker.helpers.ClickTextState;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper.JsonWorld;
-import com.talbevan.scrollclicker.screen.MainScreen;
+import com.talbevan.scrollclicker.screen.GameScreen;
 import com.talbevan.scrollclicker.ui.CoinActor;
 import com.talbevan.scrollclicker.ui.CoinCollectorActor;
 import com.talbevan.scrollclicker.ui.CollectedItemsPanel;
@@ -36,7 +36,7 @@ import com.talbevan.scrollclicker.hero.HeroLayout;
 import com.talbevan.scrollclicker.hero.HeroSlot;
 import com.talbevan.scrollclicker.monster.Monster;
 import com.talbevan.scrollclicker.monster.MonsterSpawner;
-import com.talbevan.scrollclicker.ui.tutorial.Tutorial;
+import com.talbevan.scrollclicker.tutorial.layout.HeroShopTable;
 import com.talbevan.scrollclicker.upgrade.PooledClickEffect;
 import com.talbevan.scrollclicker.upgrade.UpgradeCell;
 import com.talbevan.scrollclicker.upgrade.UpgradeInfoPanel;
@@ -58,7 +58,7 @@ public class BattleManager {
     static Monster target;
 
     private static HeroActor hero;
-    static GameScreen gameScreen;
+    static GameContext gameScreen;
     private static TreeMap<String, Monster> monsters;
     private static TreeMap<String, HeroActor> heroes;
     private static ProgressListener dpsListener;
@@ -126,7 +126,7 @@ public class BattleManager {
         // Skipped when effDps is already zero, for example after clearTargets, so a late kill does
         // not push it negative.
         if (effDps != 0) {
-            effDps -= monster.getDps();
+            effDps -= monster.getSpawnDelay();
         }
 
         // the hero leaves the fight state once no monster attacks it anymore
@@ -162,7 +162,7 @@ public class BattleManager {
      * is stopped. DPS is recomputed last because it sums the refreshed displayed values.
      */
     public static void refreshHeroes() {
-        Tutorial tutorial = gameScreen.getTutorial();
+        HeroShopTable tutorial = gameScreen.getTutorial();
 
         for (HeroActor heroActor : gameScreen.getHeroesByName().values()) {
             heroActor.refreshDamage();
@@ -224,7 +224,7 @@ public class BattleManager {
         // NumberFormatter.
         label.setText("+" + (value < 100 ? (int) value : NumberFormatter.format(value)));
         label.setPosition(x - label.getWidth() / 4, y);
-        label.setZIndex(MainScreen.getSidePanel().getZIndex() - 1);
+        label.setZIndex(GameScreen.getSidePanel().getZIndex() - 1);
         label.addAction(
                 parallel(
                         sequence(
@@ -241,7 +241,7 @@ public class BattleManager {
      */
     public static void addKilledMonster() {
         totalKilledMonsters += 1;
-        AchievementManager.checkBosses(totalKilledMonsters);
+        AchievementManager.checkAchievement5(totalKilledMonsters);
 
         if (!firstKillDone) {
             ItemData itemData = ScrollClickerGame.getPlatform();
@@ -275,7 +275,7 @@ public class BattleManager {
      * resetState comes first because every field is static. heroes must be assigned before
      * selectHero runs. A missing save loads all counters as zero.
      */
-    public BattleManager(GameScreen gameScreen) {
+    public BattleManager(GameContext gameScreen) {
         resetState();
         BattleManager.gameScreen = gameScreen;
         monsters = gameScreen.getSpellItems();
@@ -285,7 +285,7 @@ public class BattleManager {
         Monster.setOffscreenOffset();
         selectHero();
 
-        JsonWorld world = SaveGameHelper.loadWorld();
+        JsonWorld world = SaveGameHelper.getWorld();
         setGold(world == null ? 0 : world.gold);
         setGoldFromBeginning(world == null ? 0 : world.goldFromBeginning);
         setTotalClicks(world == null ? 0 : world.totalClicks);
@@ -381,7 +381,7 @@ public class BattleManager {
      */
     public static void spawnHeroEffect(float x, float y, final HeroActor hero, final UpgradeCell upgradeCell) {
         PooledClickEffect effect = heroEffectPool.obtain();
-        effect.setDrawable(gameScreen.getSkin().getDrawable(upgradeCell.getUpgrade().getIconName()));
+        effect.setDrawable(gameScreen.getSkin().getDrawable(upgradeCell.getUpgrade().getId()));
         effect.setVisible(true);
         effect.setPosition(x, y);
         gameScreen.getRoot().getParent().addActor(effect);
@@ -391,7 +391,7 @@ public class BattleManager {
         vector2.x = skillIcon.getX();
         vector2.y = skillIcon.getY();
         bonuses.localToStageCoordinates(vector2);
-        effect.setZIndex(MainScreen.getSidePanel().getZIndex() - 1);
+        effect.setZIndex(GameScreen.getSidePanel().getZIndex() - 1);
         effect.addAction(sequence(
                 parallel(
                         scaleTo(0.95F, 0.95F, 0.5F),
@@ -417,7 +417,7 @@ public class BattleManager {
         clickEffect.setVisible(false);
         heroEffectPool.free(clickEffect);
         final UpgradeCell upgradeCell = hero.pickRandomEquipment();
-        effect.setDrawable(gameScreen.getSkin().getDrawable(upgradeCell.getUpgrade().getIconName()));
+        effect.setDrawable(gameScreen.getSkin().getDrawable(upgradeCell.getUpgrade().getId()));
         effect.setVisible(true);
         effect.setTarget(hero);
         effect.setCell(upgradeCell);
@@ -456,7 +456,7 @@ public class BattleManager {
      */
     private void initPools() {
         coinPool = new CoinPool(this);
-        goldCoinPool = new GoldCoinPool(this);
+        goldCoinPool = new CoinPool2(this);
         goldLabelStyle = new LabelStyle();
         goldLabelStyle.font = gameScreen.getAssets().get("font_dps.ttf", BitmapFont.class);
         goldLabelStyle.fontColor = Color.GOLD;
@@ -510,7 +510,7 @@ public class BattleManager {
                         monster.getX() < hero.getX() + hero.getWidth()) {
 
                         activeMonsters.add(monster);
-                        effDps += monster.getDps();
+                        effDps += monster.getSpawnDelay();
 
                         // A frozen target is never replaced in selectTargets, which keeps the
                         // fighting monster targeted.
@@ -590,7 +590,7 @@ public class BattleManager {
 
     /**
      * The label starts near the monster's center and swings 20 px right and 50 px down.
-     * DamageLabelReleaseRunnable returns it to the pool.
+     * ReleaseLabelV returns it to the pool.
      */
     public static void showDamageText(Monster monster, double damage) {
         ScaledLabel label = damageTextPool.obtain();
@@ -603,7 +603,7 @@ public class BattleManager {
                         sequence(
                                 Actions.moveBy(20.0F,-50.0F, 0.6F, Interpolation.swingIn),
                                 delay(0.1F),
-                                Actions.run(new DamageLabelReleaseRunnable(label))
+                                Actions.run(new ReleaseLabelV(label))
                         )
                 )
         );
@@ -645,29 +645,29 @@ public class BattleManager {
     public static void onCoinCollected(final CoinActor coin) {
         gold += coin.getValue();
         goldFromBeginning += coin.getValue();
-        AchievementManager.checkKills(gold);
-        AchievementManager.checkDamage(goldFromBeginning);
+        AchievementManager.checkAchievement4(gold);
+        AchievementManager.checkAchievement3(goldFromBeginning);
         // tutorial hints once the first heroes become affordable
-        if (getGold() >= ((HeroSlot) gameScreen.getHeroSlots().get("hero_101")).getHeroData().getPrice()
-                && !(Boolean) gameScreen.getSaveState().getSteps().get("step_6")) {
-            gameScreen.getSaveState().showStep(725.0F, (ClickTextState.worldHeight - 150.0F) / 2.0F, "step_6");
+        if (getGold() >= gameScreen.getHeroActors().get("hero_101").getHero().getCost()
+                && !(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_6")) {
+            gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.damageText - 150.0F) / 2.0F, "step_6");
         }
         // step_8 is handled only after step_7 is done. With the hero panel open, it is completed
         // at once and step_9 points at the "hero_102" slot. Otherwise step_8 is shown.
-        if (getGold() >= ((HeroSlot) gameScreen.getHeroSlots().get("hero_102")).getHeroData().getPrice()
-                && (Boolean) gameScreen.getSaveState().getSteps().get("step_7")
-                && !(Boolean) gameScreen.getSaveState().getSteps().get("step_8")) {
-            if (gameScreen.getHeroPanel().isOpen()) {
+        if (getGold() >= gameScreen.getHeroActors().get("hero_102").getHero().getCost()
+                && (Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_7")
+                && !(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_8")) {
+            if (gameScreen.getDialog().isPanelOpen()) {
                 gameScreen.getSaveState().completeStep("step_8");
-                HeroSlot slot = (HeroSlot) gameScreen.getHeroSlots().get("hero_102");
+                HeroSlot slot = gameScreen.getHeroActors().get("hero_102");
                 // The coin's velocity vector is reused as scratch for the slot position.
                 Vector2 vector2 = coin.getVelocity();
                 vector2.x = slot.getX();
                 vector2.y = slot.getY();
                 slot.localToStageCoordinates(vector2);
-                gameScreen.getSaveState().showStep(vector2.x - 12.0F + 255.0F, vector2.y - 85.0F, "step_9");
+                gameScreen.getSaveState().showStepAt(vector2.x - 12.0F + 255.0F, vector2.y - 85.0F, "step_9");
             } else {
-                gameScreen.getSaveState().showStep(725.0F, (ClickTextState.worldHeight - 150.0F) / 2.0F, "step_8");
+                gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.damageText - 150.0F) / 2.0F, "step_8");
             }
         }
         hud.onRefresh();
@@ -680,7 +680,7 @@ public class BattleManager {
 
     public static void addKilledBoss() {
         totalKilledBosses += 1;
-        AchievementManager.checkTaps(totalKilledBosses);
+        AchievementManager.checkAchievement6(totalKilledBosses);
     }
 
     public static void setTotalKilledBosses(double totalKilledBosses) {
@@ -695,8 +695,8 @@ public class BattleManager {
         double effectiveGold = BigDecimal.valueOf(from.getGoldValue() * gold).setScale(0, RoundingMode.HALF_UP).doubleValue();
         BattleManager.gold += effectiveGold;
         goldFromBeginning += effectiveGold;
-        AchievementManager.checkKills(BattleManager.gold);
-        AchievementManager.checkDamage(goldFromBeginning);
+        AchievementManager.checkAchievement4(BattleManager.gold);
+        AchievementManager.checkAchievement3(goldFromBeginning);
         hud.onRefresh();
         GameSession.refreshCoins();
 
@@ -728,13 +728,13 @@ public class BattleManager {
         gameScreen.getRoot().getParent().addActor(label);
         label.setText("+" + (damage < 100 ? (int) damage : NumberFormatter.format(damage)));
         label.setPosition(monster.getX() + monster.getWidth() / 2 - label.getWidth() / 4, monster.getY() + monster.getHeight() / 1.3F);
-        label.setZIndex(MainScreen.getSidePanel().getZIndex() - 1);
+        label.setZIndex(GameScreen.getSidePanel().getZIndex() - 1);
         label.addAction(
                 parallel(
                         sequence(
                                 moveBy(0.0F, 25.0F, 0.4F),
                                 delay(0.2F),
-                                run(new GoldLabelReleaseRunnable(label))
+                                run(new ReleaseLabelU(label))
                         )
                 )
         );
@@ -751,7 +751,7 @@ public class BattleManager {
                         sequence(
                                 moveBy(20.0F,-50.0F, 0.6F, Interpolation.swingIn),
                                 delay(0.1F),
-                                run(new BossLabelReleaseRunnable(label))
+                                run(new ReleaseLabelW(label))
                         )
                 )
         );
@@ -825,7 +825,7 @@ public class BattleManager {
         gameScreen.getRoot().getParent().addActor(clickEffect);
         CollectedItemsPanel shopButtons = gameScreen.getShopButtons();
         Image itemIcon = shopButtons.getItemIcon();
-        Vector2 vector2 = clickEffect.getTempVector();
+        Vector2 vector2 = clickEffect.getVelocity();
         vector2.x = itemIcon.getX();
         vector2.y = itemIcon.getY();
         shopButtons.localToStageCoordinates(vector2);
@@ -899,8 +899,8 @@ public class BattleManager {
         gameScreen.getRoot().getParent().addActor(clickEffect);
         clickEffect.setZIndex(targetZIndex);
 
-        if (!(Boolean) gameScreen.getSaveState().getSteps().get("step_2")) {
-            gameScreen.getSaveState().showStep(x, y - 20, "step_2");
+        if (!(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_2")) {
+            gameScreen.getSaveState().showStepAt(x, y - 20, "step_2");
         }
 
         // It rises 40 and drops 80, settling 40 px below its start.
@@ -1004,7 +1004,7 @@ public class BattleManager {
 
     public static void addClick() {
         totalClicks = totalClicks + 1;
-        AchievementManager.checkGold(totalClicks);
+        AchievementManager.checkAchievement2(totalClicks);
     }
 
     public static void setDpsBonus(double dpsBonus) {

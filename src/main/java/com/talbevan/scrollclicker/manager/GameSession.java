@@ -1,7 +1,7 @@
 package com.talbevan.scrollclicker.manager;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.hero.HeroSlot;
 import com.talbevan.scrollclicker.tutorial.layout.HeroShopTable;
@@ -13,8 +13,8 @@ public class GameSession {
 
    private static BattleManager battleManager;
    private static SkillManager skillManager;
-   private static GameScreen screen;
-   private static GameCallback callback;
+   private static GameContext screen;
+   private static SkillUpgrader callback;
    private static AchievementManager achievements;
    private static TreeMap<String, HeroSlot> heroSlots;
    static boolean paused;
@@ -23,7 +23,7 @@ public class GameSession {
       return battleManager;
    }
 
-   public static void start(GameScreen gameScreen) {
+   public static void start(GameContext gameScreen) {
       // The previous session's fields are cleared before the new managers are built. The callback
       // and achievements are set separately.
       reset();
@@ -41,7 +41,7 @@ public class GameSession {
          gameScreen.getHeroesByName().size();
          // Each hero is refreshed before it is added to the shop table.
          hero.refreshAll();
-         shopTable.addHero(hero);
+         shopTable.refreshHeroStats(hero);
       }
 
       refreshCoins();
@@ -51,7 +51,7 @@ public class GameSession {
       skillManager = listener;
    }
 
-   public static void setCallback(GameCallback gameCallback) {
+   public static void setCallback(SkillUpgrader gameCallback) {
       callback = gameCallback;
    }
 

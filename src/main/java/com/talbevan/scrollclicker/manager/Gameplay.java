@@ -1,7 +1,7 @@
 package com.talbevan.scrollclicker.manager;
 
 import com.talbevan.scrollclicker.ScrollClickerGame;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.UpgradeFormulas;
 import com.talbevan.scrollclicker.callbacks.CompletionListener;
 import com.talbevan.scrollclicker.callbacks.StartListener;
@@ -20,7 +20,7 @@ import java.util.TreeMap;
 public class Gameplay {
 
    private static ShuffleBag meter;
-   private static GameScreen screen;
+   private static GameContext screen;
    private static StartListener startListener;
    private static LinkedList<HeroSlot> coins;
    private static ShuffleBag spareMeter;
@@ -42,7 +42,7 @@ public class Gameplay {
       goldMap = value;
    }
 
-   public static void startLevel(GameScreen gameScreen) {
+   public static void startLevel(GameContext gameScreen) {
       screen = gameScreen;
       // clearState wipes both listeners, so setSpawner and setLevelListener must be called after
       // startLevel. The meter stays null until a combo change rebuilds it.
@@ -122,7 +122,7 @@ public class Gameplay {
       double next = combo + 1.0D;
       if(next > maxCombo) {
          maxCombo = next;
-         AchievementManager.checkClicks(maxCombo);
+         AchievementManager.checkAchievement1(maxCombo);
       }
 
    }
@@ -153,7 +153,7 @@ public class Gameplay {
    // Gold earned from the minutes elapsed since the last save.
    public static double loadGold() {
       BigDecimal gold = BigDecimal.ZERO;
-      SaveGameHelper.JsonWorld world = SaveGameHelper.loadWorld();
+      SaveGameHelper.JsonWorld world = SaveGameHelper.getWorld();
       if(world != null) {
          // Loading overwrites goldMap from the save as a side effect. A missing save earns 0.
          goldMap = world.goldMapNumber;
@@ -251,7 +251,7 @@ public class Gameplay {
       while(iterator.hasNext()) {
          HeroActor hero = ((HeroSlot)iterator.next()).getHero();
          if(hero.canUpgradeEquipment()) {
-            BattleManager.onMonsterKilled(hero);
+            BattleManager.spawnSkillEffect(hero);
             break;
          }
       }

@@ -18,7 +18,7 @@ class ItemPool extends Pool {
     * BattleManager.target.
     */
    protected CoinCollectorActor create() {
-      CoinCollectorActor collector = new CoinCollectorActor(this, BattleManager.gameScreen.getShopButtons().getCoinRegion());
+      CoinCollectorActor collector = new CoinCollectorActor(this, BattleManager.gameScreen.getShopButtons().getItemRegion());
       collector.setTarget(BattleManager.target);
       return collector;
    }

@@ -1,30 +1,30 @@
 package com.talbevan.scrollclicker.manager;
 
 import com.talbevan.scrollclicker.ScrollClickerGame;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.config.HeroConfig;
 import com.talbevan.scrollclicker.config.ItemType;
 import com.talbevan.scrollclicker.config.SkillConfig;
-import com.talbevan.scrollclicker.texts.SkillTexts;
+import com.talbevan.scrollclicker.balance.UpgradeFormulas;
 import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.spell.SpellCell;
-import com.talbevan.scrollclicker.upgrade2.effects.AllSkillEffect;
-import com.talbevan.scrollclicker.upgrade2.effects.AroundSkillEffect;
-import com.talbevan.scrollclicker.upgrade2.effects.BackSkillEffect;
-import com.talbevan.scrollclicker.upgrade2.effects.ChanceSkillEffect;
-import com.talbevan.scrollclicker.upgrade2.effects.ClickSkillEffect;
-import com.talbevan.scrollclicker.upgrade2.effects.CritSkillEffect;
-import com.talbevan.scrollclicker.upgrade2.effects.ForwardSkillEffect;
-import com.talbevan.scrollclicker.upgrade2.effects.GoldSkillEffect;
-import com.talbevan.scrollclicker.upgrade2.effects.HealthSkillEffect;
-import com.talbevan.scrollclicker.upgrade2.effects.LineSkillEffect;
-import com.talbevan.scrollclicker.upgrade2.effects.MagicSkillEffect;
-import com.talbevan.scrollclicker.upgrade2.effects.SelfSkillEffect;
+import com.talbevan.scrollclicker.upgrade2.AddScoreUpgrade;
+import com.talbevan.scrollclicker.upgrade2.AreaScoreUpgrade;
+import com.talbevan.scrollclicker.upgrade2.ClickPowerUpgrade;
+import com.talbevan.scrollclicker.upgrade2.ColumnWidthUpgrade;
+import com.talbevan.scrollclicker.upgrade2.DecimalRateUpgrade;
+import com.talbevan.scrollclicker.upgrade2.HeroSpeedUpgrade;
+import com.talbevan.scrollclicker.upgrade2.RateMultiplierUpgrade;
+import com.talbevan.scrollclicker.upgrade2.RightNeighborUpgrade;
+import com.talbevan.scrollclicker.upgrade2.RowWidthUpgrade;
+import com.talbevan.scrollclicker.upgrade2.SameColumnUpgrade;
+import com.talbevan.scrollclicker.upgrade2.ScoreMultiplierUpgrade;
+import com.talbevan.scrollclicker.upgrade2.UnlockUpgrade;
 
 import java.util.TreeMap;
 
 public class SkillManager {
-    private static GameScreen gameScreen;
+    private static GameContext gameScreen;
     private static TreeMap<String, SpellCell> skills;
     private static int selfSkillCount;
 
@@ -32,7 +32,7 @@ public class SkillManager {
      * reset() clears the screen reference first, so the static fields never keep a previous screen
      * once construction finishes.
      */
-    public SkillManager(GameScreen screen) {
+    public SkillManager(GameContext screen) {
         reset();
         gameScreen = screen;
         skills = new TreeMap<>();
@@ -59,70 +59,70 @@ public class SkillManager {
      * number as getIndex() + 1.
      */
     private static void applySkillEffect(HeroActor hero, SpellCell skill) {
-        SkillConfig config = (SkillConfig) ((HeroConfig) ScrollClickerGame.getConfigs().getHeroConfigs().get(hero.getHeroIndex())).getSkills()
-                .get(skill.getIndex());
+        SkillConfig config = (SkillConfig) ((HeroConfig) ScrollClickerGame.getConfig().getHeroes().get(hero.getHeroIndex())).getSkills()
+                .get(skill.getLevel());
         if (config.getType().equals(ItemType.SELF)) {
             selfSkillCount++;
             // each hero owns four self skill icons, numbered after the first sixteen
             int iconNumber = (hero.getHeroIndex() - 1) * 4 + 16 + selfSkillCount;
-            skill.setEffect(new SelfSkillEffect(config.getValue(), "Skill_" + iconNumber,
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new ClickPowerUpgrade(config.getValue(), "Skill_" + iconNumber,
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         // The config value is a 1-based spell number, truncated to int; a value of 3 selects
         // "spell_image_2".
         if (config.getType().equals(ItemType.MAGIC)) {
-            skill.setEffect(new MagicSkillEffect("spell_image_" + ((int) config.getValue() - 1),
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new UnlockUpgrade("spell_image_" + ((int) config.getValue() - 1),
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.CLICK)) {
-            skill.setEffect(new ClickSkillEffect(config.getValue(), "Skill_8",
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new ScoreMultiplierUpgrade(config.getValue(), "Skill_8",
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.AROUND)) {
-            skill.setEffect(new AroundSkillEffect(config.getValue(), "Skill_13",
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new AreaScoreUpgrade(config.getValue(), "Skill_13",
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.LINE)) {
-            skill.setEffect(new LineSkillEffect(config.getValue(), "Skill_7",
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new SameColumnUpgrade(config.getValue(), "Skill_7",
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.BACK)) {
-            skill.setEffect(new BackSkillEffect(config.getValue(), "Skill_10",
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new RowWidthUpgrade(config.getValue(), "Skill_10",
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.GOLD)) {
-            skill.setEffect(new GoldSkillEffect(config.getValue(), "Skill_117",
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new HeroSpeedUpgrade(config.getValue(), "Skill_117",
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         // ALL, ALL_1 and ALL_2 build the same effect class and differ only in icon. A type
         // matching none of these branches leaves the skill's effect unchanged.
         if (config.getType().equals(ItemType.ALL)) {
-            skill.setEffect(new AllSkillEffect(config.getValue(), "Skill_16",
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new DecimalRateUpgrade(config.getValue(), "Skill_16",
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.ALL_1)) {
-            skill.setEffect(new AllSkillEffect(config.getValue(), "Skill_1",
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new DecimalRateUpgrade(config.getValue(), "Skill_1",
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.ALL_2)) {
-            skill.setEffect(new AllSkillEffect(config.getValue(), "Skill_15",
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new DecimalRateUpgrade(config.getValue(), "Skill_15",
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.FORWARD)) {
-            skill.setEffect(new ForwardSkillEffect(config.getValue(), "Skill_4",
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new ColumnWidthUpgrade(config.getValue(), "Skill_4",
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.CHANCE)) {
-            skill.setEffect(new ChanceSkillEffect(config.getValue(), "Skill_14",
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new AddScoreUpgrade(config.getValue(), "Skill_14",
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.CRIT)) {
-            skill.setEffect(new CritSkillEffect(config.getValue(), "Skill_3",
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new RateMultiplierUpgrade(config.getValue(), "Skill_3",
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.HEALTH)) {
-            skill.setEffect(new HealthSkillEffect(config.getValue(), "Skill_118",
-                    SkillTexts.getDescription(hero.getHeroIndex(), skill.getIndex() + 1)));
+            skill.bindSpell(new RightNeighborUpgrade(config.getValue(), "Skill_118",
+                    UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
     }
 

@@ -26,7 +26,7 @@ final class SkillRecycleRunnable implements Runnable {
       this.effect.addAction(Actions.scaleTo(1.0F, 1.0F));
       BattleManager.heroEffectPool.free(this.effect);
       this.effect.setVisible(false);
-      this.hero.applyUpgrade(this.cell);
-      BattleManager.gameScreen.getBonuses().add(this.cell);
+      this.hero.activateEquipment(this.cell);
+      BattleManager.gameScreen.getBonuses().showUpgrade(this.cell);
    }
 }

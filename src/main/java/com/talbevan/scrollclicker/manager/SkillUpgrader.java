@@ -5,7 +5,7 @@ import com.talbevan.scrollclicker.config.EquipmentConfig;
 import com.talbevan.scrollclicker.config.HeroConfig;
 import com.talbevan.scrollclicker.config.ItemType;
 import com.talbevan.scrollclicker.hero.HeroActor;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.upgrade.UpgradeCell;
 import com.talbevan.scrollclicker.upgrade.impl.AllDpsUpgrade;
 import com.talbevan.scrollclicker.upgrade.impl.ClickUpgrade;
@@ -22,7 +22,7 @@ import java.util.TreeMap;
  */
 public class SkillUpgrader {
 
-  private static GameScreen context;
+  private static GameContext context;
   private static TreeMap<String, UpgradeCell> skills;
   private static int skillIndex;
 
@@ -31,7 +31,7 @@ public class SkillUpgrader {
    *
    * @param gameScreen -gameScreen
    */
-  public SkillUpgrader(GameScreen gameScreen) {
+  public SkillUpgrader(GameContext gameScreen) {
     // The fields are static, so each new instance replaces the context and skills shared by all
     // callers.
     clearContext();

@@ -20,7 +20,7 @@ class SmallLabelPool extends Pool {
     * pool is drawn at scale 0.85.
     */
    protected ScaledLabel create() {
-      ScaledLabel label = new ScaledLabel(ClickTextState.emptyText, BattleManager.smallLabelStyle);
+      ScaledLabel label = new ScaledLabel(ClickTextState.emptyText, BattleManager.goldLabelStyle);
       label.setFontScale(0.85F);
       label.setTouchable(Touchable.disabled);
       return label;

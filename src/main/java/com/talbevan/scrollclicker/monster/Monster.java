@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Pool;
 import com.talbevan.scrollclicker.animation.AnimatedActor;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.NumberFormatter;
 import com.talbevan.scrollclicker.balance.Position2;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
@@ -44,7 +44,7 @@ public class Monster extends Group implements EventHandler {
     private Group parentGroup;
     private String monsterType;
     private AnimatedActor sprite;
-    private GameScreen game;
+    private GameContext game;
     private double spawnDelay;
     private double maxHealth;
     private double health;
@@ -66,7 +66,7 @@ public class Monster extends Group implements EventHandler {
      */
     private Vector2 tmpVelocity = new Vector2();
 
-    public Monster(String type, ArrayList<Animation> animations, GameScreen game) {
+    public Monster(String type, ArrayList<Animation> animations, GameContext game) {
         setTransform(false);
         monsterType = type;
         sprite = new AnimatedActor(animations);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.UpgradeFormulas;
 import com.talbevan.scrollclicker.hero.HeroActor;
 
@@ -21,14 +21,14 @@ import java.util.TreeMap;
 public class MonsterSpawner {
     public static ArrayList<String> spawnedTypes = new ArrayList<String>();
 
-    private static GameScreen game;
+    private static GameContext game;
     private TextureAtlas monsterAtlas;
     private TextureAtlas bossAtlas;
     private TreeMap<String, Monster> monsters = new TreeMap<String, Monster>();
     private LinkedList<ArrayList<Array<TextureRegion>>> animationFrames = new LinkedList<ArrayList<Array<TextureRegion>>>();
     public int spawnCount;
 
-    public MonsterSpawner(AssetManager assets, GameScreen game) {
+    public MonsterSpawner(AssetManager assets, GameContext game) {
         this.game = game;
         monsterAtlas = assets.get("monsters/monsters.atlas");
         bossAtlas = assets.get("bosses/bosses.atlas");

@@ -1,6 +1,7 @@
 package com.talbevan.scrollclicker.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
@@ -15,9 +16,9 @@ class BackKeyListener extends InputListener
     
     @Override
     public boolean keyDown(final InputEvent inputEvent, final int n) {
-        // Key code 131 exits the app. The base keyDown result, false by default, is returned, so
+        // Escape exits the app. The base keyDown result, false by default, is returned, so
         // the event is not marked handled.
-        if (n == 131) {
+        if (n == Input.Keys.ESCAPE) {
             Gdx.app.exit();
         }
         return super.keyDown(inputEvent, n);

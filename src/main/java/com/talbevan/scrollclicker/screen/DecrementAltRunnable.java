@@ -23,10 +23,10 @@ class DecrementAltRunnable implements Runnable {
         // from 4 to 3.
         Gameplay.setGoldMap(Gameplay.getCombo());
         // World and Coins
-        screen.updateWorldPosition(Gameplay.getCombo(), Gameplay.getCombo() - 1);
+        GameScreen.applyWorldChange(screen, Gameplay.getCombo(), Gameplay.getCombo() - 1);
 
         // Upgrades
-        screen.screenContext.getShopButtons().refresh();
+        screen.screenContext.getShopButtons().updateLevels();
 
         // Heroes restore
         LinkedList<HeroSlot> coins = Gameplay.getCoins();
@@ -44,8 +44,8 @@ class DecrementAltRunnable implements Runnable {
         boolean visible = screen.screenContext.getScrollPane().isVisible();
         for (HeroActor heroActor : screen.screenContext.getHeroes().values()) {
 
-            heroActor.getActor().setVisible(visible);
-            heroActor.getActor().addAction(Actions.alpha(visible ? 1 : 0));
+            heroActor.getDpsLabel().setVisible(visible);
+            heroActor.getDpsLabel().addAction(Actions.alpha(visible ? 1 : 0));
         }
 
         // recalcDps here, where the other runnables use recalcDpsAndNotify.

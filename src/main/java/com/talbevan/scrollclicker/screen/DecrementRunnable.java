@@ -25,10 +25,10 @@ class DecrementRunnable implements Runnable {
         Gameplay.addCombo();
 
         // World and Coins
-        screen.updateWorldPosition(Gameplay.getCombo(), Gameplay.getCombo() - 1);
+        GameScreen.applyWorldChange(screen, Gameplay.getCombo(), Gameplay.getCombo() - 1);
 
         // Upgrades
-        screen.screenContext.getShopButtons().refresh();
+        screen.screenContext.getShopButtons().updateLevels();
         // Heroes restore
         LinkedList<HeroSlot> coins = Gameplay.getCoins();
 
@@ -43,9 +43,9 @@ class DecrementRunnable implements Runnable {
         // Hero actors follow the scroll pane: shown at alpha 1, or hidden at alpha 0.
         boolean visible = screen.screenContext.getScrollPane().isVisible();
         for (HeroActor heroActor : screen.screenContext.getHeroes().values()) {
-            heroActor.getActor().setVisible(visible);
+            heroActor.getDpsLabel().setVisible(visible);
 
-            heroActor.getActor().addAction(Actions.alpha(visible ? 1 : 0));
+            heroActor.getDpsLabel().addAction(Actions.alpha(visible ? 1 : 0));
         }
 
         // Same as DecrementAltRunnable except for this call, which notifies; that class uses

@@ -91,7 +91,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         // when that call runs.
         GameSession.refreshCoins();
         GameSession.getGame().setDpsListener(this);
-        GameSession.getGame().setRefreshListener(this);
+        GameSession.getGame().setHud(this);
         Gameplay.setSpawner((StartListener)this);
         Gameplay.setLevelListener((CompletionListener)this);
         BattleManager.recalcDpsAndNotify();
@@ -110,7 +110,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         for (final HeroActor heroActor : screenContext.getHeroes().values()) {
             this.worldGroup.addActor(heroActor);
             // getImages must hold an entry for every hero id.
-            screenContext.getTutorial().getImages().get(heroActor.getHeroId()).setVisible(true);
+            screenContext.getTutorial().getHeroImages().get(heroActor.getHeroId()).setVisible(true);
         }
         HeroLayout.reassignZIndex(screenContext);
         // Centres the world vertically on ClickTextState.damageText / 2, raised 5 units. x = 20 is
@@ -125,7 +125,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         stage.addActor(screenContext.getBonuses());
         stage.addActor(this.bottomBar);
         stage.addActor(screenContext.getBottomPanelView());
-        final Iterator<Spell> iterator4 = screenContext.getBottomPanelView().getSpells().values().iterator();
+        final Iterator<Spell> iterator4 = screenContext.getBottomPanelView().getSlots().values().iterator();
         while (iterator4.hasNext()) {
             iterator4.next().showLabel();
         }
@@ -154,7 +154,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         // Fresh monsters were just added on top, so the spell bar and its labels are brought back
         // above them.
         this.screenContext.getBottomPanelView().toFront();
-        final Iterator<Spell> iterator2 = this.screenContext.getBottomPanelView().getSpells().values().iterator();
+        final Iterator<Spell> iterator2 = this.screenContext.getBottomPanelView().getSlots().values().iterator();
         while (iterator2.hasNext()) {
             iterator2.next().getLabel().toFront();
         }
@@ -162,8 +162,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
             // The background index comes from Gameplay.getCombo(), not n: (combo−1)/5 mod 11 + 100
             // cycles through 100..110. Combo 12 → 102.
             this.stage.changeBackground("world_texture_" + (((int)Gameplay.getCombo() - 1) / 5 % 11 + 100));
-            final Skin skin = this.screenContext.getTutorial().getSkin();
-            for (final Image image : this.screenContext.getTutorial().getImages().values()) {
+            final Skin skin = this.screenContext.getTutorial().getWorldsSkin();
+            for (final Image image : this.screenContext.getTutorial().getHeroImages().values()) {
                 image.setDrawable(skin.getDrawable("loc_" + (((int)(Gameplay.getCombo() - 1.0) / 5 % 11 + 100))));
             }
         }
@@ -275,7 +275,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
 
     @Override
     public void onProgress(final double n, final boolean b) {
-        this.screenContext.getTopPanel().updateProgress(n, b);
+        this.screenContext.getTopPanel().update(n, b);
     }
 
     @Override
@@ -289,7 +289,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
 
     @Override
     public void onRefresh() {
-        this.screenContext.getTopPanel().reset();
+        this.screenContext.getTopPanel().refreshDps();
     }
 
     /**
@@ -297,7 +297,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
      * EnableTouchAdRunnable.
      */
     public void playVictoryAnimation() {
-        this.screenContext.getBonuses().play();
+        this.screenContext.getBonuses().slideOut();
         for (final Monster monster : this.screenContext.getSpellItems().values()) {
             monster.remove();
         }
@@ -318,7 +318,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
      * to the front.
      */
     public void playDefeatAnimation() {
-        this.screenContext.getBonuses().play();
+        this.screenContext.getBonuses().slideOut();
         for (final Monster monster : this.screenContext.getSpellItems().values()) {
             monster.remove();
         }
@@ -352,7 +352,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
             this.shade.setVisible(true);
             for (final HeroActor heroActor : this.screenContext.getHeroes().values()) {
                 // Hero images fade in after 0.5 s, when the slide ends.
-                heroActor.getHeroImage().addAction(Actions.sequence(Actions.delay(0.5f), Actions.visible(true), Actions.alpha(1.0f, 0.2f)));
+                heroActor.getDpsLabel().addAction(Actions.sequence(Actions.delay(0.5f), Actions.visible(true), Actions.alpha(1.0f, 0.2f)));
             }
             GameScreen.sidePanel.addAction(Actions.sequence(Actions.moveTo(this.hiddenX, this.panelY, 0.5f, Interpolation.exp5Out), Actions.run(new ShowPanelTask(this))));
             this.panelBounds.setPosition(15.0f + this.hiddenX, this.panelY);
@@ -376,11 +376,11 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         GameSession.getGame().update(dt);
         // Until step_1 is done, every frame writes x = 600 into the current target's position
         // vector and shows the hint above it.
-        if (!this.screenContext.getSaveState().getSteps().get("step_1")) {
+        if (!this.screenContext.getSaveState().getCompletedSteps().get("step_1")) {
             final Monster target = BattleManager.getTarget();
             if (target != null) {
                 target.getPosition().x = 600.0f;
-                this.screenContext.getSaveState().showHint(target.getX(), target.getY() - 10.0f, "step_1");
+                this.screenContext.getSaveState().showStepAt(target.getX(), target.getY() - 10.0f, "step_1");
             }
         }
     }

@@ -20,7 +20,7 @@ class HidePanelTask implements Runnable
         this.screen.scrollPane.setVisible(false);
         this.screen.shade.setVisible(false);
         for (final HeroActor heroActor : this.screen.screenContext.getHeroes().values()) {
-            heroActor.getHeroImage().addAction(Actions.sequence(Actions.alpha(0.0f, 0.3f), Actions.visible(false)));
+            heroActor.getDpsLabel().addAction(Actions.sequence(Actions.alpha(0.0f, 0.3f), Actions.visible(false)));
         }
     }
 }

@@ -25,10 +25,10 @@ class IncrementRunnable implements Runnable {
         Gameplay.setGoldMap(Gameplay.getCombo());
         //World and Coins
 
-        screen.updateWorldPosition(Gameplay.getCombo(), Gameplay.getCombo() + 1);
+        GameScreen.applyWorldChange(screen, Gameplay.getCombo(), Gameplay.getCombo() + 1);
 
         // Upgrades
-        screen.screenContext.getShopButtons().refresh();
+        screen.screenContext.getShopButtons().updateLevels();
 
         // Heroes restore
         LinkedList<HeroSlot> coins = Gameplay.getCoins();
@@ -46,9 +46,9 @@ class IncrementRunnable implements Runnable {
         boolean visible = screen.screenContext.getScrollPane().isVisible();
         for (HeroActor heroActor : screen.screenContext.getHeroes().values()) {
 
-            heroActor.getActor().setVisible(visible);
+            heroActor.getDpsLabel().setVisible(visible);
 
-            heroActor.getActor().addAction(Actions.alpha(visible ? 1 : 0));
+            heroActor.getDpsLabel().addAction(Actions.alpha(visible ? 1 : 0));
         }
 
         // Recalculates DPS with notification, like DecrementRunnable.

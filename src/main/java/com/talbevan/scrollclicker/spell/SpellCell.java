@@ -5,7 +5,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.Position2;
 import com.talbevan.scrollclicker.balance.UpgradeFormulas;
 import com.talbevan.scrollclicker.hero.HeroActor;
@@ -38,7 +38,7 @@ public class SpellCell extends Group {
 
     HeroActor screen;
 
-    private GameScreen ui;
+    private GameContext ui;
 
     private String key;
 
@@ -89,7 +89,7 @@ public class SpellCell extends Group {
         tempPosition.y =getY() + (alignAbove ? getHeight() : - ui.getHeroMenu().getHeight() - 10f);
         localToStageCoordinates(tempPosition);
         y = tempPosition.y;
-        ui.getHeroMenu().show(this, null, x, y, getX() + getWidth() - heroSlot.getWidth() - 10f, -11f, alignAbove);
+        ui.getHeroMenu().showSpellInfo(this, null, x, y, getX() + getWidth() - heroSlot.getWidth() - 10f, -11f, alignAbove);
     }
 
 
@@ -133,7 +133,7 @@ public class SpellCell extends Group {
         SoundEffect.CLICK3.play();
         refreshVisibility();
         BattleManager.setGold(gold - getCost());
-        BattleManager.getHud().refresh();
+        BattleManager.getHud().onRefresh();
         notifyLearned();
         if (ui.getHeroes().containsValue(screen)) {
             notifyActive();

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.talbevan.scrollclicker.ScrollClickerGame;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.Position2;
 import com.talbevan.scrollclicker.balance.UpgradeFormulas;
 import com.talbevan.scrollclicker.helpers.ClickTextState;
@@ -33,7 +33,7 @@ import com.talbevan.scrollclicker.ui2.ScaledLabel;
 public class Spell extends Group {
 	static final float PADDING_X = 12f;
 
-	private GameScreen game;
+	private GameContext game;
 	private Image spellImage;
 	private Image lockIcon;
 	Image darkBackground;
@@ -50,7 +50,7 @@ public class Spell extends Group {
 	private Vector2 stagePos;
 	private HeroActor spellData;
 
-	public Spell(GameScreen game, int index, LabelStyle labelStyle) {
+	public Spell(GameContext game, int index, LabelStyle labelStyle) {
 		setTransform(false);
 		this.game = game;
 		this.index = index;
@@ -120,7 +120,7 @@ public class Spell extends Group {
 			pivotOffset = (getWidth() + PADDING_X) * 3;
 		}
 		// Places the menu 10 px above the bar: the parent's y, plus the slot height, plus 10.
-		game.getHeroMenu().showAt(null, this, x + 10, getParent().getY() + getHeight() + 10, pivotOffset + 15, -11, true);
+		game.getHeroMenu().showSpellInfo(null, this, x + 10, getParent().getY() + getHeight() + 10, pivotOffset + 15, -11, true);
 	}
 
 	private void buildEffect() {

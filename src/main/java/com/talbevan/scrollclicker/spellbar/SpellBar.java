@@ -3,7 +3,7 @@ package com.talbevan.scrollclicker.spellbar;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper.JsonSpell;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper.JsonWorld;
@@ -17,7 +17,7 @@ import java.util.TreeMap;
 public class SpellBar extends Group {
 	static final int SLOTS_X = 8;
 
-	public SpellBar(GameScreen game) {
+	public SpellBar(GameContext game) {
 		setTransform(false);
 		this.game = game;
 		labelStyle = new LabelStyle();
@@ -36,7 +36,7 @@ public class SpellBar extends Group {
 
 		// Saved state is applied by name, so every saved spellName must be one of the slot keys
 		// built above.
-		JsonWorld world = SaveGameHelper.loadWorld();
+		JsonWorld world = SaveGameHelper.getWorld();
 		if(world != null){
 			for(JsonSpell spell : world.spells){
 				Spell spellView = slots.get(spell.spellName);
@@ -51,7 +51,7 @@ public class SpellBar extends Group {
 	}
 
 	private final int slotCount = SLOTS_X;
-	private GameScreen game;
+	private GameContext game;
 	private LabelStyle labelStyle;
 
 	public TreeMap<String, Spell> getSlots() {

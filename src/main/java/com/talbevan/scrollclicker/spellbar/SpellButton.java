@@ -2,7 +2,7 @@ package com.talbevan.scrollclicker.spellbar;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.spellbar.effect.SpellEffect;
 
 /**
@@ -12,7 +12,7 @@ import com.talbevan.scrollclicker.spellbar.effect.SpellEffect;
 public class SpellButton extends Group {
 	static final float PADDING_X = 5f;
 	
-	public SpellButton(GameScreen game, int index) {
+	public SpellButton(GameContext game, int index) {
 		setTransform(false);
 		this.game = game;
 		this.index = index;
@@ -49,7 +49,7 @@ public class SpellButton extends Group {
 		}
 	}
 
-	private GameScreen game;
+	private GameContext game;
 	private int index;
 	private SpellEffect effect;
 }

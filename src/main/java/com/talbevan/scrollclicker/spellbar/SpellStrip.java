@@ -1,14 +1,14 @@
 package com.talbevan.scrollclicker.spellbar;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 
 /**
  * Row of STRIP_SLOTS_X buttons spaced by SpellButton.PADDING_X.
  */
 public class SpellStrip extends Group {
 	static final int STRIP_SLOTS_X = 2;
-	public SpellStrip(GameScreen game) {
+	public SpellStrip(GameContext game) {
 		this.game = game;
 		setTransform(false);
 		SpellButton lastSpell = null;
@@ -22,5 +22,5 @@ public class SpellStrip extends Group {
 	}
 
 	private final int slotCount = STRIP_SLOTS_X;
-	private GameScreen game;
+	private GameContext game;
 }

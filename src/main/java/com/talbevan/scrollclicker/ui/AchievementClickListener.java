@@ -3,10 +3,10 @@ package com.talbevan.scrollclicker.ui;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 
 /**
- * Achievement button handler: sends action code 2 through GameScreen's static spell listener.
+ * Achievement button handler: sends action code 2 through GameContext's static spell listener.
  */
 class AchievementClickListener extends ChangeListener {
    final TopRightButtonBar topRightButtonBar;
@@ -17,6 +17,6 @@ class AchievementClickListener extends ChangeListener {
 
    @Override
    public void changed(ChangeEvent event, Actor actor) {
-      GameScreen.getSpellListener().handleAction(2);
+      GameContext.getSpellListener().onProgress(2);
    }
 }

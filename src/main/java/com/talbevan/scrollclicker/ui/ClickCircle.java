@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.hero.HeroSlot;
 import com.talbevan.scrollclicker.spell.SpellCell;
@@ -24,7 +24,7 @@ public class ClickCircle extends Image {
     TreeMap<String, HeroActor> slotMap = new TreeMap<>();
     TreeMap<String, HeroSlot> circleMap = new TreeMap<>();
     LinkedList<ClickCircle> circles;
-    GameScreen context;
+    GameContext context;
     NinePatchPanel label;
     HeroActor slot;
     int maxCount;
@@ -38,7 +38,7 @@ public class ClickCircle extends Image {
     Circle circle;
     ClickCircle hoveredCircle;
 
-    public ClickCircle(GameScreen context, int index) {
+    public ClickCircle(GameContext context, int index) {
         super(context.getMainAtlas().findRegion("circle_light"));
         // Alpha is set to 0, so the image starts fully transparent.
         Color color = this.getColor();
@@ -130,7 +130,7 @@ public class ClickCircle extends Image {
     private void highlightMatches(ClickCircle dragged) {
         for (int i = 0; i < circles.size(); i++) {
             ClickCircle selectedCircle = circles.get(i);
-            if (matcher != null && matcher.getSpellData().matches(dragged, selectedCircle)) {
+            if (matcher != null && matcher.getSpellData().isInRange(dragged, selectedCircle)) {
                 //highlight circle
                 selectedCircle.setDrawable(context.getSkin().getDrawable("circle_light_green"));
             } else {

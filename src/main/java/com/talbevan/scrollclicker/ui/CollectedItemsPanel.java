@@ -10,12 +10,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.talbevan.scrollclicker.core.MainGame;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.manager.Gameplay;
 import com.talbevan.scrollclicker.helpers.ClickTextState;
 import com.talbevan.scrollclicker.i18n.Localization;
-import com.talbevan.scrollclicker.screens.GameScreen;
-import com.talbevan.scrollclicker.widgets.GameLabel;
+import com.talbevan.scrollclicker.screen.GameScreen;
+import com.talbevan.scrollclicker.ui2.ScaledLabel;
 
 /**
  * Top-right panel showing the item to collect for the current combo, its progress count, and the
@@ -26,37 +26,37 @@ public class CollectedItemsPanel extends Group {
     private Image itemIcon;
     private TextureAtlas atlas;
     private Skin skin;
-    private GameLabel nameLabel, countLabel;
+    private ScaledLabel nameLabel, countLabel;
     Label.LabelStyle labelStyle;
     RoundLevelButton prevLevelButton;
     private RoundLevelButton currentLevelButton, nextLevelButton, greenLevelButton;
-    MainGame game;
+    GameContext game;
     private Group levelGroup;
     GameScreen callback;
 
     private Image leftLine, rightLine;
 
-    public CollectedItemsPanel(MainGame game) {
+    public CollectedItemsPanel(GameContext game) {
         // Drawn without a transform, so any scale or rotation set on this group is not rendered.
         setTransform(false);
         this.game = game;
-        atlas = game.getAssetManager().get("collected_items/collected_items.atlas");
+        atlas = game.getAssets().get("collected_items/collected_items.atlas");
         skin = new Skin();
         skin.addRegions(atlas);
         labelStyle = new Label.LabelStyle();
-        labelStyle.font = game.getAssetManager().get("font_dps.ttf", BitmapFont.class);
+        labelStyle.font = game.getAssets().get("font_dps.ttf", BitmapFont.class);
         // The font comes from the asset manager, so this applies wherever it is used; equal-width
         // digits keep changing counts from shifting.
         labelStyle.font.setFixedWidthGlyphs("0123456789");
 
-        background = new Image(game.getGuiAtlas().findRegion("GUI_bg_top_left"));
+        background = new Image(game.getMainAtlas().findRegion("GUI_bg_top_left"));
         // The panel takes the size of this squashed background, and later positions depend on it.
         background.setSize(background.getPrefWidth(), background.getPrefHeight() / 1.02f);
 
 
         setSize(background.getWidth(), background.getHeight());
 
-        darkBackground = new Image(game.getGuiAtlas().findRegion("bg_dark_top_left"));
+        darkBackground = new Image(game.getMainAtlas().findRegion("bg_dark_top_left"));
         darkBackground.setSize(darkBackground.getPrefWidth(), darkBackground.getPrefHeight() / 1.02f);
         darkBackground.setPosition(getWidth() - darkBackground.getWidth() - 10, (getHeight() - darkBackground.getHeight()) / 2);
 
@@ -90,11 +90,11 @@ public class CollectedItemsPanel extends Group {
 
         nextLevelButton.getButton().addListener(new ResetLevelListener(this));
 
-        leftLine = new Image(game.getGuiAtlas().findRegion("round_bgn_line_lvl"));
+        leftLine = new Image(game.getMainAtlas().findRegion("round_bgn_line_lvl"));
         leftLine.setSize(leftLine.getPrefWidth() / 2, leftLine.getPrefHeight() / 2);
         leftLine.setPosition(prevLevelButton.getX() + prevLevelButton.getWidth() / 2 + 5, prevLevelButton.getY() + leftLine.getHeight() / 2 + 2);
 
-        rightLine = new Image(game.getGuiAtlas().findRegion("round_bgn_line_lvl_flipped"));
+        rightLine = new Image(game.getMainAtlas().findRegion("round_bgn_line_lvl_flipped"));
         rightLine.setSize(rightLine.getPrefWidth() / 2, rightLine.getPrefHeight() / 2);
         rightLine.setPosition(currentLevelButton.getX() + currentLevelButton.getWidth() / 2 + 5, leftLine.getY());
 
@@ -154,14 +154,14 @@ public class CollectedItemsPanel extends Group {
 
         // When isBelowMax is true, the name shows the completed text and the count shows limit /
         // limit.
-        nameLabel = new GameLabel(" " + (Gameplay.isBelowMax() ?
+        nameLabel = new ScaledLabel(" " + (Gameplay.isBelowMax() ?
                 Localization.format("task_completed") :
                 (Localization.format("collect_items") + " " + Gameplay.getLimit() + " " + Localization.format("item_" + ((((int) Gameplay.getCombo() - 1) % 100) + 1)))), labelStyle);
         nameLabel.setFontScale(0.75f);
         addActor(nameLabel);
         nameLabel.setPosition(itemIcon.getX() + itemIcon.getWidth() + 5, itemIcon.getY() + itemIcon.getHeight() - nameLabel.getHeight() - 3);
 
-        countLabel = new GameLabel(" " + (Gameplay.isBelowMax() ? Gameplay.getLimit() : Gameplay.getHitCount()) + " / " + Gameplay.getLimit() + " " + Localization.format("collected"), labelStyle);
+        countLabel = new ScaledLabel(" " + (Gameplay.isBelowMax() ? Gameplay.getLimit() : Gameplay.getHitCount()) + " / " + Gameplay.getLimit() + " " + Localization.format("collected"), labelStyle);
         countLabel.setFontScale(.65f);
         countLabel.setPosition(itemIcon.getX() + itemIcon.getWidth() + 5, itemIcon.getY() + 3);
 
@@ -258,11 +258,11 @@ public class CollectedItemsPanel extends Group {
         SoundEffect.NEW_LEVEL.play();
 
         // Unboxing needs "step_5" to be present in the saved steps; a missing key throws.
-        if (!(Boolean) game.getSaveState().getSteps().get("step_5")) {
+        if (!(Boolean) game.getSaveState().getCompletedSteps().get("step_5")) {
             if (callback.isPanelOpen()) {
                 callback.togglePanel();
             }
-            game.getSaveState().showStep(game.getShopButtons().getX() + 37, game.getShopButtons().getY() - 35f, "step_5");
+            game.getSaveState().showStepAt(game.getShopButtons().getX() + 37, game.getShopButtons().getY() - 35f, "step_5");
         }
 
     }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.NumberFormatter;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 import com.talbevan.scrollclicker.helpers.ClickTextState;
@@ -35,11 +35,11 @@ public class GoldDpsPanel extends Group {
     private ScaledLabel goldTitleLabel;
     private Image coinIcon;
     private Image helmetIcon;
-    GameScreen game;
+    GameContext game;
     private ButtonSoundStyle clickButton;
     Label.LabelStyle valueStyle;
 
-    public GoldDpsPanel(GameScreen game) {
+    public GoldDpsPanel(GameContext game) {
         setTransform(false);
         this.game = game;
         clickButton = new ButtonSoundStyle(6, 6);

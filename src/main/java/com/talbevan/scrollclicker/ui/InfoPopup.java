@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.NumberFormatter;
 import com.talbevan.scrollclicker.balance.UpgradeFormulas;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
@@ -35,7 +35,7 @@ public class InfoPopup extends Group {
     private Image bottomAngle;
     private Image topAngle;
     private Image skillIcon, cellImage;
-    private GameScreen game;
+    private GameContext game;
     private Label.LabelStyle brownStyle;
     private Label.LabelStyle redStyle;
     /**
@@ -45,7 +45,7 @@ public class InfoPopup extends Group {
     private static boolean popupOpen;
     private Skin skin;
 
-    public InfoPopup(GameScreen game) {
+    public InfoPopup(GameContext game) {
         this.game = game;
         popupOpen = false;
         brownStyle = new Label.LabelStyle();
@@ -240,14 +240,14 @@ public class InfoPopup extends Group {
             subtitleLabel.setText(Localization.format("opened"));
             subtitleLabel.setPosition(10 + skillIcon.getWidth(), titleLabel.getY() - subtitleLabel.getHeight() - 3);
 
-            detailLabel.setText(Localization.format(spell.getSpellData().getNameKey()) + ' ' + Localization.format("lvl", spell.getUpgradeCost()));
+            detailLabel.setText(Localization.format(spell.getSpellData().getHeroId()) + ' ' + Localization.format("lvl", spell.getUpgradeCost()));
             detailLabel.setPosition(10 + skillIcon.getWidth(), subtitleLabel.getY() - detailLabel.getHeight() + 3);
             descriptionLabel.setText(Localization.format(spell.getImageName() + "_description_full"));
             descriptionLabel.setPosition(8, detailLabel.getY() - descriptionLabel.getHeight() - 5);
             // Full width because no icon sits beside the bottom line. The other branch narrows it
             // again, since both branches share extraLabel.
             extraLabel.setWidth(getWidth() - 22);
-            setRollbackText(extraLabel, spell.getEffect().getRollbackTime());
+            setRollbackText(extraLabel, spell.getEffect().getDuration());
             extraLabel.setPosition(10, 5);
         } else {
             backgroundImage.setSize(getWidth(), getHeight());
@@ -264,7 +264,7 @@ public class InfoPopup extends Group {
             extraLabel.setWidth(getWidth() - skillIcon.getWidth() - 24);
             extraLabel.setText(Localization.format("gold") + ClickTextState.spaceText + NumberFormatter.format(spellCell.getCost()));
             extraLabel.setPosition(10 + skillIcon.getWidth(), detailLabel.getY() - extraLabel.getHeight() + 3);
-            descriptionLabel.setText(Localization.format(spellCell.getSpellId() + "_description", spellCell.getSpellData().getValue()));
+            descriptionLabel.setText(Localization.format(spellCell.getSpellId() + "_description", spellCell.getSpellData().getLevel()));
             descriptionLabel.setPosition(8, extraLabel.getY() - descriptionLabel.getHeight() - 5);
         }
     }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 import com.talbevan.scrollclicker.helpers.ClickTextState;
 import com.talbevan.scrollclicker.i18n.Localization;
@@ -47,9 +47,9 @@ public class RatePopup extends Group {
     public static boolean rated;
     public static long remindAfter;
 
-    private GameScreen context;
+    private GameContext context;
 
-    public RatePopup(GameScreen context) {
+    public RatePopup(GameContext context) {
         this.context = context;
         atlas = context.getAssets().get("popups/popups.atlas");
         skin = new Skin(atlas);
@@ -58,9 +58,9 @@ public class RatePopup extends Group {
         // Scales the stars to two-thirds of their drawable size.
         starsImage.setSize(starsImage.getWidth() / 1.5f, starsImage.getHeight() / 1.5f);
         background = new Image(new NinePatch(atlas.findRegion("black_square"), 5, 5, 5, 5));
-        // The backdrop is 800 wide and as tall as ClickTextState.screenHeight. The group takes its
+        // The backdrop is 800 wide and as tall as ClickTextState.damageText. The group takes its
         // size, so every centring below is relative to it.
-        background.setSize(800, ClickTextState.screenHeight);
+        background.setSize(800, ClickTextState.damageText);
         // An alpha action with no duration sets 65% opacity on its first act.
         background.addAction(Actions.alpha(0.65f));
         this.setSize(background.getWidth(), background.getHeight());

@@ -5,14 +5,14 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.talbevan.scrollclicker.manager.Gameplay;
 import com.talbevan.scrollclicker.helpers.ClickTextState;
-import com.talbevan.scrollclicker.widgets.GameLabel;
+import com.talbevan.scrollclicker.ui2.ScaledLabel;
 
 /**
  * Round button with a level number centred on it, shifted by offsetX and offsetY.
  */
 class RoundLevelButton extends Group {
     float offsetX, offsetY;
-    GameLabel levelLabel;
+    ScaledLabel levelLabel;
     ScaledButton button;
     double level;
     ButtonSoundStyle style;
@@ -25,7 +25,7 @@ class RoundLevelButton extends Group {
         this.offsetY = offsetY;
         this.level = level;
         style = new ButtonSoundStyle();
-        style.up = panel.game.getUiSkin().getDrawable(regionName);
+        style.up = panel.game.getSkin().getDrawable(regionName);
         button = new ScaledButton(style);
         // Half the preferred size enlarged by 1/.75: a 120px image gives 80px.
         button.setSize(button.getPrefWidth() / 2 / .75f, button.getPrefHeight() / 2 / .75f);
@@ -35,7 +35,7 @@ class RoundLevelButton extends Group {
         if (regionName.equals("round_lvl_active")) {
             button.setTouchable(Touchable.disabled);
         }
-        levelLabel = new GameLabel(ClickTextState.defaultLabelText, panel.labelStyle);
+        levelLabel = new ScaledLabel(ClickTextState.emptyText, panel.labelStyle);
         levelLabel.setTouchable(Touchable.disabled);
 
         // Called after the group is sized, since the label is centred on it.
@@ -61,10 +61,10 @@ class RoundLevelButton extends Group {
     public void updateStyle() {
         // A level equal to the max combo counts as reached, so it stays clickable.
         if (level > Gameplay.getMaxCombo()) {
-            style.up = panel.game.getUiSkin().getDrawable("round_lvl_next");
+            style.up = panel.game.getSkin().getDrawable("round_lvl_next");
             button.setTouchable(Touchable.disabled);
         } else {
-            style.up = panel.game.getUiSkin().getDrawable("round_lvl_finished");
+            style.up = panel.game.getSkin().getDrawable("round_lvl_finished");
             button.setTouchable(Touchable.enabled);
         }
     }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.NumberFormatter;
 import com.talbevan.scrollclicker.balance.UpgradeFormulas;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
@@ -36,7 +36,7 @@ public class ShopPopup extends Group
 	
 	Group       exitButton;
 
-	private GameScreen game;
+	private GameContext game;
 	private Skin skin;
 	private Group  slot1;
 	private Group  slot2;
@@ -51,7 +51,7 @@ public class ShopPopup extends Group
 	 */
 	private TreeMap<String,Double> prices = new TreeMap<String,Double>();
 	
-	public ShopPopup(GameScreen game)
+	public ShopPopup(GameContext game)
 	{
 		prices.put("com.talbevan.scrollclicker.product_1", 1e3);
 		prices.put("com.talbevan.scrollclicker.product_2", 1e4);
@@ -69,7 +69,7 @@ public class ShopPopup extends Group
 		
 		this.setSize(background.getWidth(), background.getHeight());
 		// Centred on the 800-wide layout and on screenHeight, then lifted 30 px.
-		this.setPosition((800-this.getWidth())/2, (ClickTextState.screenHeight-this.getHeight())/2 + 30);
+		this.setPosition((800-this.getWidth())/2, (ClickTextState.damageText-this.getHeight())/2 + 30);
 
 		titleStyle = new Label.LabelStyle();
 		titleStyle.font = game.getAssets().get("font_dps.ttf",BitmapFont.class);

@@ -5,15 +5,15 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.manager.GameSession;
 import com.talbevan.scrollclicker.spell.SpellCell;
 import com.talbevan.scrollclicker.hero.HeroActor;
-import com.talbevan.scrollclicker.ui.hero.HeroCard;
+import com.talbevan.scrollclicker.hero.HeroSlot;
 import com.talbevan.scrollclicker.hero.HeroLayout;
 import com.talbevan.scrollclicker.upgrade.UpgradeCell;
-import com.talbevan.scrollclicker.view.GameView;
+import com.talbevan.scrollclicker.screen.GameScreen;
 
 import java.util.Iterator;
 
@@ -23,9 +23,9 @@ import java.util.Iterator;
  */
 class SkillDragListener extends InputListener {
     final ClickCircle circle;
-    final GameScreen game;
+    final GameContext game;
 
-    SkillDragListener(ClickCircle circle, GameScreen context) {
+    SkillDragListener(ClickCircle circle, GameContext context) {
         this.circle = circle;
         game = context;
     }
@@ -42,7 +42,7 @@ class SkillDragListener extends InputListener {
             SpellCell cell;
             while (select.hasNext()) {
                 cell = (SpellCell) select.next();
-                if (cell.isSelected() && cell.getSpellData().canAfford()) {
+                if (cell.isSelected() && cell.getSpellData().isPermanent()) {
                     ClickCircle.matcher = cell;
                     break;
                 }
@@ -51,7 +51,7 @@ class SkillDragListener extends InputListener {
             for (int i = 0; i < circle.circles.size(); ++i) {
                 ClickCircle slot = (ClickCircle) circle.circles.get(i);
                 // Only slots the matcher accepts turn light green. Every slot fades in over 0.2 s.
-                if (ClickCircle.matcher != null && ClickCircle.matcher.getSpellData().matches(circle, slot)) {
+                if (ClickCircle.matcher != null && ClickCircle.matcher.getSpellData().isInRange(circle, slot)) {
                     slot.setDrawable(game.getSkin().getDrawable("circle_light_green"));
                 }
                 slot.addAction(Actions.alpha(1.0F, 0.2F));
@@ -66,7 +66,7 @@ class SkillDragListener extends InputListener {
             circle.setSelected(true);
             return true;
         } else {
-            GameView dialog = game.getDialog();
+            GameScreen dialog = game.getDialog();
             if (dialog != null && dialog.isPanelOpen()) {
                 dialog.togglePanel();
             }
@@ -108,7 +108,7 @@ class SkillDragListener extends InputListener {
         circle.setZIndex(circle.maxCount);
         circle.hideLabel();
         ClickCircle.matcher = null;
-        GameView.setAutoPlay(true);
+        GameScreen.setInputLocked(true);
 
         for (int gold = 0; gold < circle.circles.size(); ++gold) {
             ClickCircle slot = (ClickCircle) circle.circles.get(gold);
@@ -169,7 +169,7 @@ class SkillDragListener extends InputListener {
                     hero.triggerSelectedSkill();
                 }
 
-                ((HeroCard) circle.circleMap.get(circle.getSlot().getHeroId())).addAction(Actions.touchable(Touchable.enabled));
+                ((HeroSlot) circle.circleMap.get(circle.getSlot().getHeroId())).addAction(Actions.touchable(Touchable.enabled));
                 circle.overflow = false;
                 circle.slot = null;
                 circle.setPlaced(false);

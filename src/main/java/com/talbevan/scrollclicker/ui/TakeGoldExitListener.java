@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.talbevan.scrollclicker.balance.Position2;
-import com.talbevan.scrollclicker.helpers.ScreenSize;
+import com.talbevan.scrollclicker.helpers.ClickTextState;
 import com.talbevan.scrollclicker.manager.AchievementManager;
 import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.manager.GameSession;
@@ -31,13 +31,13 @@ class TakeGoldExitListener extends ChangeListener {
                                 .getGoldFromBeginning()
                                 + popup.offlineGold);
 
-                BattleManager.getHud().update();
+                BattleManager.getHud().onRefresh();
                 GameSession.refreshCoins();
 
                 // Achievement checks come after the totals change, so they test the credited
                 // amounts.
-                AchievementManager.checkKills(BattleManager.getGold());
-                AchievementManager.checkDamage(BattleManager
+                AchievementManager.checkAchievement4(BattleManager.getGold());
+                AchievementManager.checkAchievement3(BattleManager
                         .getGoldFromBeginning());
 
                 popup.setVisible(false);
@@ -46,28 +46,28 @@ class TakeGoldExitListener extends ChangeListener {
 
                 // Hint shown only when hero_102 is affordable, step_7 is true and step_8 is false.
                 if (BattleManager.getGold() >= popup.game.getHeroActors()
-                        .get("hero_102").getHero().getPrice()) {
+                        .get("hero_102").getHero().getCost()) {
 
-                    if ((Boolean) popup.game.getSaveState().getSteps()
+                    if ((Boolean) popup.game.getSaveState().getCompletedSteps()
                             .get("step_7")) {
 
-                        if (!(Boolean) popup.game.getSaveState().getSteps()
+                        if (!(Boolean) popup.game.getSaveState().getCompletedSteps()
                                 .get("step_8")) {
 
                             // If the dialog is open, step_8 is marked done and step_9 appears at
                             // the hero slot's stage position plus 243 in x and minus 85 in y.
-                            if (popup.game.getDialog().isOpen()) {
+                            if (popup.game.getDialog().isPanelOpen()) {
                                 popup.game.getSaveState().completeStep(
                                         "step_8");
                                 HeroSlot heroActor = popup.game.getHeroActors().get("hero_102");
                                 Vector2 position = new Position2(heroActor.getX(), heroActor.getY());
                                 heroActor.localToStageCoordinates(position);
 
-                                popup.game.getSaveState().showStep(position.x - 12f + 255, position.y - 85, "step_9");
+                                popup.game.getSaveState().showStepAt(position.x - 12f + 255, position.y - 85, "step_9");
                             } else {
                                 // Otherwise step_8 is shown at x 725, vertically centred for a 150
                                 // tall hint.
-                                popup.game.getSaveState().showStep(725, (ScreenSize.height - 150f) / 2, "step_8");
+                                popup.game.getSaveState().showStepAt(725, (ClickTextState.damageText - 150f) / 2, "step_8");
                             }
                         }
                     }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.talbevan.scrollclicker.balance.Position2;
-import com.talbevan.scrollclicker.helpers.ScreenSize;
+import com.talbevan.scrollclicker.helpers.ClickTextState;
 import com.talbevan.scrollclicker.manager.AchievementManager;
 import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.manager.GameSession;
@@ -31,12 +31,12 @@ class TakeGoldListener extends ChangeListener {
                             .getGoldFromBeginning()
                             + popup.offlineGold);
 
-            BattleManager.getHud().update();
+            BattleManager.getHud().onRefresh();
             GameSession.refreshCoins();
 
             // Run after both totals are updated, so the checks see the new values.
-            AchievementManager.checkKills(BattleManager.getGold());
-            AchievementManager.checkDamage(BattleManager
+            AchievementManager.checkAchievement4(BattleManager.getGold());
+            AchievementManager.checkAchievement3(BattleManager
                     .getGoldFromBeginning());
 
             popup.setVisible(false);
@@ -45,18 +45,18 @@ class TakeGoldListener extends ChangeListener {
 
             // Tutorial hint only when hero_102 is affordable, step_7 is done and step_8 is not.
             if (BattleManager.getGold() >= popup.game.getHeroActors()
-                    .get("hero_102").getHero().getPrice()) {
+                    .get("hero_102").getHero().getCost()) {
 
-                if ((Boolean) popup.game.getSaveState().getSteps()
+                if ((Boolean) popup.game.getSaveState().getCompletedSteps()
                         .get("step_7")) {
 
-                    if (!(Boolean) popup.game.getSaveState().getSteps()
+                    if (!(Boolean) popup.game.getSaveState().getCompletedSteps()
                             .get("step_8")) {
 
                         // With the dialog open, step_8 is completed and step_9 is shown beside the
                         // hero slot; otherwise step_8 appears at x 725, centred for a 150 tall
                         // hint.
-                        if (popup.game.getDialog().isOpen()) {
+                        if (popup.game.getDialog().isPanelOpen()) {
                             popup.game.getSaveState().completeStep(
                                     "step_8");
                             HeroSlot heroActor = popup.game.getHeroActors().get("hero_102");
@@ -64,9 +64,9 @@ class TakeGoldListener extends ChangeListener {
                             heroActor.localToStageCoordinates(position);
 
                             // Offset from the slot: x + 243, y - 85.
-                            popup.game.getSaveState().showStep(position.x - 12f + 255, position.y - 85, "step_9");
+                            popup.game.getSaveState().showStepAt(position.x - 12f + 255, position.y - 85, "step_9");
                         } else {
-                            popup.game.getSaveState().showStep(725, (ScreenSize.height - 150f) / 2, "step_8");
+                            popup.game.getSaveState().showStepAt(725, (ClickTextState.damageText - 150f) / 2, "step_8");
                         }
                     }
                 }

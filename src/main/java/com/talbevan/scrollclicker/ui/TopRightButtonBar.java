@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 
 /**
@@ -22,10 +22,10 @@ public class TopRightButtonBar extends Group {
      * Every button is drawn at 1/1.4 of its preferred size.
      */
     private final float sizeScale = 1.4f;
-    private GameScreen game;
+    private GameContext game;
     private int hoursValue = 0;
 
-    public TopRightButtonBar(GameScreen game) {
+    public TopRightButtonBar(GameContext game) {
         setTransform(false);
         this.game = game;
         background = new Image(game.getMainAtlas().findRegion("GUI_bg_top_right"));
@@ -123,7 +123,7 @@ public class TopRightButtonBar extends Group {
         hoursGroup.addActor(infoLabel);
         // Centred against hoursGroup's final size, which the button image sets above.
         infoLabel.setPosition((hoursGroup.getWidth() - infoLabel.getWidth()) / 2, (hoursGroup.getHeight() - infoLabel.getHeight()) / 2);
-        hoursGroup.addListener(new HoursButtonListener(this));
+        hoursGroup.addListener(new HoursHoverListener(this));
         addActor(hoursGroup);
     }
 
@@ -137,7 +137,7 @@ public class TopRightButtonBar extends Group {
         // The menu button has only the button image, with no icon on top.
         menuGroup.setPosition(hoursGroup.getX() + hoursGroup.getWidth() + 6, (getHeight() - menuGroup.getHeight()) / 2 + 2);
         menuGroup.addActor(clickButtonImage);
-        menuGroup.addListener(new MenuButtonListener(this));
+        menuGroup.addListener(new MenuHoverListener(this));
         addActor(menuGroup);
     }
 }

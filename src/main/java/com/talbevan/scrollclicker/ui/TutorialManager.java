@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.talbevan.scrollclicker.animation.AnimatedActor;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.Position2;
 import com.talbevan.scrollclicker.helpers.ClickTextState;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper.JsonTutorialStep;
@@ -22,7 +22,7 @@ import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.manager.GameSession;
 import com.talbevan.scrollclicker.spell.SpellCell;
 import com.talbevan.scrollclicker.hero.HeroActor;
-import com.talbevan.scrollclicker.ui.hero.HeroCard;
+import com.talbevan.scrollclicker.hero.HeroSlot;
 import com.talbevan.scrollclicker.spellbar.Spell;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 
@@ -65,12 +65,12 @@ public class TutorialManager {
      */
     private TreeMap<String, Boolean> completedSteps = new TreeMap<>();
 
-    GameScreen game;
+    GameContext game;
 
     private HeroActor owner;
     private Spell targetActor;
 
-    public TutorialManager(JsonWorld data, GameScreen context) {
+    public TutorialManager(JsonWorld data, GameContext context) {
         game = context;
 
         tutorialAtlas = game.getAssets().get("tutorial/tutorial.atlas");
@@ -293,12 +293,12 @@ public class TutorialManager {
         }
         if (currentStep.equals("step_4")) {
             game.getDialog().playDefeatAnimation();
-            game.getShopButtons().refresh();
+            game.getShopButtons().updateLevels();
 
             completeStep(currentStep);
         }
         if (currentStep.equals("step_5")) {
-            game.getShopButtons().open();
+            game.getShopButtons().advance();
 
             completeStep(currentStep);
         }
@@ -308,7 +308,7 @@ public class TutorialManager {
             completeStep(currentStep);
         }
         if (currentStep.equals("step_7")) {
-            game.getTutorial().setActiveHero((HeroCard) game.getHeroActors().get("hero_101"));
+            game.getTutorial().upgradeHero((HeroSlot) game.getHeroActors().get("hero_101"));
 
             completeStep(currentStep);
         }
@@ -318,9 +318,9 @@ public class TutorialManager {
             completeStep(currentStep);
         }
         if (currentStep.equals("step_9")) {
-            HeroCard actor = (HeroCard) game.getHeroActors().get("hero_102");
-            game.getTutorial().placeHero(actor,
-                    (Group) game.getTutorial().getSlotGroups().get("hero_102"), actor.getData().getSlotGroup());
+            HeroSlot actor = (HeroSlot) game.getHeroActors().get("hero_102");
+            game.getTutorial().promoteHero(actor,
+                    (Group) game.getTutorial().getHeroGroups().get("hero_102"), actor.getHero().getSlotGroup());
 
             completeStep(currentStep);
             // Step 10 is marked done before it is shown. Its circle tap later completes it again.
@@ -349,7 +349,7 @@ public class TutorialManager {
                 completedSteps.put(currentStep, true);
                 // Point the next step at the spell bar button of the bought skill
                 Spell found = null;
-                for (Spell spell : game.getBottomPanelView().getSpells().values()) {
+                for (Spell spell : game.getBottomPanelView().getSlots().values()) {
                     if (spell.getImageName().equals(cell.getSpellId())) {
                         found = spell;
                         break;

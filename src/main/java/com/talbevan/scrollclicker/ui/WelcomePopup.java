@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
 import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.NumberFormatter;
-import com.talbevan.scrollclicker.helpers.ScreenSize;
+import com.talbevan.scrollclicker.helpers.ClickTextState;
 import com.talbevan.scrollclicker.i18n.Localization;
 import com.talbevan.scrollclicker.manager.Gameplay;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
@@ -57,11 +57,11 @@ public class WelcomePopup extends Group {
                 * 1.15f);
         setSize(background.getWidth(), background.getHeight());
 
-        // Centred on an 800-wide layout and on ScreenSize.height, then raised 30. A 600-wide popup
+        // Centred on an 800-wide layout and on ClickTextState.damageText, then raised 30. A 600-wide popup
         // gets x = (800 - 600) / 2 = 100.
         setPosition(
                 (800f - getWidth()) / 2,
-                (ScreenSize.height - getHeight()) / 2
+                (ClickTextState.damageText - getHeight()) / 2
                         + 30f);
         addActor(background);
 
@@ -177,7 +177,7 @@ public class WelcomePopup extends Group {
     public void refresh() {
 
         // if step_1
-        if ((Boolean) game.getSaveState().getSteps().get("step_1")) {
+        if ((Boolean) game.getSaveState().getCompletedSteps().get("step_1")) {
 
             // Reloaded on every call; both collect listeners credit exactly this value.
             offlineGold = Gameplay.loadGold();

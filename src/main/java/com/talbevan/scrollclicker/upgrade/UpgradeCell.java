@@ -3,7 +3,7 @@ package com.talbevan.scrollclicker.upgrade;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.Position2;
 import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.hero.HeroSlot;
@@ -24,7 +24,7 @@ public class UpgradeCell extends Group {
     private int index;
     private String title;
     private Vector2 position;
-    private GameScreen game;
+    private GameContext game;
 
     /**
      * hero must be non-null, because its screen supplies the atlas and menus. The background is
@@ -59,7 +59,7 @@ public class UpgradeCell extends Group {
         // The vector is converted a second time, but only its y is read; x was saved beforehand.
         localToStageCoordinates(position);
         float y = position.y;
-        game.getHeroMenu().show(this, x, y, getX() + getWidth() - slot.getWidth() - 10, -11, vertical);
+        game.getHeroMenu().showUpgradeInfo(this, x, y, getX() + getWidth() - slot.getWidth() - 10, -11, vertical);
     }
 
     private void createBackground() {

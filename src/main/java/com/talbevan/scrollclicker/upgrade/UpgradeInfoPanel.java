@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.talbevan.scrollclicker.asset.GameScreen;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.i18n.Localization;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 
@@ -27,12 +27,12 @@ public class UpgradeInfoPanel extends Group {
     private Skin skin;
     private Image cellImage;
     private Image skillIcon;
-    private GameScreen game;
+    private GameContext game;
     private float offsetY;
     float baseX;
     float baseY;
 
-    public UpgradeInfoPanel(GameScreen game) {
+    public UpgradeInfoPanel(GameContext game) {
         this.game = game;
         labelStyle = new LabelStyle();
         labelStyle.font = game.getAssets().get("shop_font_small.ttf", BitmapFont.class);

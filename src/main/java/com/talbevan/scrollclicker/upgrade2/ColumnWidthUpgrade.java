@@ -24,7 +24,7 @@ public class ColumnWidthUpgrade implements Upgrade {
     private boolean isNearby(HeroActor target){
         // Exact float equality, using only the first slot's width as the step, so any offset
         // excludes the hero. The slot list must not be empty.
-        return target.getX() - owner.getX() == owner.getScreen().getSlots().get(0).getWidth();
+        return target.getX() - owner.getX() == owner.getScreen().getHeroQueue().get(0).getWidth();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ColumnWidthUpgrade implements Upgrade {
 
     @Override
     public boolean isInRange(ClickCircle slot, ClickCircle target) {
-        return (target.getX() - slot.getX() == owner.getScreen().getSlots().get(0).getWidth());
+        return (target.getX() - slot.getX() == owner.getScreen().getHeroQueue().get(0).getWidth());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ColumnWidthUpgrade implements Upgrade {
 
     @Override
     public void revert() {
-        for (HeroSlot h : owner.getScreen().getHeroSlots().values()) {
+        for (HeroSlot h : owner.getScreen().getHeroActors().values()) {
             HeroActor ha = h.getHero();
             // Resets every slot's hero to 1, the baseline that reapply also uses.
             ha.setMultD(1);

@@ -24,7 +24,7 @@ public class RightNeighborUpgrade implements Upgrade {
     private boolean isNearby(HeroActor target){
         // Exact float equality, using only the first slot's width as the step, so any offset
         // excludes the hero. The slot list must not be empty.
-        return target.getX() - owner.getX() == owner.getScreen().getSlots().get(0).getWidth();
+        return target.getX() - owner.getX() == owner.getScreen().getHeroQueue().get(0).getWidth();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class RightNeighborUpgrade implements Upgrade {
 
     @Override
     public boolean isInRange(ClickCircle slot, ClickCircle target) {
-        return (target.getX() - slot.getX() == owner.getScreen().getSlots().get(0).getWidth());
+        return (target.getX() - slot.getX() == owner.getScreen().getHeroQueue().get(0).getWidth());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class RightNeighborUpgrade implements Upgrade {
 
     @Override
     public void revert() {
-        for (HeroSlot h : owner.getScreen().getHeroSlots().values()) {
+        for (HeroSlot h : owner.getScreen().getHeroActors().values()) {
             HeroActor ha = h.getHero();
             // The baseline here is 0, not 1, because regenRate holds the factor itself rather than
             // a multiplier.

@@ -24,7 +24,7 @@ public class RowWidthUpgrade implements Upgrade {
     private boolean isNearby(HeroActor target){
         // Mirror of the right-hand check: the owner's x minus the target's x must equal the first
         // slot's width exactly. The slot list must not be empty.
-        return owner.getX() - target.getX() == owner.getScreen().getSlots().get(0).getWidth();
+        return owner.getX() - target.getX() == owner.getScreen().getHeroQueue().get(0).getWidth();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class RowWidthUpgrade implements Upgrade {
 
     @Override
     public boolean isInRange(ClickCircle slot, ClickCircle target) {
-        return (slot.getX() - target.getX() == owner.getScreen().getSlots().get(0).getWidth());
+        return (slot.getX() - target.getX() == owner.getScreen().getHeroQueue().get(0).getWidth());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class RowWidthUpgrade implements Upgrade {
 
     @Override
     public void revert() {
-        for (HeroSlot h : owner.getScreen().getHeroSlots().values()) {
+        for (HeroSlot h : owner.getScreen().getHeroActors().values()) {
             HeroActor ha = h.getHero();
             // Resets every slot's hero to 1, the baseline that reapply also uses.
             ha.setMultE(1);

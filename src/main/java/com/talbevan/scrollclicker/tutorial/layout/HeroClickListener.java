@@ -35,7 +35,7 @@ class HeroClickListener extends ChangeListener {
             HeroActor heroActor = hero.getHero();
             // show the tutorial step once the first affordable image spell appears
             for (SpellCell spellCell : heroActor.getSkillSlots().values()) {
-                if (spellCell.getSpellData().getId().contains("spell_image") &&
+                if (spellCell.getSpellData().getName().contains("spell_image") &&
                         heroActor.isActive() &&
                         heroActor.getLevel() >= UpgradeFormulas.unitsPerTier(spellCell.getLevel() + 1) &&
                         BattleManager.getGold() >= spellCell.getCost()) {

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.StringBuilder;
-import com.talbevan.scrollclicker.asset.ClickerGame;
+import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.NumberFormatter;
 import com.talbevan.scrollclicker.balance.Position2;
 import com.talbevan.scrollclicker.helpers.ClickTextState;
@@ -39,7 +39,7 @@ import java.util.TreeMap;
  * Labels are kept per hero id so refreshHeroStats can rewrite them.
  */
 public class HeroShopTable extends Table {
-    ClickerGame game;
+    GameContext game;
     private BitmapFont largeFont;
     private BitmapFont smallFont;
     private LabelStyle labelStyle;
@@ -63,7 +63,7 @@ public class HeroShopTable extends Table {
     private TreeMap<String, ScaledLabel> upgradeAmountLabels = new TreeMap<String, ScaledLabel>();
     private TreeMap<String, ScaledLabel> upgradeValueLabels = new TreeMap<String, ScaledLabel>();
 
-    public HeroShopTable(ClickerGame game) {
+    public HeroShopTable(GameContext game) {
         super(game.getSkin());
         // This separate skin over the worlds atlas only supplies the loc_ drawables used in
         // addHero.
@@ -166,7 +166,7 @@ public class HeroShopTable extends Table {
         bar.setPosition(13, 6);
         HealthBar bar2 = new HealthBar(drawable2, bar);
         // bar2 gets the hero's value events, which resize it through HealthBar.
-        hero.getHero().onEvent(bar2);
+        hero.getHero().setBarController(bar2);
         bar2.setSize(bar.getWidth(), bar.getHeight());
         bar2.setPosition(13, 6);
 
@@ -423,7 +423,7 @@ public class HeroShopTable extends Table {
      */
     public void upgradeHero(HeroSlot hero) {
         BattleManager.setGold(BattleManager.getGold() - hero.getHero().getCost());
-        BattleManager.getHud().refresh();
+        BattleManager.getHud().onRefresh();
         hero.getHero().levelUp();
         GameSession.refreshCoins();
         GoldDpsPanel.setPreviousValue(GameSession.getGame().getDps());
@@ -459,10 +459,10 @@ public class HeroShopTable extends Table {
     public void promoteHero(HeroSlot hero, Group heroSlot, Group priceGroup) {
         hero.setActive(true);
         BattleManager.setGold(BattleManager.getGold() - hero.getHero().getCost());
-        BattleManager.getHud().refresh();
+        BattleManager.getHud().onRefresh();
         GameSession.refreshCoins();
         heroSlot.removeActor(priceGroup);
-        addHero(game.getHeroManager().getHeroSlot(hero.getHero().getHeroId()));
+        addHero(game.getHeroManager().createSlot(hero.getHero().getHeroId()));
 
         ScrollPane scroll = (ScrollPane) this.getParent();
         scroll.validate();

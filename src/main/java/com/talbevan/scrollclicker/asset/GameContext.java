@@ -20,7 +20,7 @@ import com.talbevan.scrollclicker.manager.GameSession;
 import com.talbevan.scrollclicker.manager.Gameplay;
 import com.talbevan.scrollclicker.manager.SkillManager;
 import com.talbevan.scrollclicker.manager.SkillUpgrader;
-import com.talbevan.scrollclicker.platform.Platform;
+import com.talbevan.scrollclicker.callbacks.ItemData;
 import com.talbevan.scrollclicker.screen.GameCallback;
 import com.talbevan.scrollclicker.ui.ClickCircle;
 import com.talbevan.scrollclicker.ui.CollectedItemsPanel;
@@ -55,7 +55,7 @@ import java.util.TreeMap;
  * Builds and holds the atlases, skin, heroes, monsters and panels of the play screen. Most fields
  * are filled once by the constructor and read through the getters.
  */
-public class GameScreen {
+public class GameContext {
     /**
      * This field is static, so it holds the callback of the most recently constructed screen,
      * shared by all instances.
@@ -111,7 +111,7 @@ public class GameScreen {
      */
     float lastScrollY = 0;
 
-    public GameScreen(AssetManager assets, GameCallback spellListener){
+    public GameContext(AssetManager assets, GameCallback spellListener){
         this.assets = assets;
 
         // Both atlases and the font must already be loaded in the AssetManager, because get does
@@ -120,7 +120,7 @@ public class GameScreen {
         spellsAtlas = assets.get("spells/spells.atlas");
 
         SoundEffect.resolveAll(assets);
-        GameScreen.spellListener = spellListener;
+        GameContext.spellListener = spellListener;
 
         // The skin needs the atlas regions and "default-font" before any style below looks up a
         // drawable or region.
@@ -157,7 +157,7 @@ public class GameScreen {
 
         // Null when there is no save. Every read below then falls back to a default: sound on, not
         // rated, reminder time 0, and combo and max combo of 1.
-        JsonWorld jsonWorld = SaveGameHelper.loadWorld();
+        JsonWorld jsonWorld = SaveGameHelper.getWorld();
         SoundEffect.soundEnabled = jsonWorld == null ? true : jsonWorld.muteOn;
         RatePopup.rated = jsonWorld == null ? false : jsonWorld.wasRated;
         RatePopup.remindAfter = jsonWorld == null ? 0l : jsonWorld.fiveStarsPopupNextTime;
@@ -274,7 +274,7 @@ public class GameScreen {
             // Slot labels are repositioned after the bar moves.
             spellCircle.updateLabelPosition();
         }
-        Platform platform = ScrollClickerGame.getPlatform();
+        ItemData platform = ScrollClickerGame.getPlatform();
         // With no platform set, the opened state is not reported.
         if (platform != null) {
             platform.setOpened(visible);
