@@ -964,6 +964,19 @@ public class BattleManager {
     }
 
     /**
+     * Sends the parked boss in once enough kills were counted on a boss level. paused stays set
+     * until Gameplay.reset, so Gameplay.tickMeter calls this only once per level. Does nothing
+     * when the level has no boss.
+     */
+    public static void attackBoss() {
+        Monster boss = monsters.get("monster_boss");
+        if (boss != null) {
+            paused = true;
+            boss.showBoss();
+        }
+    }
+
+    /**
      * Unfreezes every fighting monster so selectTargets may switch away from them again. Also
      * nulls the hero, so callers must call selectHero to get one back.
      */

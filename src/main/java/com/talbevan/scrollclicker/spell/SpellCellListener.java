@@ -27,14 +27,14 @@ class SpellCellListener extends InputListener {
                     spellCell.screen.getLevel() < UpgradeFormulas.unitsPerTier(spellCell.level + 1) ||
                     gold < spellCell.getCost()) {
 
-                spellCell.showTooltipFor(spellCell.getScreen().getTutorial());
+                spellCell.showTooltipFor(spellCell.getScreen().findHeroInPool());
 
                 event.handle();
             } else {
                 spellCell.purchase(gold);
             }
         } else {
-            spellCell.showTooltipFor(spellCell.getScreen().getTutorial());
+            spellCell.showTooltipFor(spellCell.getScreen().findHeroInPool());
             event.handle();
         }
 
