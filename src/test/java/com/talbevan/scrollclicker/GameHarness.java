@@ -1,0 +1,140 @@
+package com.talbevan.scrollclicker;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.badlogic.gdx.math.Vector2;
+import org.mockito.Mockito;
+
+import java.nio.IntBuffer;
+
+/**
+ * Runs the real game on the headless backend, frame by frame on the test thread: GL is a mock that
+ * reports shaders compiled and linked, the screen is 800x450 and each frame lasts 1/60 s.
+ */
+public class GameHarness {
+    public static final float FRAME = 1 / 60f;
+    private static HeadlessApplication app;
+
+    public final ScrollClickerGame game;
+
+    public GameHarness(ScrollClickerGame game) {
+        init();
+        Gdx.app.getPreferences("saves").clear();
+        Gdx.app.getPreferences("saves").flush();
+        Gdx.app.getPreferences("extra_saves").clear();
+        Gdx.app.getPreferences("extra_saves").flush();
+        this.game = game;
+    }
+
+    /** A fresh game with no save, run until the world screen shows. */
+    public static GameHarness started() {
+        GameHarness harness = new GameHarness(new ScrollClickerGame());
+        harness.start();
+        return harness;
+    }
+
+    public void start() {
+        game.create();
+        for (int i = 0; i < 100000 && !(game.getScreen() instanceof com.talbevan.scrollclicker.screen.GameScreen); i++) {
+            frames(1);
+        }
+        frames(1);
+    }
+
+    static synchronized void init() {
+        if (app != null) {
+            return;
+        }
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = -1;
+        config.preferencesDirectory = ".prefs-scrollclicker-test/" + ProcessHandle.current().pid() + "/";
+        app = new HeadlessApplication(new ApplicationAdapter() {
+        }, config);
+        GL20 gl = Mockito.mock(GL20.class, Mockito.withSettings().stubOnly().defaultAnswer(invocation -> {
+            String name = invocation.getMethod().getName();
+            if (name.equals("glGetShaderiv") || (name.equals("glGetProgramiv")
+                    && (int) invocation.getArgument(1) == GL20.GL_LINK_STATUS)) {
+                ((IntBuffer) invocation.getArgument(2)).put(0, 1);
+            }
+            Class<?> type = invocation.getMethod().getReturnType();
+            return type == int.class ? 1 : type == boolean.class ? false : type == String.class ? "" : null;
+        }));
+        Gdx.gl = gl;
+        Gdx.gl20 = gl;
+        Gdx.graphics = new MockGraphics() {
+            @Override
+            public int getWidth() {
+                return 800;
+            }
+
+            @Override
+            public int getHeight() {
+                return 450;
+            }
+
+            @Override
+            public int getBackBufferWidth() {
+                return 800;
+            }
+
+            @Override
+            public int getBackBufferHeight() {
+                return 450;
+            }
+
+            @Override
+            public float getDeltaTime() {
+                return FRAME;
+            }
+        };
+    }
+
+    /** Advances the game by n frames, running what other threads posted first. */
+    public void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            app.executeRunnables();
+            game.render();
+        }
+    }
+
+    public void seconds(float s) {
+        frames((int) Math.ceil(s / FRAME));
+    }
+
+    /** A tap (touchDown then touchUp) at the middle of the actor, through its stage. */
+    public static void tap(Actor actor) {
+        tap(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+    }
+
+    public static void tap(Actor actor, float x, float y) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(x, y));
+        Stage stage = actor.getStage();
+        Actor target = stage.hit(at.x, at.y, true);
+        fire(target == null ? stage.getRoot() : target, stage, InputEvent.Type.touchDown, at);
+        fire(target == null ? stage.getRoot() : target, stage, InputEvent.Type.touchUp, at);
+    }
+
+    private static void fire(Actor target, Stage stage, InputEvent.Type type, Vector2 at) {
+        InputEvent event = new InputEvent();
+        event.setStage(stage);
+        event.setType(type);
+        event.setStageX(at.x);
+        event.setStageY(at.y);
+        event.setPointer(0);
+        event.setButton(0);
+        target.fire(event);
+    }
+
+    /** What a click on a scene2d button sends its ChangeListeners. */
+    public static void change(Actor actor) {
+        actor.fire(new ChangeEvent());
+    }
+}

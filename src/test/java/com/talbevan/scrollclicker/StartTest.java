@@ -1,0 +1,19 @@
+package com.talbevan.scrollclicker;
+
+import com.talbevan.scrollclicker.manager.Gameplay;
+import com.talbevan.scrollclicker.screen.GameScreen;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class StartTest {
+
+    @Test
+    void loadsThenShowsTheWorldWithMapOneHeroesAndMonsters() {
+        GameHarness harness = GameHarness.started();
+        assertInstanceOf(GameScreen.class, harness.game.getScreen());
+        assertEquals(1, ScrollClickerGame.currentMode);
+        assertEquals(1, (int) Gameplay.getCombo());
+        harness.frames(30);
+    }
+}
