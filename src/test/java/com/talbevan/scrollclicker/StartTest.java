@@ -1,5 +1,7 @@
 package com.talbevan.scrollclicker;
 
+import com.talbevan.scrollclicker.manager.BattleManager;
+import com.talbevan.scrollclicker.monster.Monster;
 import com.talbevan.scrollclicker.manager.Gameplay;
 import com.talbevan.scrollclicker.screen.GameScreen;
 import org.junit.jupiter.api.Test;
@@ -14,6 +16,10 @@ class StartTest {
         assertInstanceOf(GameScreen.class, harness.game.getScreen());
         assertEquals(1, ScrollClickerGame.currentMode);
         assertEquals(1, (int) Gameplay.getCombo());
-        harness.frames(30);
+        harness.seconds(3);
+        assertNotNull(BattleManager.getHero());
+        GameScreen world = (GameScreen) harness.game.getScreen();
+        assertTrue(world.getStage().getActors().select(a -> a instanceof Monster && a.isVisible()).iterator().hasNext());
+        assertSame(world.getStage(), BattleManager.getHero().getStage());
     }
 }
