@@ -7,13 +7,19 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.badlogic.gdx.math.Vector2;
+import com.talbevan.scrollclicker.crypto.JsonCrypto;
+import com.talbevan.scrollclicker.helpers.SaveGameHelper;
+import com.talbevan.scrollclicker.helpers.SaveGameHelper.JsonWorld;
 import org.mockito.Mockito;
 
 import java.nio.IntBuffer;
+import java.util.function.Consumer;
 
 /**
  * Runs the real game on the headless backend, frame by frame on the test thread: GL is a mock that
@@ -31,6 +37,8 @@ public class GameHarness {
         Gdx.app.getPreferences("saves").flush();
         Gdx.app.getPreferences("extra_saves").clear();
         Gdx.app.getPreferences("extra_saves").flush();
+        // An empty save leaves the last loaded one in place: a game started earlier in this JVM.
+        SaveGameHelper.savedWorld = null;
         this.game = game;
     }
 
@@ -39,6 +47,48 @@ public class GameHarness {
         GameHarness harness = new GameHarness(new ScrollClickerGame());
         harness.start();
         return harness;
+    }
+
+    /** A new game started on this save text, as a player coming back with it finds it. */
+    public static GameHarness startedOn(String save) {
+        GameHarness harness = new GameHarness(new ScrollClickerGame());
+        Gdx.app.getPreferences("saves").putString("json_world", save).flush();
+        harness.start();
+        return harness;
+    }
+
+    /**
+     * A returning player: the save a fresh game writes on pause, with the tutorial done, the
+     * rate prompt answered and no gold earned while away (no welcome popup, however slow the
+     * machine), changed by edit (map, heroes), then loaded by a new game.
+     */
+    public static GameHarness returning(Consumer<JsonWorld> edit) {
+        started().game.pause();
+        JsonWorld world = JsonCrypto.decrypt(JsonWorld.class, savedText());
+        world.tutorial.steps.forEach(step -> step.completed = true);
+        world.wasRated = true;
+        world.saveTime = 0;
+        edit.accept(world);
+        return startedOn(JsonCrypto.encrypt(world));
+    }
+
+    /** The save text the game holds in Preferences. */
+    public static String savedText() {
+        return Gdx.app.getPreferences("saves").getString("json_world");
+    }
+
+    /** The texts of the actor's labels, depth first, each closed by "|". */
+    public static String texts(Actor actor) {
+        if (actor instanceof Label) {
+            return ((Label) actor).getText() + "|";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                texts.append(texts(child));
+            }
+        }
+        return texts.toString();
     }
 
     public void start() {
@@ -136,5 +186,13 @@ public class GameHarness {
     /** What a click on a scene2d button sends its ChangeListeners. */
     public static void change(Actor actor) {
         actor.fire(new ChangeEvent());
+    }
+
+    /** Starts the stats and purchase server stand-in and points ServerApi at it (never at the code's host). */
+    public static com.talbevan.scrollclicker.desktop.StatsServer serve() throws java.io.IOException {
+        com.talbevan.scrollclicker.desktop.StatsServer server = com.talbevan.scrollclicker.desktop.StatsServer.start(0);
+        com.talbevan.scrollclicker.net.ServerApi.statUrl = "http://localhost:" + server.getPort() + "/scrollstat";
+        com.talbevan.scrollclicker.net.ServerApi.purchaseUrl = "http://localhost:" + server.getPort() + "/purchase";
+        return server;
     }
 }

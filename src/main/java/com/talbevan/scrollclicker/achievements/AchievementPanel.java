@@ -214,7 +214,8 @@ public class AchievementPanel extends Table {
      */
     void addAchievement(final AchievementData ac) {
         // a new row group is started whenever the item count is a multiple of 7
-        if (itemCount % 7 == 0) {
+        boolean newRow = itemCount % 7 == 0;
+        if (newRow) {
             currentRow = new Group();
             currentRow.setTransform(false);
         }
@@ -260,8 +261,11 @@ public class AchievementPanel extends Table {
         // The row is always sized for 7 template-sized slots with 7-pixel gaps, whatever the level
         // count.
         currentRow.setSize((templateImage.getWidth() + 7f) * 7, templateImage.getHeight() + 9f);
-        add(currentRow);
-        row();
+        // A row group that keeps receiving slots is already in the table.
+        if (newRow) {
+            add(currentRow);
+            row();
+        }
     }
 
     /**

@@ -31,7 +31,8 @@ public class NumberFormatter {
     private static double roundToDigits(final double value, final int digits) {
         final double n = Math.floor(Math.log10(value)) - digits;
         final double pow = Math.pow(10.0, n);
-        return pow * Math.round(value / pow);
+        // A fractional step divides by its exact inverse: 3e12 steps of 1e-11 make 29.999..., not 30.
+        return n < 0 ? Math.round(value / pow) / Math.pow(10.0, -n) : pow * Math.round(value / pow);
     }
     
     /**

@@ -90,7 +90,7 @@ public class ClickCircle extends Image {
                 if (circle.isSelected()) selectedCount++;
             }
             if (selectedCount >= 2) {
-                GoldDpsPanel.setPreviousValue(GameSession.getGame().getGold());
+                GoldDpsPanel.setPreviousValue(GameSession.getGame().getDps());
                 if (hoveredCircle.isPlaced()) {
                     HeroActor newSlot = hoveredCircle.getSlot();
                     // Centres the hero horizontally on this circle. For example, a hero 100 wide

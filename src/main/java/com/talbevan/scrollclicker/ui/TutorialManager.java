@@ -163,6 +163,7 @@ public class TutorialManager {
                 moveBy(0, -20F, 0.5F),
                 moveBy(0, 20F, 0.5F))));
 
+        bubbleGroup.addActor(bubble);
         bubbleGroup.addActor(bubbleLabel);
     }
 
@@ -201,13 +202,16 @@ public class TutorialManager {
     }
 
     /**
-     * Re-adding an actor already on the stage moves it to the end of the root's children, so the
-     * overlay draws above anything added since.
+     * Re-adding an actor already on the stage leaves it where it is, so toFront moves it to the
+     * end of the root's children and the overlay draws above anything added since.
      */
     private void showStep() {
         game.getDialog().getGameStage().addActor(circleGroup);
         game.getDialog().getGameStage().addActor(arrowAnimation);
         game.getDialog().getGameStage().addActor(bubbleGroup);
+        circleGroup.toFront();
+        arrowAnimation.toFront();
+        bubbleGroup.toFront();
         // A null step makes nothing visible, but the equals calls below would throw, so callers
         // must always pass a step name.
         if (currentStep != null) {

@@ -24,5 +24,6 @@ public class ClickPowerSpell extends TimedSpell {
 	public void deactivate() {
 		// Sets the chance to 0, dropping any stacked amount.
 		BattleManager.setSpellCritChance(0);
+		super.deactivate();
 	}
 }

@@ -66,12 +66,13 @@ public class SelfDpsUpgrade implements Upgrade {
     }
 
     /**
-     * Same as buy: multiplies by this level's factor without dividing out the previous level's.
+     * Swaps the previous level's factor for this one, so the hero keeps only the current level's
+     * factor, as buy gives it on load.
      */
     @Override
     public void buyStep(int level) {
         if (level - 1 < multipliers.length) {
-            owner.setMultB(owner.getMultB() * multipliers[level - 1]);
+            owner.setMultB(owner.getMultB() * multipliers[level - 1] / (level - 1 == 0 ? 1 : multipliers[level - 2]));
             owner.refreshDamage();
             persist();
         }

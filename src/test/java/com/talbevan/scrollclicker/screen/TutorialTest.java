@@ -1,0 +1,108 @@
+package com.talbevan.scrollclicker.screen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.talbevan.scrollclicker.GameHarness;
+import com.talbevan.scrollclicker.ScrollClickerGame;
+import com.talbevan.scrollclicker.asset.GameContext;
+import com.talbevan.scrollclicker.hero.HeroSlot;
+import com.talbevan.scrollclicker.i18n.Localization;
+import com.talbevan.scrollclicker.manager.BattleManager;
+import org.junit.jupiter.api.Test;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class TutorialTest {
+
+    @Test
+    void aFreshGameLeadsThroughTheStepsOneHintAtATime() {
+        GameHarness h = GameHarness.started();
+        GameScreen world = (GameScreen) h.game.getScreen();
+        GameContext ctx = world.screenContext;
+        Map<String, Boolean> done = ctx.getSaveState().getCompletedSteps();
+        assertTrue(showing(world, "step_1"));
+        GameHarness.tap(BattleManager.getTarget());
+        assertTrue(done.get("step_1"));
+        // Follow each hint by tapping its circle, otherwise attack; gold stands in for a minute of play.
+        for (int i = 0; i < 400 && !done.get("step_10"); i++) {
+            if (i == 150) BattleManager.setGold(50);
+            Actor circle = circle(world);
+            if (circle != null || BattleManager.getTarget() != null) GameHarness.tap(circle != null ? circle : BattleManager.getTarget());
+            h.frames(6);
+            assertFalse(done.get("step_1") && showing(world, "step_1") || done.get("step_2") && showing(world, "step_2"));
+        }
+        assertEquals(Set.of("step_4", "step_11", "step_12", "step_13"),
+                done.keySet().stream().filter(k -> !done.get(k)).collect(Collectors.toSet()));
+        // Level the click hero to its first skill: step 11 learns it, step 12 casts its spell.
+        BattleManager.setGold(1e12);
+        if (!world.isPanelOpen()) GameHarness.tap(ctx.getHeroButtonImage());
+        h.seconds(1);
+        for (int i = 0; i < 20 && !showing(world, "step_11"); i++) {
+            GameHarness.change(ctx.getHeroActors().get("hero_101").getHero().getSlotGroup().getChild(0));
+        }
+        GameHarness.tap(circle(world));
+        assertTrue(showing(world, "step_12"));
+        GameHarness.tap(circle(world));
+        assertTrue(done.get("step_12"));
+        // Hiring a hero with all nine places taken points at dragging (step 13).
+        GameHarness.tap(ctx.getHeroButtonImage());
+        h.seconds(1);
+        for (int i = 0; i < 9 && !showing(world, "step_13"); i++) {
+            for (HeroSlot slot : ctx.getHeroActors().values()) {
+                if (!slot.getHero().isActive() && slot.getHero().getSlotGroup().getStage() != null) {
+                    GameHarness.change(slot.getHero().getSlotGroup().getChild(0));
+                    break;
+                }
+            }
+            h.seconds(1);
+        }
+        assertTrue(showing(world, "step_13"));
+        GameHarness.tap(circle(world));
+        assertTrue(done.get("step_13"));
+        assertNull(circle(world));
+    }
+
+    @Test
+    void completedStepsSurviveSaveAndLoad() {
+        GameHarness h = GameHarness.started();
+        GameHarness.tap(BattleManager.getTarget());
+        h.game.pause();
+        String saved = Gdx.app.getPreferences("saves").getString("json_world");
+        GameHarness again = new GameHarness(new ScrollClickerGame());
+        Gdx.app.getPreferences("saves").putString("json_world", saved).flush();
+        again.start();
+        again.seconds(1);
+        GameScreen world = (GameScreen) again.game.getScreen();
+        Map<String, Boolean> done = world.screenContext.getSaveState().getCompletedSteps();
+        assertEquals(13, done.size());
+        assertTrue(done.get("step_1"));
+        assertFalse(done.get("step_2"));
+        assertFalse(showing(world, "step_1"));
+    }
+
+    /** The tutorial circle while a step shows: the stage group whose 150-wide tap frame sits at its centre. */
+    static Actor circle(GameScreen world) {
+        for (Actor a : world.getStage().getRoot().getChildren()) {
+            if (a.isVisible() && a instanceof Group g && g.getChildren().size == 2 && g.getChild(1).getWidth() == 150) return a;
+        }
+        return null;
+    }
+
+    static boolean showing(Group group, String step) {
+        for (Actor a : group.getChildren()) {
+            if (a.isVisible() && (a instanceof Label l && l.getText().toString().equals(Localization.format(step))
+                    || a instanceof Group g && showing(g, step))) return true;
+        }
+        return false;
+    }
+
+    static boolean showing(GameScreen world, String step) {
+        return showing(world.getStage().getRoot(), step);
+    }
+}
