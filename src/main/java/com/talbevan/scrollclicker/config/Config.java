@@ -42,28 +42,22 @@ public class Config {
     public void init() {
         heroes.clear();
 
-        JsonValue skills = root.get("skills");
-        if (skills != null) {
-            for (JsonValue hero = skills.child; hero != null; hero = hero.next) {
-                HeroConfig heroConfig = heroFor(hero.getInt("id"));
-                for (JsonValue item = hero.get("items").child; item != null; item = item.next) {
-                    heroConfig.getSkills().add(new SkillConfig(typeOf(item), item.getDouble(1)));
-                }
+        for (JsonValue hero = root.get("skills").child; hero != null; hero = hero.next) {
+            HeroConfig heroConfig = heroFor(hero.getInt("id"));
+            for (JsonValue item = hero.get("items").child; item != null; item = item.next) {
+                heroConfig.getSkills().add(new SkillConfig(typeOf(item), item.getDouble(1)));
             }
         }
 
-        JsonValue equipments = root.get("equipments");
-        if (equipments != null) {
-            for (JsonValue hero = equipments.child; hero != null; hero = hero.next) {
-                HeroConfig heroConfig = heroFor(hero.getInt("id"));
-                for (JsonValue item = hero.get("items").child; item != null; item = item.next) {
-                    // Everything after the type word is a level value.
-                    double[] values = new double[item.size - 1];
-                    for (int i = 0; i < values.length; i++) {
-                        values[i] = item.getDouble(i + 1);
-                    }
-                    heroConfig.getEquipments().add(new EquipmentConfig(typeOf(item), values));
+        for (JsonValue hero = root.get("equipments").child; hero != null; hero = hero.next) {
+            HeroConfig heroConfig = heroFor(hero.getInt("id"));
+            for (JsonValue item = hero.get("items").child; item != null; item = item.next) {
+                // Everything after the type word is a level value.
+                double[] values = new double[item.size - 1];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = item.getDouble(i + 1);
                 }
+                heroConfig.getEquipments().add(new EquipmentConfig(typeOf(item), values));
             }
         }
     }

@@ -965,16 +965,13 @@ public class BattleManager {
 
     /**
      * Sends the parked boss in once enough kills were counted on a boss level. paused stays set
-     * until Gameplay.reset, so Gameplay.tickMeter calls this only once per level. Does nothing
-     * when the level has no boss.
+     * until Gameplay.reset, so Gameplay.tickMeter calls this only once per level.
      */
     public static void attackBoss() {
-        Monster boss = monsters.get("monster_boss");
-        if (boss != null) {
-            paused = true;
-            boss.showBoss();
-        }
+        paused = true;
+        monsters.get("monster_boss").showBoss();
     }
+
 
     /**
      * Unfreezes every fighting monster so selectTargets may switch away from them again. Also
