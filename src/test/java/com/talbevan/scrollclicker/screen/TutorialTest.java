@@ -29,11 +29,15 @@ class TutorialTest {
         assertTrue(showing(world, "step_1"));
         GameHarness.tap(BattleManager.getTarget());
         assertTrue(done.get("step_1"));
-        // Follow each hint by tapping its circle, otherwise attack; gold stands in for a minute of play.
-        for (int i = 0; i < 400 && !done.get("step_10"); i++) {
+        // Follow each hint by tapping its circle, otherwise attack until a map is won (step 5 comes with
+        // the win); gold stands in for a minute of play.
+        for (int i = 0; i < 800 && !(done.get("step_10") && done.get("step_5")); i++) {
             if (i == 150) BattleManager.setGold(50);
             Actor circle = circle(world);
-            if (circle != null || BattleManager.getTarget() != null) GameHarness.tap(circle != null ? circle : BattleManager.getTarget());
+            Group green = (Group) MapTest.levelButton(ctx, 3);
+            // A hint that came at the same time as the win's step 5 took its place: the next win shows it again.
+            if (circle == null && done.get("step_10") && green.isVisible()) GameHarness.change(green.getChildren().first());
+            else if (circle != null || BattleManager.getTarget() != null) GameHarness.tap(circle != null ? circle : BattleManager.getTarget());
             h.frames(6);
             assertFalse(done.get("step_1") && showing(world, "step_1") || done.get("step_2") && showing(world, "step_2"));
         }
@@ -53,7 +57,7 @@ class TutorialTest {
         // Hiring a hero with all nine places taken points at dragging (step 13).
         GameHarness.tap(ctx.getHeroButtonImage());
         h.seconds(1);
-        for (int i = 0; i < 9 && !showing(world, "step_13"); i++) {
+        for (int i = 0; i < 20 && !showing(world, "step_13"); i++) {
             for (HeroSlot slot : ctx.getHeroActors().values()) {
                 if (!slot.getHero().isActive() && slot.getHero().getSlotGroup().getStage() != null) {
                     GameHarness.change(slot.getHero().getSlotGroup().getChild(0));
@@ -62,7 +66,7 @@ class TutorialTest {
             }
             h.seconds(1);
         }
-        assertTrue(showing(world, "step_13"));
+        assertTrue(showing(world, "step_13"), "heroes " + ctx.getHeroes().size());
         GameHarness.tap(circle(world));
         assertTrue(done.get("step_13"));
         assertNull(circle(world));
