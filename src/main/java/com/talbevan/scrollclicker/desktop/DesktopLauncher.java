@@ -22,7 +22,7 @@ public class DesktopLauncher {
         platform.setGame(game);
 
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Scroll Clicker");
+        config.setTitle("scrollclicker");
         config.setWindowedMode(800, 450);
         new Lwjgl3Application(game, config);
     }
