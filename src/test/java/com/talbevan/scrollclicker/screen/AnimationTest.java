@@ -36,11 +36,15 @@ class AnimationTest {
         assertSame(death, killAndFindDeath(h, world, monster));
     }
 
+    /** The death played where the monster fell: a hero the other monsters kill meanwhile plays its own. */
     private static AnimatedActor killAndFindDeath(GameHarness h, GameScreen world, Monster monster) {
+        float x = monster.getX(), y = monster.getY();
         for (int i = 0; i < 500; i++) {
             for (Actor a : world.getStage().getRoot().getChildren()) {
-                if (a instanceof AnimatedActor s && s.getState() == 2 && s.isVisible()) return s;
+                if (a instanceof AnimatedActor s && s.getState() == 2 && s.isVisible() && s.getX() == x && s.getY() == y) return s;
             }
+            x = monster.getX();
+            y = monster.getY();
             monster.takeDamage(monster.getHealth() / 2 + 1, true, false);
             h.frames(1);
         }

@@ -1,6 +1,7 @@
 package com.talbevan.scrollclicker.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -37,7 +38,9 @@ class TutorialTest {
             Group green = (Group) MapTest.levelButton(ctx, 3);
             // A hint that came at the same time as the win's step 5 took its place: the next win shows it again.
             if (circle == null && done.get("step_10") && green.isVisible()) GameHarness.change(green.getChildren().first());
-            else if (circle != null || BattleManager.getTarget() != null) GameHarness.tap(circle != null ? circle : BattleManager.getTarget());
+            // The hero panel slides over the monsters on the right: a tap there would hit its buttons (hiring hero 102
+            // before step 9 does), so attack only a target that shows.
+            else if (circle != null || BattleManager.getTarget() != null && uncovered(BattleManager.getTarget())) GameHarness.tap(circle != null ? circle : BattleManager.getTarget());
             h.frames(6);
             assertFalse(done.get("step_1") && showing(world, "step_1") || done.get("step_2") && showing(world, "step_2"));
         }
@@ -96,6 +99,13 @@ class TutorialTest {
             if (a.isVisible() && a instanceof Group g && g.getChildren().size == 2 && g.getChild(1).getWidth() == 150) return a;
         }
         return null;
+    }
+
+    /** Whether a tap at the middle of the actor lands outside the hero panel and its tab. */
+    static boolean uncovered(Actor actor) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Actor hit = actor.getStage().hit(at.x, at.y, true);
+        return hit == null || !hit.isDescendantOf(GameScreen.getSidePanel());
     }
 
     static boolean showing(Group group, String step) {
