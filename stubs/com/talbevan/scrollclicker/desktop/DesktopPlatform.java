@@ -11,10 +11,11 @@ import com.talbevan.scrollclicker.net.ServerApi;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Date;
+import java.util.UUID;
 
 /**
- * A purchase started by the game is never paid. Only completePurchase, a test's own call, sends one
- * to the server, and the game collects the reward if the server answers paid.
+ * A purchase started by the game goes to the server's purchase check with a fresh token, which no
+ * one has paid. The game collects the reward only if the server answers paid.
  */
 public class DesktopPlatform implements ItemData {
     public static final int BUILD_VERSION_CODE = 1;
@@ -54,7 +55,7 @@ public class DesktopPlatform implements ItemData {
 
     // start a purchase of sku
     public void setSpellName(String sku) {
-        System.out.println("purchase " + sku + " started: not paid, nothing granted");
+        completePurchase(sku, UUID.randomUUID().toString());
     }
 
     // show or hide the ad banner

@@ -19,11 +19,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * /scrollstat records and prints its query parameters (user data, install referrer). /purchase
- * answers header result=0 (paid) only for a token marked paid by markPaid, otherwise result=1.
+ * records and prints its own, and answers header result=0 (paid) only for a token marked paid by
+ * markPaid, otherwise result=1.
  */
 public class StatsServer {
     private final HttpServer server;
     private final List<Map<String, String>> stats = new CopyOnWriteArrayList<>();
+    private final List<Map<String, String>> purchases = new CopyOnWriteArrayList<>();
     private final Set<String> paidTokens = ConcurrentHashMap.newKeySet();
 
     private StatsServer(int port) throws IOException {
@@ -36,6 +38,7 @@ public class StatsServer {
         });
         server.createContext("/purchase", exchange -> {
             Map<String, String> params = parameters(exchange);
+            purchases.add(params);
             boolean paid = paidTokens.contains(params.get("token"));
             System.out.println("purchase " + params + (paid ? " paid" : " not paid"));
             reply(exchange, paid ? "0" : "1");
@@ -55,6 +58,11 @@ public class StatsServer {
     /** The parameters of every /scrollstat request so far, in arrival order. */
     public List<Map<String, String>> getStats() {
         return stats;
+    }
+
+    /** The parameters of every /purchase request so far, in arrival order. */
+    public List<Map<String, String>> getPurchases() {
+        return purchases;
     }
 
     public void markPaid(String token) {

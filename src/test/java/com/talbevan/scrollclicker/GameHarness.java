@@ -14,44 +14,59 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.badlogic.gdx.math.Vector2;
 import com.talbevan.scrollclicker.crypto.JsonCrypto;
+import com.talbevan.scrollclicker.desktop.DesktopPlatform;
+import com.talbevan.scrollclicker.desktop.StatsServer;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper.JsonWorld;
+import com.talbevan.scrollclicker.net.ServerApi;
 import org.mockito.Mockito;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.IntBuffer;
 import java.util.function.Consumer;
 
 /**
  * Runs the real game on the headless backend, frame by frame on the test thread: GL is a mock that
- * reports shaders compiled and linked, the screen is 800x450 and each frame lasts 1/60 s.
+ * reports shaders compiled and linked, the screen is 800x450 and each frame lasts 1/60 s. The game is
+ * joined as DesktopLauncher joins it, with its stats and purchase calls sent to this JVM's server.
  */
 public class GameHarness {
     public static final float FRAME = 1 / 60f;
     private static HeadlessApplication app;
+    /** The stats and purchase server stand-in, one for this JVM. */
+    public static StatsServer server;
 
     public final ScrollClickerGame game;
 
-    public GameHarness(ScrollClickerGame game) {
+    public GameHarness(DesktopPlatform platform) {
         init();
+        ServerApi.statUrl = "http://localhost:" + server.getPort() + "/scrollstat";
+        ServerApi.purchaseUrl = "http://localhost:" + server.getPort() + "/purchase";
         Gdx.app.getPreferences("saves").clear();
         Gdx.app.getPreferences("saves").flush();
         Gdx.app.getPreferences("extra_saves").clear();
         Gdx.app.getPreferences("extra_saves").flush();
         // An empty save leaves the last loaded one in place: a game started earlier in this JVM.
         SaveGameHelper.savedWorld = null;
-        this.game = game;
+        game = new ScrollClickerGame(platform);
+        platform.setGame(game);
     }
 
     /** A fresh game with no save, run until the world screen shows. */
     public static GameHarness started() {
-        GameHarness harness = new GameHarness(new ScrollClickerGame());
+        GameHarness harness = new GameHarness(new DesktopPlatform());
         harness.start();
         return harness;
     }
 
     /** A new game started on this save text, as a player coming back with it finds it. */
     public static GameHarness startedOn(String save) {
-        GameHarness harness = new GameHarness(new ScrollClickerGame());
+        return startedOn(save, new DesktopPlatform());
+    }
+
+    public static GameHarness startedOn(String save, DesktopPlatform platform) {
+        GameHarness harness = new GameHarness(platform);
         Gdx.app.getPreferences("saves").putString("json_world", save).flush();
         harness.start();
         return harness;
@@ -63,13 +78,17 @@ public class GameHarness {
      * machine), changed by edit (map, heroes), then loaded by a new game.
      */
     public static GameHarness returning(Consumer<JsonWorld> edit) {
+        return returning(edit, new DesktopPlatform());
+    }
+
+    public static GameHarness returning(Consumer<JsonWorld> edit, DesktopPlatform platform) {
         started().game.pause();
         JsonWorld world = JsonCrypto.decrypt(JsonWorld.class, savedText());
         world.tutorial.steps.forEach(step -> step.completed = true);
         world.wasRated = true;
         world.saveTime = 0;
         edit.accept(world);
-        return startedOn(JsonCrypto.encrypt(world));
+        return startedOn(JsonCrypto.encrypt(world), platform);
     }
 
     /** The save text the game holds in Preferences. */
@@ -103,11 +122,21 @@ public class GameHarness {
         if (app != null) {
             return;
         }
+        try {
+            server = StatsServer.start(0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1;
         config.preferencesDirectory = ".prefs-scrollclicker-test/" + ProcessHandle.current().pid() + "/";
         app = new HeadlessApplication(new ApplicationAdapter() {
         }, config);
+        // The preferences of this JVM go when it ends, and their folder with the last of them.
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            Gdx.files.external(config.preferencesDirectory).deleteDirectory();
+            Gdx.files.external(".prefs-scrollclicker-test").file().delete();
+        }));
         GL20 gl = Mockito.mock(GL20.class, Mockito.withSettings().stubOnly().defaultAnswer(invocation -> {
             String name = invocation.getMethod().getName();
             if (name.equals("glGetShaderiv") || (name.equals("glGetProgramiv")
@@ -186,13 +215,5 @@ public class GameHarness {
     /** What a click on a scene2d button sends its ChangeListeners. */
     public static void change(Actor actor) {
         actor.fire(new ChangeEvent());
-    }
-
-    /** Starts the stats and purchase server stand-in and points ServerApi at it (never at the code's host). */
-    public static com.talbevan.scrollclicker.desktop.StatsServer serve() throws java.io.IOException {
-        com.talbevan.scrollclicker.desktop.StatsServer server = com.talbevan.scrollclicker.desktop.StatsServer.start(0);
-        com.talbevan.scrollclicker.net.ServerApi.statUrl = "http://localhost:" + server.getPort() + "/scrollstat";
-        com.talbevan.scrollclicker.net.ServerApi.purchaseUrl = "http://localhost:" + server.getPort() + "/purchase";
-        return server;
     }
 }

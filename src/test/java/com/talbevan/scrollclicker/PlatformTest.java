@@ -5,19 +5,14 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.desktop.DesktopPlatform;
 import com.talbevan.scrollclicker.desktop.StatsServer;
-import com.talbevan.scrollclicker.hero.HeroActor;
-import com.talbevan.scrollclicker.i18n.Localization;
 import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.monster.Monster;
 import com.talbevan.scrollclicker.net.InstallReferrer;
 import com.talbevan.scrollclicker.net.PurchaseCallback;
 import com.talbevan.scrollclicker.net.PurchaseData;
 import com.talbevan.scrollclicker.net.ServerApi;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,18 +44,6 @@ class PlatformTest {
         }
     }
 
-    StatsServer server;
-
-    @BeforeEach
-    void serve() throws IOException {
-        server = GameHarness.serve();
-    }
-
-    @AfterEach
-    void stop() {
-        server.stop();
-    }
-
     static void await(GameHarness harness, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             harness.frames(1);
@@ -68,48 +51,33 @@ class PlatformTest {
         }
     }
 
-    /** The notification due for the unbought hero after the first skip ones: 15 gold a minute, gold on hand. */
-    static String notice(GameContext context, int skip, double gold) {
-        double need = -gold;
-        for (HeroActor hero : context.getHeroesByName().values()) {
-            if (!hero.isActive() && skip-- >= 0) {
-                need += hero.getCost();
-                if (skip < 0) {
-                    return (NOW + (long) (need / 15 * 60000.0)) + " " + Localization.format("hero_is_available") + " "
-                            + Localization.format(hero.getHeroId()) + " " + Localization.format("hero_for_purchase");
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     void pauseSchedulesANotificationForEachOfTheNextFiveHeroes() {
         Recorder platform = new Recorder();
-        GameHarness harness = new GameHarness(new ScrollClickerGame(platform));
-        harness.start();
-        GameContext context = BattleManager.getHero().getScreen();
+        GameHarness harness = GameHarness.returning(world -> world.gold = 0, platform);
         platform.calls.clear();
         harness.game.pause();
+        // 15 gold a minute on map 1: the archer's 50 in 200 s, then the swordsman's 250 more in 1000 s
         assertEquals(5, platform.calls.size());
-        assertEquals(notice(context, 0, 0), platform.calls.get(0));
+        assertEquals((NOW + 200_000) + " A new hero is ready Archer can be hired now.", platform.calls.get(0));
+        assertEquals((NOW + 1_200_000) + " A new hero is ready Swordsman can be hired now.", platform.calls.get(1));
 
         // a hero already affordable gets none and leaves its place to the next
-        double cost = context.getHeroesByName().get("hero_102").getCost();
-        BattleManager.setGold(cost);
+        BattleManager.setGold(50);
         platform.calls.clear();
         harness.game.pause();
         assertEquals(5, platform.calls.size());
-        assertEquals(notice(context, 1, cost), platform.calls.get(0));
+        assertEquals((NOW + 1_000_000) + " A new hero is ready Swordsman can be hired now.", platform.calls.get(0));
     }
 
     @Test
     void userDataReachesTheStatsServerAfterLoading() throws Exception {
         DesktopPlatform platform = new DesktopPlatform();
-        GameHarness harness = new GameHarness(new ScrollClickerGame(platform));
+        GameHarness harness = new GameHarness(platform);
+        int before = GameHarness.server.getStats().size();
         harness.start();
-        await(harness, () -> !server.getStats().isEmpty());
-        JsonValue data = new JsonReader().parse(server.getStats().get(0).get("data"));
+        await(harness, () -> GameHarness.server.getStats().size() > before);
+        JsonValue data = new JsonReader().parse(GameHarness.server.getStats().get(before).get("data"));
         assertEquals(platform.getSpellName(), data.getString("androidId"));
         assertEquals(DesktopPlatform.BUILD_VERSION_CODE, data.getInt("buildVersionCode"));
         assertEquals(1, data.getInt("mapNumber"));
@@ -117,7 +85,7 @@ class PlatformTest {
 
     @Test
     void purchaseCheckFollowsTheServersAnswerAndTheReferrerIsSent() throws Exception {
-        GameHarness harness = new GameHarness(new ScrollClickerGame());
+        GameHarness harness = new GameHarness(new DesktopPlatform());
         List<String> answers = new ArrayList<>();
         PurchaseCallback callback = new PurchaseCallback() {
             public void onSuccess(PurchaseData purchase) {
@@ -132,7 +100,7 @@ class PlatformTest {
                 answers.add("cancelled " + purchase.getToken());
             }
         };
-        server.markPaid("paid");
+        GameHarness.server.markPaid("paid");
         ServerApi.sendPurchase(new PurchaseData("paid", "sku"), callback);
         await(harness, () -> answers.size() == 1);
         ServerApi.sendPurchase(new PurchaseData("unpaid", "sku"), callback);
@@ -143,8 +111,9 @@ class PlatformTest {
         await(harness, () -> answers.size() == 3);
 
         ServerApi.sendInstallReferrer(new InstallReferrer("device", "campaign", 7));
-        await(harness, () -> server.getStats().size() == 2);
-        assertTrue(server.getStats().get(1).get("install").contains("campaign"));
+        BooleanSupplier referrer = () -> GameHarness.server.getStats().stream().anyMatch(stat -> String.valueOf(stat.get("install")).contains("campaign"));
+        await(harness, referrer);
+        assertTrue(referrer.getAsBoolean());
 
         // no server at all: the connection fails
         ServerSocket socket = new ServerSocket(0);
@@ -158,7 +127,7 @@ class PlatformTest {
     @Test
     void theHostsBannerSizeLiftsTheSpellBarOnceBannersShow() {
         Recorder platform = new Recorder();
-        GameHarness harness = new GameHarness(new ScrollClickerGame(platform));
+        GameHarness harness = new GameHarness(platform);
         harness.start();
         GameContext context = BattleManager.getHero().getScreen();
         harness.game.onResize(320, 50, false);

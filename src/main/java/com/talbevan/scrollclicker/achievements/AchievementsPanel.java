@@ -37,7 +37,7 @@ public class AchievementsPanel extends Group {
         
         this.skin.addRegions(atlas);
         
-        // Uses the background's preferred (atlas) size, not the 800 × screenHeight set on the
+        // Uses the background's preferred (atlas) size, not the 800 × virtual height set on the
         // image.
         setSize(background.getPrefWidth(), background.getPrefHeight());
         
@@ -68,7 +68,7 @@ public class AchievementsPanel extends Group {
         scaledButton.setSize(scaledButton.getPrefWidth() / 1.6f, scaledButton.getPrefHeight() / 1.6f);
         exitButton.setSize(scaledButton.getWidth(), scaledButton.getHeight());
         scaledButton.setPressTarget(exitButton);
-        // Overhangs the right edge by 5 px. Its height scales with screenHeight: 15 px up, minus
+        // Overhangs the right edge by 5 px. Its height scales with the virtual height: 15 px up, minus
         // one thirtieth of the screen height.
         exitButton.setPosition(800 + 5 - exitButton.getWidth(), ClickTextState.damageText - exitButton.getHeight() + 15 - ClickTextState.damageText / 30.f);
 

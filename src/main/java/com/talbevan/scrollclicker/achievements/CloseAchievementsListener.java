@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.talbevan.scrollclicker.asset.GameContext;
 
 /**
- * Plays sound 1 and hides the panel's content and the grid overlay. The panel's own visibility is
+ * Goes back to the world (mode 1) and hides the panel's content and the grid overlay. The panel's own visibility is
  * not touched.
  */
 class CloseAchievementsListener extends ChangeListener {

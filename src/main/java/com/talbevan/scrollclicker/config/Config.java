@@ -2,7 +2,6 @@ package com.talbevan.scrollclicker.config;
 
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.SerializationException;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -29,11 +28,7 @@ public class Config {
      * the tables.
      */
     public static Config buildFromResource(String text) {
-        JsonValue root = new JsonReader().parse(text);
-        if (root == null || !root.isObject()) {
-            throw new SerializationException("Config text is not an object");
-        }
-        return new Config(root);
+        return new Config(new JsonReader().parse(text));
     }
 
     /**
@@ -79,13 +74,6 @@ public class Config {
      * Keyed by hero id; get(heroIndex) gives that hero's skills.
      */
     public Map<Integer, HeroConfig> getHeroes() {
-        return heroes;
-    }
-
-    /**
-     * The same table as getHeroes: get(heroIndex).getEquipments() gives that hero's equipment.
-     */
-    public Map<Integer, HeroConfig> getEquipments() {
         return heroes;
     }
 }

@@ -15,10 +15,7 @@ public class JsonCrypto {
     }
 
     private static Json newJson() {
-        Json json = new Json(JsonWriter.OutputType.json);
-        // Fields a newer or older build no longer has are skipped, so such a save still loads.
-        json.setIgnoreUnknownFields(true);
-        return json;
+        return new Json(JsonWriter.OutputType.json);
     }
 
     public static String encrypt(Object object) {
@@ -27,13 +24,11 @@ public class JsonCrypto {
 
     /**
      * Throws SerializationException when the text is not a whole JSON object of the given type:
-     * truncated text leaves a brace open, and any other value cannot become the type. Callers fall
+     * truncated text leaves a brace open, and an unknown field or any other value cannot become the
+     * type. Callers fall
      * back to their backup copy on that exception.
      */
     public static <T> T decrypt(Class<T> type, String text) {
-        if (text == null || text.trim().isEmpty()) {
-            throw new SerializationException("Empty save text");
-        }
         T value = newJson().fromJson(type, text);
         if (value == null) {
             throw new SerializationException("Save text holds no " + type.getSimpleName());

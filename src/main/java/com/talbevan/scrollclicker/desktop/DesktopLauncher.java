@@ -6,17 +6,15 @@ import com.talbevan.scrollclicker.ScrollClickerGame;
 import com.talbevan.scrollclicker.net.ServerApi;
 
 /**
- * Starts the game in an 800x450 window. The system property scrollclicker.server (for example
- * http://localhost:40444) points the stats and purchase calls at that server.
+ * Starts the game in an 800x450 window. The stats and purchase calls go to the server that the system
+ * property scrollclicker.server names, by default http://localhost:40444 (the server stand-in).
  */
 public class DesktopLauncher {
 
     public static void main(String[] args) {
-        String server = System.getProperty("scrollclicker.server");
-        if (server != null) {
-            ServerApi.statUrl = server + "/scrollstat";
-            ServerApi.purchaseUrl = server + "/purchase";
-        }
+        String server = System.getProperty("scrollclicker.server", "http://localhost:40444");
+        ServerApi.statUrl = server + "/scrollstat";
+        ServerApi.purchaseUrl = server + "/purchase";
         DesktopPlatform platform = new DesktopPlatform();
         ScrollClickerGame game = new ScrollClickerGame(platform);
         platform.setGame(game);

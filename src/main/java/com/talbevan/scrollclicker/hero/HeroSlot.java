@@ -147,6 +147,7 @@ public class HeroSlot extends Image {
 
             target.setSlot(hero);
             target.setPlaced(true);
+            target.setSelected(false);
 
             Collection<SpellCell> cellList;
             for (SpellCell spell : cellList = hero.getSkillSlots().values())
@@ -305,6 +306,7 @@ public class HeroSlot extends Image {
 
             target.setSlot(hero);
             target.setPlaced(true);
+            target.setSelected(false);
 
             GoldDpsPanel.setPreviousValue(GameSession.getGame().getDps());
 

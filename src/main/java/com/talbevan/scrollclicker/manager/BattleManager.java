@@ -972,7 +972,6 @@ public class BattleManager {
         monsters.get("monster_boss").showBoss();
     }
 
-
     /**
      * Unfreezes every fighting monster so selectTargets may switch away from them again. Also
      * nulls the hero, so callers must call selectHero to get one back.

@@ -69,7 +69,7 @@ public class SkillUpgrader {
    * @param tmpUpgradeCell- упгрейд скилл
    */
   private static void applyUpgrade(HeroActor heroActor, UpgradeCell tmpUpgradeCell) {
-    EquipmentConfig curEquip = ScrollClickerGame.getConfig().getEquipments().get(heroActor.getHeroIndex()).getEquipments().get(tmpUpgradeCell.getIndex());
+    EquipmentConfig curEquip = ScrollClickerGame.getConfig().getHeroes().get(heroActor.getHeroIndex()).getEquipments().get(tmpUpgradeCell.getIndex());
     // Incremented before use, so the first slot gets 1.
     skillIndex++;
     // The id is numbered per hero: hero 2, third slot gives (2-1)*3+3 = 6, so "Upper_skill_6".

@@ -109,7 +109,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         }
         for (final HeroActor heroActor : screenContext.getHeroes().values()) {
             this.worldGroup.addActor(heroActor);
-            // getImages must hold an entry for every hero id.
+            // getHeroImages must hold an entry for every hero id.
             screenContext.getTutorial().getHeroImages().get(heroActor.getHeroId()).setVisible(true);
         }
         HeroLayout.reassignZIndex(screenContext);

@@ -45,7 +45,7 @@ class ShowPanelTask implements Runnable
             for (final SpellCell spellCell : hero.getSkillSlots().values()) {
                 // A cell qualifies when it is a "spell_image" cell, the hero is active, the cell
                 // is not selected, the hero level reaches unitsPerTier(next cell level) and gold
-                // covers the cost. Example: a level-0 cell needs hero level 10. showHint runs once
+                // covers the cost. Example: a level-0 cell needs hero level 10. showStepAt runs once
                 // for each qualifying cell.
                 if (spellCell.getSpellData().getName().contains("spell_image") && hero.isActive() && !spellCell.isSelected() && hero.getLevel() >= UpgradeFormulas.unitsPerTier(spellCell.getLevel() + 1) && BattleManager.getGold() >= spellCell.getCost()) {
                     final Vector2 vector4 = new Position2(heroSlot3.getX(), heroSlot3.getY());

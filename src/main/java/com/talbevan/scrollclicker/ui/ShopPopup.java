@@ -68,7 +68,7 @@ public class ShopPopup extends Group
 		background.setSize(background.getWidth(), background.getHeight()*0.8f);
 		
 		this.setSize(background.getWidth(), background.getHeight());
-		// Centred on the 800-wide layout and on screenHeight, then lifted 30 px.
+		// Centred on the 800-wide layout and on the virtual height, then lifted 30 px.
 		this.setPosition((800-this.getWidth())/2, (ClickTextState.damageText-this.getHeight())/2 + 30);
 
 		titleStyle = new Label.LabelStyle();

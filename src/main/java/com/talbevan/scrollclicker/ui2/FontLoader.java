@@ -27,8 +27,8 @@ public class FontLoader {
             builder.append(c);
         }
         CYRILLIC = builder.toString();
-        // DEFAULT_CHARS covers ASCII and Latin-1; the dashes, ellipsis, numero sign and bullet below are not.
-        CHARACTERS = FreeTypeFontGenerator.DEFAULT_CHARS + CYRILLIC + "–—…№•";
+        // DEFAULT_CHARS covers ASCII and Latin-1; the Russian literals in the code need Cyrillic.
+        CHARACTERS = FreeTypeFontGenerator.DEFAULT_CHARS + CYRILLIC;
     }
 
     private final AssetManager assets;

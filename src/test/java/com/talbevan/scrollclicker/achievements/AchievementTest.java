@@ -59,6 +59,31 @@ class AchievementTest {
     }
 
     @Test
+    void playingPastEachKindsFirstThresholdUnlocksIt() {
+        // One short of each first level: the first tap, kill and coin, the boss and the won map 10 pass them.
+        GameHarness harness = GameHarness.returning(world -> {
+            world.mapNumber = 10;
+            world.maxMapNumber = 10;
+            world.inShopHeroes.get(0).level = 300;
+            world.totalClicks = 999;
+            world.totalKilledMonsters = 999;
+            world.totalKilledBosses = 9;
+            world.gold = 999;
+            world.goldFromBeginning = 999;
+        });
+        for (int i = 0; i < 3000 && BattleManager.getTotalKilledBosses() < 10; i++) {
+            GameHarness.tap(BattleManager.getHero().getScreen().getRoot(), 5, 5);
+            harness.frames(3);
+        }
+        harness.seconds(0.5f);
+        GameHarness.tap(BattleManager.getHero().getScreen().getRoot(), 5, 5); // brings the boss's item in
+        harness.seconds(2);
+        for (String kind : new String[]{"ach_1", "ach_2", "ach_3", "ach_4", "ach_5", "ach_6"}) {
+            assertTrue(AchievementManager.getAchievements().get(kind).getLevels().get(0), kind);
+        }
+    }
+
+    @Test
     void eachKindUnlocksItsLevelsAtItsThresholdsAddingFivePercentPerLevel() {
         GameHarness harness = startPastTheTutorial();
         Object[][] kinds = {

@@ -1,6 +1,8 @@
 package com.talbevan.scrollclicker.screen;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.talbevan.scrollclicker.GameHarness;
+import com.talbevan.scrollclicker.animation.AnimatedActor;
 import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.NumberFormatter;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper.JsonHero;
@@ -29,6 +31,17 @@ class BattleTest {
         }
         GameHarness.tap(target);
         return target;
+    }
+
+    /** The death a monster plays where it fell, looked for during a second. */
+    static AnimatedActor dying(GameHarness harness) {
+        for (int i = 0; i < 60; i++) {
+            for (Actor a : ((GameScreen) harness.game.getScreen()).getStage().getRoot().getChildren()) {
+                if (a instanceof AnimatedActor s && s.getState() == 2 && s.isVisible()) return s;
+            }
+            harness.frames(1);
+        }
+        return null;
     }
 
     @Test
@@ -75,6 +88,10 @@ class BattleTest {
         }
         assertEquals(1, BattleManager.getTotalKilledMonsters(), "killed by DPS alone");
         assertEquals(0, BattleManager.getTotalClicks());
+        AnimatedActor death = dying(harness);
+        assertNotNull(death, "the monster plays its death");
+        harness.seconds(2);
+        assertNull(death.getParent(), "once, then it leaves the stage");
 
         for (int i = 0; i < 6000 && context.getHeroes().size() == 2; i++) {
             harness.frames(1);

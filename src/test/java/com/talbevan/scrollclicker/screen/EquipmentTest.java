@@ -2,9 +2,11 @@ package com.talbevan.scrollclicker.screen;
 
 import com.talbevan.scrollclicker.GameHarness;
 import com.talbevan.scrollclicker.asset.GameContext;
+import com.talbevan.scrollclicker.helpers.SaveGameHelper.JsonHero;
 import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.hero.HeroSlot;
 import com.talbevan.scrollclicker.manager.BattleManager;
+import com.talbevan.scrollclicker.manager.GameSession;
 import com.talbevan.scrollclicker.upgrade.UpgradeCell;
 import org.junit.jupiter.api.Test;
 
@@ -45,15 +47,39 @@ class EquipmentTest {
         assertTrue(GameHarness.texts(ctx.getHeroMenu()).contains("Level 1 / 4|"));
     }
 
+    /** Two drops of the same item: its second level replaces the first level's factor. */
+    static void dropTwice(HeroActor hero, String item) {
+        hero.activateEquipment(hero.getEquipmentSlots().get(item));
+        hero.activateEquipment(hero.getEquipmentSlots().get(item));
+    }
+
     @Test
-    void aSecondDropOfTheSameItemReplacesItsFactor() {
-        GameContext ctx = ((GameScreen) GameHarness.returning(world -> { }).game.getScreen()).screenContext;
-        HeroActor archer = ctx.getHeroActors().get("hero_102").getHero();
-        double dps = archer.getDisplayedValue();
-        UpgradeCell ownDamage = archer.getEquipmentSlots().get("equipment1"); // SELF 1.25, 1.5, 2, 5
-        archer.activateEquipment(ownDamage);
+    void eachKindChangesItsNumberAndASecondDropReplacesItsFactor() {
+        GameContext ctx = ((GameScreen) GameHarness.returning(world -> {
+            world.inShopHeroes.get(1).purchased = true;
+            JsonHero fighter = new JsonHero();
+            fighter.name = "hero_102";
+            fighter.areaIndex = 3;
+            world.inBattleHeroes.add(fighter);
+        }).game.getScreen()).screenContext;
+        HeroActor squire = ctx.getHeroes().get("hero_101");
+        HeroActor archer = ctx.getHeroes().get("hero_102");
+        double tap = squire.getDisplayedValue(), dps = archer.getDisplayedValue(), power = BattleManager.getCritPower();
+        double chance = BattleManager.getBonusCritChance();
+
+        dropTwice(squire, "equipment0"); // CRIT 1.5, 2
+        assertEquals(2 * power, BattleManager.getCritPower(), 1e-9);
+        dropTwice(squire, "equipment1"); // CLICK 1.25, 1.5
+        assertEquals(1.5 * tap, squire.getDisplayedValue(), 1e-9);
+        dropTwice(squire, "equipment2"); // CHANCE 0.01, 0.02
+        assertEquals(chance + 2, BattleManager.getBonusCritChance(), 1e-9);
+        archer.activateEquipment(archer.getEquipmentSlots().get("equipment1")); // SELF 1.25, 1.5
         assertEquals(1.25 * dps, archer.getDisplayedValue(), 1e-9);
-        archer.activateEquipment(ownDamage);
+        archer.activateEquipment(archer.getEquipmentSlots().get("equipment1"));
         assertEquals(1.5 * dps, archer.getDisplayedValue(), 1e-9);
+        dropTwice(archer, "equipment0"); // ALL 1.05, 1.1: every hero but the click hero
+        assertEquals(1.1 * 1.5 * dps, archer.getDisplayedValue(), 1e-9);
+        assertEquals(1.5 * tap, squire.getDisplayedValue(), 1e-9);
+        assertEquals(archer.getDisplayedValue(), GameSession.getGame().getDps(), 1e-9);
     }
 }

@@ -66,11 +66,27 @@ class PlacingTest {
         assertFalse(first.isPlaced());
         assertEquals(second.getX(), archer.getX());
 
-        drag(harness, second, ctx.getScrollPane());
+        // Swapped with the squire, then sent back from the squire's old circle.
+        HeroActor squire = ctx.getHeroes().get("hero_101");
+        ClickCircle own = ctx.getHeroQueue().stream().filter(circle -> circle.getSlot() == squire).findFirst().get();
+        drag(harness, second, own);
         harness.seconds(1);
-        assertFalse(second.isPlaced());
+        assertSame(squire, second.getSlot());
+        drag(harness, own, ctx.getScrollPane());
+        harness.seconds(1);
+        assertFalse(own.isPlaced());
         assertFalse(ctx.getHeroes().containsKey("hero_102"));
         assertEquals(0, GameSession.getGame().getDps());
         assertTrue(shopArcher.isTouchable());
+
+        // After a drop, a plain tap on a placed hero leaves every hero where it stands.
+        ClickCircle fifth = ctx.getHeroQueue().get(4);
+        drag(harness, shopArcher, fifth);
+        harness.seconds(1);
+        GameHarness.tap(second);
+        harness.seconds(1);
+        assertSame(squire, second.getSlot());
+        assertSame(archer, fifth.getSlot());
+        assertFalse(own.isPlaced());
     }
 }

@@ -1,6 +1,8 @@
 package com.talbevan.scrollclicker.screen;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.talbevan.scrollclicker.GameHarness;
 import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper.JsonHero;
@@ -19,7 +21,7 @@ class SkillTest {
     @Test
     void showsASkillsInfoAndLearnsItWhenLevelAndGoldAllow() {
         GameHarness harness = GameHarness.returning(world -> {
-            world.gold = 100;
+            world.gold = 99;
             world.inShopHeroes.get(0).level = 10;
         });
         ctx = ((GameScreen) harness.game.getScreen()).screenContext;
@@ -36,6 +38,10 @@ class SkillTest {
 
         SpellCell autoStrike = squire.getSkillSlots().get("Skill0");
         GameHarness.tap(autoStrike);
+        assertFalse(autoStrike.isSelected(), "99 gold is short of its 100");
+        assertEquals(99, BattleManager.getGold());
+        BattleManager.setGold(100);
+        GameHarness.tap(autoStrike);
         assertTrue(autoStrike.isSelected());
         assertEquals(0, BattleManager.getGold());
         assertTrue(ctx.getBottomPanelView().getSlots().values().iterator().next().isUnlocked());
@@ -45,8 +51,14 @@ class SkillTest {
         return ctx.getHeroes().get(id).getDisplayedValue();
     }
 
+    /** A tap on the skill's cell with gold enough; the hero's level allows each of its skills. */
     void learn(String id, String skill) {
-        ctx.getHeroes().get(id).getSkillSlots().get(skill).purchase(BattleManager.getGold());
+        BattleManager.setGold(1e15);
+        SpellCell cell = ctx.getHeroes().get(id).getSkillSlots().get(skill);
+        Vector2 at = cell.localToStageCoordinates(new Vector2(cell.getWidth() / 2, cell.getHeight() / 2));
+        PlacingTest.fire(cell, InputEvent.Type.touchDown, at);
+        PlacingTest.fire(cell, InputEvent.Type.touchUp, at);
+        assertTrue(cell.isSelected(), id + " " + skill);
     }
 
     @Test
@@ -56,11 +68,12 @@ class SkillTest {
                 {"hero_105", "4"}, {"hero_111", "1"}, {"hero_106", "0"}, {"hero_107", "2"}};
         GameHarness harness = GameHarness.returning(world -> {
             world.inShopHeroes.remove(1);
+            world.inShopHeroes.get(0).level = 125;
             for (String[] member : team) {
                 JsonHero hero = new JsonHero();
                 hero.name = member[0];
                 hero.purchased = true;
-                hero.level = 1;
+                hero.level = 125;
                 world.inShopHeroes.add(hero);
                 JsonHero placed = new JsonHero();
                 placed.name = member[0];
@@ -69,7 +82,13 @@ class SkillTest {
             }
         });
         ctx = ((GameScreen) harness.game.getScreen()).screenContext;
-        double d102 = dps("hero_102"), d103 = dps("hero_103"), d104 = dps("hero_104"), d105 = dps("hero_105");
+        int[] skills = {6, 6, 5, 5, 5, 6, 5, 4, 4, 5, 5, 5, 5, 6, 5, 4, 5, 4, 6, 4, 4, 4, 4, 4, 4};
+        for (int id = 1; id <= 25; id++) {
+            assertEquals(skills[id - 1], ctx.getHeroesByName().get("hero_" + (100 + id)).getSkillSlots().size());
+        }
+        GameHarness.tap(ctx.getHeroButtonImage());
+        harness.seconds(1);
+        double d101 = dps("hero_101"), d102 = dps("hero_102"), d103 = dps("hero_103"), d104 = dps("hero_104"), d105 = dps("hero_105");
 
         learn("hero_102", "Skill0"); // SELF 2
         assertEquals(2 * d102, dps("hero_102"), 1e-9);
@@ -86,10 +105,10 @@ class SkillTest {
         assertEquals(1.1 * total, GameSession.getGame().getDps(), 1e-6);
 
         learn("hero_101", "Skill1"); // CLICK 2
-        assertEquals(2, dps("hero_101"), 1e-9);
+        assertEquals(2 * d101, dps("hero_101"), 1e-9);
         learn("hero_101", "Skill5"); // AROUND 0.03 of the heroes within 125 of the squire
         double near = dps("hero_102") + dps("hero_103") + dps("hero_104") + dps("hero_110") + dps("hero_107");
-        assertEquals(2 + 0.03 * near, dps("hero_101"), 1e-9);
+        assertEquals(2 * d101 + 0.03 * near, dps("hero_101"), 1e-9);
         learn("hero_101", "Skill0"); // MAGIC: Auto Strike
         assertTrue(ctx.getBottomPanelView().getSlots().values().iterator().next().isUnlocked());
 

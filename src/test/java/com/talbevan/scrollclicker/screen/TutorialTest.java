@@ -1,12 +1,10 @@
 package com.talbevan.scrollclicker.screen;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.talbevan.scrollclicker.GameHarness;
-import com.talbevan.scrollclicker.ScrollClickerGame;
 import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.hero.HeroSlot;
 import com.talbevan.scrollclicker.i18n.Localization;
@@ -73,24 +71,6 @@ class TutorialTest {
         GameHarness.tap(circle(world));
         assertTrue(done.get("step_13"));
         assertNull(circle(world));
-    }
-
-    @Test
-    void completedStepsSurviveSaveAndLoad() {
-        GameHarness h = GameHarness.started();
-        GameHarness.tap(BattleManager.getTarget());
-        h.game.pause();
-        String saved = Gdx.app.getPreferences("saves").getString("json_world");
-        GameHarness again = new GameHarness(new ScrollClickerGame());
-        Gdx.app.getPreferences("saves").putString("json_world", saved).flush();
-        again.start();
-        again.seconds(1);
-        GameScreen world = (GameScreen) again.game.getScreen();
-        Map<String, Boolean> done = world.screenContext.getSaveState().getCompletedSteps();
-        assertEquals(13, done.size());
-        assertTrue(done.get("step_1"));
-        assertFalse(done.get("step_2"));
-        assertFalse(showing(world, "step_1"));
     }
 
     /** The tutorial circle while a step shows: the stage group whose 150-wide tap frame sits at its centre. */

@@ -1,13 +1,11 @@
 package com.talbevan.scrollclicker.spellbar;
 
 import com.talbevan.scrollclicker.GameHarness;
-import com.talbevan.scrollclicker.ScrollClickerGame;
 import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.desktop.DesktopPlatform;
 import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.manager.SkillManager;
-import com.talbevan.scrollclicker.net.ServerApi;
 import com.talbevan.scrollclicker.spell.SpellCell;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -25,12 +23,11 @@ class SpellTest {
 
     @BeforeEach
     void startPastTheTutorial() {
-        ServerApi.statUrl = "http://localhost:9/scrollstat";
-        harness = new GameHarness(new ScrollClickerGame(new DesktopPlatform() {
+        harness = new GameHarness(new DesktopPlatform() {
             public long getStartTime() {
                 return now;
             }
-        }));
+        });
         harness.start();
         context = BattleManager.getHero().getScreen();
         for (String step : context.getSaveState().getCompletedSteps().keySet()) {

@@ -3,17 +3,13 @@ package com.talbevan.scrollclicker.ui;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.talbevan.scrollclicker.GameHarness;
-import com.talbevan.scrollclicker.ScrollClickerGame;
 import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.crypto.JsonCrypto;
 import com.talbevan.scrollclicker.desktop.DesktopPlatform;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper;
 import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.manager.Gameplay;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import java.io.IOException;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -22,18 +18,13 @@ class RateTest {
     GameHarness harness;
     RatePopup popup;
 
-    @BeforeAll
-    static void serve() throws IOException {
-        GameHarness.serve();
-    }
-
     /** A game past its tutorial, on the given map. */
     void startOnMap(int map) {
-        harness = new GameHarness(new ScrollClickerGame(new DesktopPlatform() {
+        harness = new GameHarness(new DesktopPlatform() {
             public void resetItem() {
                 ratingPages++;
             }
-        }));
+        });
         harness.start();
         GameContext context = BattleManager.getHero().getScreen();
         for (String step : context.getSaveState().getCompletedSteps().keySet()) {

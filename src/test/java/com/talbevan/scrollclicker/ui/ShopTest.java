@@ -2,7 +2,6 @@ package com.talbevan.scrollclicker.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.talbevan.scrollclicker.GameHarness;
-import com.talbevan.scrollclicker.ScrollClickerGame;
 import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.balance.NumberFormatter;
 import com.talbevan.scrollclicker.desktop.DesktopPlatform;
@@ -10,26 +9,20 @@ import com.talbevan.scrollclicker.desktop.StatsServer;
 import com.talbevan.scrollclicker.manager.BattleManager;
 import org.junit.jupiter.api.Test;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import static org.junit.jupiter.api.Assertions.*;
 
 class ShopTest {
 
     @Test
-    void buysACoinPackThroughThePlatformAndCollectsItWhenPaid() throws Exception {
-        StatsServer server = GameHarness.serve();
-        List<String> started = new ArrayList<>();
-        DesktopPlatform platform = new DesktopPlatform() {
-            public void setSpellName(String sku) {
-                started.add(sku);
-            }
-        };
-        ScrollClickerGame game = new ScrollClickerGame(platform);
-        platform.setGame(game);
-        GameHarness harness = new GameHarness(game);
+    void aBuyGoesToThePurchaseCheckUnpaidAndAPaidOneIsCollected() throws Exception {
+        DesktopPlatform platform = new DesktopPlatform();
+        GameHarness harness = new GameHarness(platform);
         harness.start();
+        StatsServer server = GameHarness.server;
         GameContext context = BattleManager.getHero().getScreen();
         ShopPopup shop = context.getStatsPanel();
 
@@ -42,10 +35,19 @@ class ShopTest {
         assertTrue(GameHarness.texts(shop).startsWith("4,99 $|9,99 $|24,99 $|49,99 $|"));
         assertTrue(GameHarness.texts(shop).contains(amount));
 
+        // Two buys of two packs, each with its own token that no one paid.
         GameHarness.change(((Group) shop.getChild(7)).getChild(0));
+        GameHarness.change(((Group) shop.getChild(6)).getChild(0));
+        for (int i = 0; i < 300 && server.getPurchases().size() < 2; i++) {
+            harness.frames(1);
+            Thread.sleep(10);
+        }
         harness.seconds(1);
-        assertEquals(List.of(sku), started);
+        List<Map<String, String>> buys = server.getPurchases();
+        assertEquals(Set.of(sku, "com.talbevan.scrollclicker.product_1"), Set.copyOf(buys.stream().map(buy -> buy.get("sku")).toList()));
+        assertNotEquals(buys.get(0).get("token"), buys.get(1).get("token"));
         assertEquals(0, BattleManager.getGold());
+        assertTrue(shop.isVisible());
 
         server.markPaid("token-2");
         platform.completePurchase(sku, "token-2");
@@ -53,7 +55,6 @@ class ShopTest {
             harness.frames(1);
             Thread.sleep(10);
         }
-        server.stop();
         assertEquals(price, BattleManager.getGold());
         assertEquals(price, BattleManager.getGoldFromBeginning());
         assertFalse(shop.isVisible());

@@ -6,10 +6,7 @@ import com.talbevan.scrollclicker.balance.UpgradeFormulas;
 import com.talbevan.scrollclicker.desktop.DesktopPlatform;
 import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.manager.Gameplay;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-
-import java.io.IOException;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -25,23 +22,17 @@ class WelcomeBackTest {
 
     static GameHarness playAndLeave() {
         away = 0;
-        GameHarness harness = new GameHarness(new ScrollClickerGame(new Clock()));
+        GameHarness harness = new GameHarness(new Clock());
         harness.start();
         BattleManager.getHero().getScreen().getSaveState().completeStep("step_1");
         return harness;
-    }
-
-    @BeforeAll
-    static void serve() throws IOException {
-        GameHarness.serve();
     }
 
     @Test
     void offersTheGoldEarnedWhileAwayOnStartAndTakesIt() {
         playAndLeave().game.pause();
         away = 60 * 60 * 1000;
-        // the new game keeps the platform, and so its clock
-        GameHarness harness = GameHarness.startedOn(GameHarness.savedText());
+        GameHarness harness = GameHarness.startedOn(GameHarness.savedText(), new Clock());
         WelcomePopup popup = BattleManager.getHero().getScreen().getOwnedItems();
         assertTrue(popup.isVisible());
         assertTrue(GameHarness.texts(popup).contains("|900|"));
