@@ -18,12 +18,14 @@ import com.talbevan.scrollclicker.desktop.DesktopPlatform;
 import com.talbevan.scrollclicker.desktop.StatsServer;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper.JsonWorld;
+import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.net.ServerApi;
 import org.mockito.Mockito;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.IntBuffer;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
@@ -182,6 +184,26 @@ public class GameHarness {
             app.executeRunnables();
             game.render();
         }
+    }
+
+    /** Advances frames until done holds, for at most about three seconds of this machine's time. */
+    public void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            frames(1);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Taps the world until done holds, then once more to bring a dropped item in at once. */
+    public void tapWorldUntil(BooleanSupplier done) {
+        Actor world = BattleManager.getHero().getScreen().getRoot();
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            tap(world, 5, 5);
+            frames(3);
+        }
+        seconds(0.5f);
+        tap(world, 5, 5);
+        seconds(2);
     }
 
     public void seconds(float s) {

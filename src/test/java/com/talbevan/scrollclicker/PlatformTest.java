@@ -4,7 +4,6 @@ import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.desktop.DesktopPlatform;
-import com.talbevan.scrollclicker.desktop.StatsServer;
 import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.monster.Monster;
 import com.talbevan.scrollclicker.net.InstallReferrer;
@@ -44,13 +43,6 @@ class PlatformTest {
         }
     }
 
-    static void await(GameHarness harness, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            harness.frames(1);
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     void pauseSchedulesANotificationForEachOfTheNextFiveHeroes() {
         Recorder platform = new Recorder();
@@ -76,7 +68,7 @@ class PlatformTest {
         GameHarness harness = new GameHarness(platform);
         int before = GameHarness.server.getStats().size();
         harness.start();
-        await(harness, () -> GameHarness.server.getStats().size() > before);
+        harness.await(() -> GameHarness.server.getStats().size() > before);
         JsonValue data = new JsonReader().parse(GameHarness.server.getStats().get(before).get("data"));
         assertEquals(platform.getSpellName(), data.getString("androidId"));
         assertEquals(DesktopPlatform.BUILD_VERSION_CODE, data.getInt("buildVersionCode"));
@@ -102,17 +94,17 @@ class PlatformTest {
         };
         GameHarness.server.markPaid("paid");
         ServerApi.sendPurchase(new PurchaseData("paid", "sku"), callback);
-        await(harness, () -> answers.size() == 1);
+        harness.await(() -> answers.size() == 1);
         ServerApi.sendPurchase(new PurchaseData("unpaid", "sku"), callback);
-        await(harness, () -> answers.size() == 2);
+        harness.await(() -> answers.size() == 2);
         // an answer without a result header is no success
         ServerApi.purchaseUrl = ServerApi.statUrl;
         ServerApi.sendPurchase(new PurchaseData("no-header", "sku"), callback);
-        await(harness, () -> answers.size() == 3);
+        harness.await(() -> answers.size() == 3);
 
         ServerApi.sendInstallReferrer(new InstallReferrer("device", "campaign", 7));
         BooleanSupplier referrer = () -> GameHarness.server.getStats().stream().anyMatch(stat -> String.valueOf(stat.get("install")).contains("campaign"));
-        await(harness, referrer);
+        harness.await(referrer);
         assertTrue(referrer.getAsBoolean());
 
         // no server at all: the connection fails
@@ -120,7 +112,7 @@ class PlatformTest {
         socket.close();
         ServerApi.purchaseUrl = "http://localhost:" + socket.getLocalPort() + "/purchase";
         ServerApi.sendPurchase(new PurchaseData("offline", "sku"), callback);
-        await(harness, () -> answers.size() == 4);
+        harness.await(() -> answers.size() == 4);
         assertEquals(List.of("success paid", "failure unpaid", "failure no-header", "cancelled offline"), answers);
     }
 

@@ -71,13 +71,7 @@ class AchievementTest {
             world.gold = 999;
             world.goldFromBeginning = 999;
         });
-        for (int i = 0; i < 3000 && BattleManager.getTotalKilledBosses() < 10; i++) {
-            GameHarness.tap(BattleManager.getHero().getScreen().getRoot(), 5, 5);
-            harness.frames(3);
-        }
-        harness.seconds(0.5f);
-        GameHarness.tap(BattleManager.getHero().getScreen().getRoot(), 5, 5); // brings the boss's item in
-        harness.seconds(2);
+        harness.tapWorldUntil(() -> BattleManager.getTotalKilledBosses() >= 10);
         for (String kind : new String[]{"ach_1", "ach_2", "ach_3", "ach_4", "ach_5", "ach_6"}) {
             assertTrue(AchievementManager.getAchievements().get(kind).getLevels().get(0), kind);
         }

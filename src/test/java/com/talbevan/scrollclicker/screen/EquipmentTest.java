@@ -22,13 +22,7 @@ class EquipmentTest {
             world.inShopHeroes.get(0).level = 100;
         });
         GameContext ctx = ((GameScreen) harness.game.getScreen()).screenContext;
-        for (int i = 0; i < 3000 && BattleManager.getTotalKilledBosses() == 0; i++) {
-            GameHarness.tap(ctx.getRoot(), 5, 5);
-            harness.frames(3);
-        }
-        harness.seconds(0.5f);
-        GameHarness.tap(ctx.getRoot(), 5, 5); // a tap brings the dropped item in at once
-        harness.seconds(2);
+        harness.tapWorldUntil(() -> BattleManager.getTotalKilledBosses() > 0);
 
         UpgradeCell found = null;
         for (HeroSlot slot : ctx.getHeroActors().values()) {

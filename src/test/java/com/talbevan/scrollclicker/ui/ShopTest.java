@@ -38,10 +38,7 @@ class ShopTest {
         // Two buys of two packs, each with its own token that no one paid.
         GameHarness.change(((Group) shop.getChild(7)).getChild(0));
         GameHarness.change(((Group) shop.getChild(6)).getChild(0));
-        for (int i = 0; i < 300 && server.getPurchases().size() < 2; i++) {
-            harness.frames(1);
-            Thread.sleep(10);
-        }
+        harness.await(() -> server.getPurchases().size() >= 2);
         harness.seconds(1);
         List<Map<String, String>> buys = server.getPurchases();
         assertEquals(Set.of(sku, "com.talbevan.scrollclicker.product_1"), Set.copyOf(buys.stream().map(buy -> buy.get("sku")).toList()));
@@ -51,10 +48,7 @@ class ShopTest {
 
         server.markPaid("token-2");
         platform.completePurchase(sku, "token-2");
-        for (int i = 0; i < 300 && BattleManager.getGold() == 0; i++) {
-            harness.frames(1);
-            Thread.sleep(10);
-        }
+        harness.await(() -> BattleManager.getGold() != 0);
         assertEquals(price, BattleManager.getGold());
         assertEquals(price, BattleManager.getGoldFromBeginning());
         assertFalse(shop.isVisible());
