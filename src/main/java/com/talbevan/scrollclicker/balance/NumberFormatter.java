@@ -57,6 +57,10 @@ public class NumberFormatter {
             ++i;
             i = (byte)i;
         }
+        // Past the last suffix the amount cannot be written short.
+        if (i > SuffixTable.suffixCount) {
+            return NumberFormatter.aLotText;
+        }
         NumberFormatter.formatBuffer.setLength(0);
         final int n2 = (int)Math.floor(n);
         NumberFormatter.formatBuffer.append(n2);

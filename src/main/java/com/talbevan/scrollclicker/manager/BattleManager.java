@@ -664,7 +664,7 @@ public class BattleManager {
                 Vector2 vector2 = coin.getVelocity();
                 vector2.x = slot.getX();
                 vector2.y = slot.getY();
-                slot.localToStageCoordinates(vector2);
+                slot.getParent().localToStageCoordinates(vector2);
                 gameScreen.getSaveState().showStepAt(vector2.x - 12.0F + 255.0F, vector2.y - 85.0F, "step_9");
             } else {
                 gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.damageText - 150.0F) / 2.0F, "step_8");

@@ -165,10 +165,9 @@ public class Gameplay {
             minutes = (ScrollClickerGame.currentTime() - saveTime) / 1000.0D / 60.0D;
          }
 
-         // A clock that reads earlier than the save time falls back to counting minutes from time
-         // zero.
+         // A clock that reads earlier than the save time earns nothing.
          if(minutes < 0.0D) {
-            minutes = (double)ScrollClickerGame.currentTime() / 1000.0D / 60.0D;
+            minutes = 0.0D;
          }
 
          // Rounding mode 3 is floor. For example, 10 minutes at a combined rate of 2.5 gives 10 *

@@ -33,7 +33,9 @@ public class MonsterSpawner {
         monsterAtlas = assets.get("monsters/monsters.atlas");
         bossAtlas = assets.get("bosses/bosses.atlas");
 
-        spawnedTypes.add("monster_boss");
+        if (!spawnedTypes.contains("monster_boss")) {
+            spawnedTypes.add("monster_boss");
+        }
     }
 
     private void applyStats(Monster m, double level) {

@@ -221,7 +221,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.addActor(heroButtonImage);
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.addActor(this.shade);
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.addActor(this.scrollPane);
-        com.talbevan.scrollclicker.screen.GameScreen.sidePanel.add(this.scrollPane).expand().fill();
+        // The cell's pads keep the pane's size and place above when the table lays it out.
+        com.talbevan.scrollclicker.screen.GameScreen.sidePanel.add(this.scrollPane).expand().fill().padTop(19.0f).padBottom(11.0f);
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.addActor(sellButton);
         stage.addActor(com.talbevan.scrollclicker.screen.GameScreen.sidePanel);
         final Iterator<ClickCircle> iterator = this.screenContext.getHeroQueue().iterator();

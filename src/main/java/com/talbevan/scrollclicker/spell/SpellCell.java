@@ -80,7 +80,7 @@ public class SpellCell extends Group {
         // The anchor is the slot's top edge, 8 px in from its right side, in stage coordinates.
         tempPosition.x = heroSlot.getX() + heroSlot.getWidth() - 8f;
         tempPosition.y = heroSlot.getY() + heroSlot.getHeight();
-        heroSlot.localToStageCoordinates(tempPosition);
+        heroSlot.getParent().localToStageCoordinates(tempPosition);
         // If the anchor is lower than 20 px above the scroll pane's top, the menu opens above this
         // cell. Otherwise it opens below, offset by the menu height plus 10.
         boolean alignAbove = tempPosition.y < ui.getScrollPane().getY() + ui.getScrollPane().getHeight() + 20f;

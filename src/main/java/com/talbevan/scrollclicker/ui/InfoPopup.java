@@ -167,7 +167,7 @@ public class InfoPopup extends Group {
             skillIcon.setDrawable(skin.getDrawable(cell.getId()));
             // A 75-unit frame sits 15 in from the top-left corner, with the 70-unit icon centred
             // inside it.
-            cellImage.setPosition(15, getHeight() - skillIcon.getHeight() - 15);
+            cellImage.setPosition(15, getHeight() - cellImage.getHeight() - 15);
             cellImage.setVisible(true);
             skillIcon.setPosition(cellImage.getX() + (cellImage.getWidth() - skillIcon.getWidth()) / 2, cellImage.getY() + (cellImage.getHeight() - skillIcon.getHeight()) / 2);
         }

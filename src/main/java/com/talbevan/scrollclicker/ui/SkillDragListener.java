@@ -95,7 +95,7 @@ class SkillDragListener extends InputListener {
                 circle.label.setVisible(false);
             }
 
-            int offset = (int) circle.getX();
+            float offset = circle.getX();
             circle.circle.setPosition(offset + x, circle.getY() + y);
             circle.updateState(dist);
         }

@@ -61,7 +61,7 @@ class TakeGoldListener extends ChangeListener {
                                     "step_8");
                             HeroSlot heroActor = popup.game.getHeroActors().get("hero_102");
                             Vector2 position = new Position2(heroActor.getX(), heroActor.getY());
-                            heroActor.localToStageCoordinates(position);
+                            heroActor.getParent().localToStageCoordinates(position);
 
                             // Offset from the slot: x + 243, y - 85.
                             popup.game.getSaveState().showStepAt(position.x - 12f + 255, position.y - 85, "step_9");

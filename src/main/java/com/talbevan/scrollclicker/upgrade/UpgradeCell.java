@@ -52,7 +52,7 @@ public class UpgradeCell extends Group {
         Vector2 position = new Position2();
         position.x = slot.getX() + slot.getWidth() - 8;
         position.y = slot.getY() + slot.getHeight();
-        slot.localToStageCoordinates(position);
+        slot.getParent().localToStageCoordinates(position);
         boolean vertical = position.y < game.getScrollPane().getY() + game.getScrollPane().getHeight() - 70;
         float x = position.x;
         position.y = getY() + (vertical ? getHeight() : -game.getHeroMenu().getHeight() - 10) - 100;

@@ -123,6 +123,7 @@ public class UpgradeInfoPanel extends Group {
      * Slides back to offsetY over 0.5 s, then hides and resets to the base position.
      */
     public void slideOut() {
+        clearActions();
         addAction(Actions.sequence(Actions.moveTo(baseX, offsetY, 0.5f), Actions.run(new HidePanelRunnable(this))));
     }
 }

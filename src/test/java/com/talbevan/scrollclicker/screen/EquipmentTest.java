@@ -1,5 +1,6 @@
 package com.talbevan.scrollclicker.screen;
 
+import com.badlogic.gdx.math.Vector2;
 import com.talbevan.scrollclicker.GameHarness;
 import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.helpers.SaveGameHelper.JsonHero;
@@ -25,8 +26,10 @@ class EquipmentTest {
         harness.tapWorldUntil(() -> BattleManager.getTotalKilledBosses() > 0);
 
         UpgradeCell found = null;
+        HeroSlot owner = null;
         for (HeroSlot slot : ctx.getHeroActors().values()) {
             for (UpgradeCell cell : slot.getHero().getEquipmentSlots().values()) {
+                owner = cell.isUnlocked() ? slot : owner;
                 found = cell.isUnlocked() ? cell : found;
             }
         }
@@ -39,6 +42,8 @@ class EquipmentTest {
         GameHarness.tap(found);
         assertTrue(ctx.getHeroMenu().isVisible());
         assertTrue(GameHarness.texts(ctx.getHeroMenu()).contains("Level 1 / 4|"));
+        // the menu's corner is the slot's top right corner, 8 in from its edge
+        assertEquals(owner.localToStageCoordinates(new Vector2(owner.getWidth() - 8, 0)).x, ctx.getHeroMenu().getX(), 0.01);
     }
 
     /** Two drops of the same item: its second level replaces the first level's factor. */

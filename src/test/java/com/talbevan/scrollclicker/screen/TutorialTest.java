@@ -51,6 +51,7 @@ class TutorialTest {
         for (int i = 0; i < 20 && !showing(world, "step_11"); i++) {
             GameHarness.change(ctx.getHeroActors().get("hero_101").getHero().getSlotGroup().getChild(0));
         }
+        assertAt(ctx.getHeroActors().get("hero_101"), 50, -155, circle(world));
         GameHarness.tap(circle(world));
         assertTrue(showing(world, "step_12"));
         GameHarness.tap(circle(world));
@@ -58,16 +59,19 @@ class TutorialTest {
         // Hiring a hero with all nine places taken points at dragging (step 13).
         GameHarness.tap(ctx.getHeroButtonImage());
         h.seconds(1);
+        HeroSlot hired = null;
         for (int i = 0; i < 20 && !showing(world, "step_13"); i++) {
             for (HeroSlot slot : ctx.getHeroActors().values()) {
                 if (!slot.getHero().isActive() && slot.getHero().getSlotGroup().getStage() != null) {
                     GameHarness.change(slot.getHero().getSlotGroup().getChild(0));
+                    hired = slot;
                     break;
                 }
             }
             h.seconds(1);
         }
         assertTrue(showing(world, "step_13"), "heroes " + ctx.getHeroes().size());
+        assertAt(hired, -10, -85, circle(world));
         GameHarness.tap(circle(world));
         assertTrue(done.get("step_13"));
         assertNull(circle(world));
@@ -79,6 +83,13 @@ class TutorialTest {
             if (a.isVisible() && a instanceof Group g && g.getChildren().size == 2 && g.getChild(1).getWidth() == 150) return a;
         }
         return null;
+    }
+
+    /** The hint marks the hero's corner in the stage moved by dx and dy: its circle sits 725 left of and 525 below that. */
+    static void assertAt(HeroSlot hero, float dx, float dy, Actor circle) {
+        Vector2 corner = hero.localToStageCoordinates(new Vector2(dx, dy));
+        assertEquals(corner.x - 725, circle.getX(), 0.01);
+        assertEquals(corner.y - 525, circle.getY(), 0.01);
     }
 
     /** Whether a tap at the middle of the actor lands outside the hero panel and its tab. */

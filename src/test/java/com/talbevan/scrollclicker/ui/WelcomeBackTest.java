@@ -1,7 +1,6 @@
 package com.talbevan.scrollclicker.ui;
 
 import com.talbevan.scrollclicker.GameHarness;
-import com.talbevan.scrollclicker.ScrollClickerGame;
 import com.talbevan.scrollclicker.balance.UpgradeFormulas;
 import com.talbevan.scrollclicker.desktop.DesktopPlatform;
 import com.talbevan.scrollclicker.manager.BattleManager;
@@ -69,9 +68,8 @@ class WelcomeBackTest {
         assertFalse(popup.isVisible());
         assertEquals(expected, BattleManager.getGold());
 
-        // a clock before the save counts from time zero
+        // a clock set back before the save earns nothing
         away = -60 * 1000;
-        assertEquals(Math.floor(ScrollClickerGame.currentTime() / 60000.0 * 15 * UpgradeFormulas.ticksForLevel(3)),
-                Gameplay.loadGold(), 100);
+        assertEquals(0, Gameplay.loadGold());
     }
 }

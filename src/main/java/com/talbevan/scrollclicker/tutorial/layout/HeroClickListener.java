@@ -43,7 +43,7 @@ class HeroClickListener extends ChangeListener {
                     // here.
                     tmpPosition.x = hero.getX();
                     tmpPosition.y = hero.getY();
-                    hero.localToStageCoordinates(tmpPosition);
+                    hero.getParent().localToStageCoordinates(tmpPosition);
                     controller.game.getSaveState().setOwner(heroActor);
                     // Stage-space anchor for the step: a net 50 units right of and 155 units below
                     // the converted point.

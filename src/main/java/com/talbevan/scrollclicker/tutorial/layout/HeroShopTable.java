@@ -401,7 +401,10 @@ public class HeroShopTable extends Table {
 
         StringBuilder builder3 = hero.getLevelBuilder();
         builder3.setLength(0);
-        builder3.append((int) hero.getMaxHealth()).append(ClickTextState.hpSuffix);
+        // As at build time, a hero with zero max health shows no hp value.
+        if ((int) hero.getMaxHealth() != 0) {
+            builder3.append((int) hero.getMaxHealth()).append(ClickTextState.hpSuffix);
+        }
         setLabelText(levelCountLabels.get(hero.getHeroId()), builder3);
 
         StringBuilder builder4 = hero.getGoldBuilder();

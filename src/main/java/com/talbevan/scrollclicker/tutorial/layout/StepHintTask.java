@@ -8,7 +8,7 @@ class StepHintTask implements Runnable {
         // Reuses the listener's vector. The hint is drawn 10 left of and 85 below the converted
         // point.
         listener.tmpPosition.x = listener.hero.getX(); listener.tmpPosition.y = listener.hero.getY();
-        listener.hero.localToStageCoordinates(listener.tmpPosition);
+        listener.hero.getParent().localToStageCoordinates(listener.tmpPosition);
         listener.owner.game.getSaveState().showStepAt(listener.tmpPosition.x - 10, listener.tmpPosition.y - 85, "step_13");
     }
 }

@@ -102,10 +102,10 @@ public class AllDpsUpgrade implements Upgrade {
     }
 
     /**
-     * A factor of 1.5 gives 50; any fractional percent is truncated.
+     * A factor of 1.5 gives 50; the percent is rounded to a whole number.
      */
     @Override
     public int getPercent(int level) {
-        return (int) (multipliers[level - 1] * 100 - 100);
+        return (int) Math.round(multipliers[level - 1] * 100 - 100);
     }
 }

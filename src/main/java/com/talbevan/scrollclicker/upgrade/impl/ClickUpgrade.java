@@ -86,10 +86,10 @@ public class ClickUpgrade implements Upgrade {
     }
 
     /**
-     * A factor of 1.25 gives 25. The int cast truncates, so 1.259 gives 25.
+     * A factor of 1.25 gives 25, rounded to a whole percent, so 1.15 gives 15.
      */
     @Override
     public int getPercent(int level) {
-        return (int) (multipliers[level - 1] * 100 - 100);
+        return (int) Math.round(multipliers[level - 1] * 100 - 100);
     }
 }

@@ -78,10 +78,10 @@ public class CriticalDamageUpgrade implements Upgrade {
     }
 
     /**
-     * A factor of 1.3 gives 30, with any fraction truncated.
+     * A factor of 1.3 gives 30, rounded to a whole percent.
      */
     @Override
     public int getPercent(int level) {
-        return (int) (multipliers[level - 1] * 100 - 100);
+        return (int) Math.round(multipliers[level - 1] * 100 - 100);
     }
 }

@@ -99,6 +99,6 @@ public class GoldUpgrade implements Upgrade {
 
     @Override
     public int getPercent(int level) {
-        return (int) (multipliers[level - 1] * 100 - 100);
+        return (int) Math.round(multipliers[level - 1] * 100 - 100);
     }
 }

@@ -80,6 +80,6 @@ public class SelfDpsUpgrade implements Upgrade {
 
     @Override
     public int getPercent(int level) {
-        return (int) (multipliers[level - 1] * 100 - 100);
+        return (int) Math.round(multipliers[level - 1] * 100 - 100);
     }
 }
