@@ -8,17 +8,17 @@ import com.talbevan.scrollclicker.config.SkillConfig;
 import com.talbevan.scrollclicker.balance.UpgradeFormulas;
 import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.spell.SpellCell;
-import com.talbevan.scrollclicker.upgrade2.AddScoreUpgrade;
+import com.talbevan.scrollclicker.upgrade2.CritChanceUpgrade;
 import com.talbevan.scrollclicker.upgrade2.AreaScoreUpgrade;
-import com.talbevan.scrollclicker.upgrade2.ClickPowerUpgrade;
-import com.talbevan.scrollclicker.upgrade2.ColumnWidthUpgrade;
-import com.talbevan.scrollclicker.upgrade2.DecimalRateUpgrade;
-import com.talbevan.scrollclicker.upgrade2.HeroSpeedUpgrade;
-import com.talbevan.scrollclicker.upgrade2.RateMultiplierUpgrade;
+import com.talbevan.scrollclicker.upgrade2.SelfDamageUpgrade;
+import com.talbevan.scrollclicker.upgrade2.ForwardNeighborUpgrade;
+import com.talbevan.scrollclicker.upgrade2.AllHeroesUpgrade;
+import com.talbevan.scrollclicker.upgrade2.GoldGainUpgrade;
+import com.talbevan.scrollclicker.upgrade2.CritMultiplierUpgrade;
 import com.talbevan.scrollclicker.upgrade2.RightNeighborUpgrade;
-import com.talbevan.scrollclicker.upgrade2.RowWidthUpgrade;
+import com.talbevan.scrollclicker.upgrade2.BackNeighborUpgrade;
 import com.talbevan.scrollclicker.upgrade2.SameColumnUpgrade;
-import com.talbevan.scrollclicker.upgrade2.ScoreMultiplierUpgrade;
+import com.talbevan.scrollclicker.upgrade2.ClickDamageUpgrade;
 import com.talbevan.scrollclicker.upgrade2.UnlockUpgrade;
 
 import java.util.TreeMap;
@@ -65,7 +65,7 @@ public class SkillManager {
             selfSkillCount++;
             // each hero owns four self skill icons, numbered after the first sixteen
             int iconNumber = (hero.getHeroIndex() - 1) * 4 + 16 + selfSkillCount;
-            skill.bindSpell(new ClickPowerUpgrade(config.getValue(), "Skill_" + iconNumber,
+            skill.bindSpell(new SelfDamageUpgrade(config.getValue(), "Skill_" + iconNumber,
                     UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         // The config value is a 1-based spell number, truncated to int; a value of 3 selects
@@ -75,7 +75,7 @@ public class SkillManager {
                     UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.CLICK)) {
-            skill.bindSpell(new ScoreMultiplierUpgrade(config.getValue(), "Skill_8",
+            skill.bindSpell(new ClickDamageUpgrade(config.getValue(), "Skill_8",
                     UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.AROUND)) {
@@ -87,37 +87,37 @@ public class SkillManager {
                     UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.BACK)) {
-            skill.bindSpell(new RowWidthUpgrade(config.getValue(), "Skill_10",
+            skill.bindSpell(new BackNeighborUpgrade(config.getValue(), "Skill_10",
                     UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.GOLD)) {
-            skill.bindSpell(new HeroSpeedUpgrade(config.getValue(), "Skill_117",
+            skill.bindSpell(new GoldGainUpgrade(config.getValue(), "Skill_117",
                     UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         // ALL, ALL_1 and ALL_2 build the same effect class and differ only in icon. A type
         // matching none of these branches leaves the skill's effect unchanged.
         if (config.getType().equals(ItemType.ALL)) {
-            skill.bindSpell(new DecimalRateUpgrade(config.getValue(), "Skill_16",
+            skill.bindSpell(new AllHeroesUpgrade(config.getValue(), "Skill_16",
                     UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.ALL_1)) {
-            skill.bindSpell(new DecimalRateUpgrade(config.getValue(), "Skill_1",
+            skill.bindSpell(new AllHeroesUpgrade(config.getValue(), "Skill_1",
                     UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.ALL_2)) {
-            skill.bindSpell(new DecimalRateUpgrade(config.getValue(), "Skill_15",
+            skill.bindSpell(new AllHeroesUpgrade(config.getValue(), "Skill_15",
                     UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.FORWARD)) {
-            skill.bindSpell(new ColumnWidthUpgrade(config.getValue(), "Skill_4",
+            skill.bindSpell(new ForwardNeighborUpgrade(config.getValue(), "Skill_4",
                     UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.CHANCE)) {
-            skill.bindSpell(new AddScoreUpgrade(config.getValue(), "Skill_14",
+            skill.bindSpell(new CritChanceUpgrade(config.getValue(), "Skill_14",
                     UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.CRIT)) {
-            skill.bindSpell(new RateMultiplierUpgrade(config.getValue(), "Skill_3",
+            skill.bindSpell(new CritMultiplierUpgrade(config.getValue(), "Skill_3",
                     UpgradeFormulas.tierReward(hero.getHeroIndex(), skill.getLevel() + 1)));
         }
         if (config.getType().equals(ItemType.HEALTH)) {

@@ -7,13 +7,13 @@ import com.talbevan.scrollclicker.hero.HeroActor;
 /**
  * Compounds multA on the owner alone. setOwner must be called before apply.
  */
-public class ClickPowerUpgrade implements Upgrade {
+public class SelfDamageUpgrade implements Upgrade {
     private HeroActor owner;
     private double factor;
     private String name;
     private double amount;
 
-    public ClickPowerUpgrade(double factor, String name, double amount) {
+    public SelfDamageUpgrade(double factor, String name, double amount) {
         this.factor = factor;
         this.name = name;
         this.amount = amount;

@@ -6,34 +6,34 @@ import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.hero.HeroSlot;
 
 /**
- * Permanent upgrade that sets multD on the hero standing exactly one slot width to the right of
- * the owner.
+ * Permanent upgrade that sets multE on the hero standing exactly one slot width to the left of the
+ * owner.
  */
-public class ColumnWidthUpgrade implements Upgrade {
+public class BackNeighborUpgrade implements Upgrade {
     private HeroActor owner;
     private double factor;
     private String name;
     private double amount;
 
-    public ColumnWidthUpgrade(double factor, String name, double amount) {
+    public BackNeighborUpgrade(double factor, String name, double amount) {
         this.factor = factor;
         this.name = name;
         this.amount = amount;
     }
 
     private boolean isNearby(HeroActor target){
-        // Exact float equality, using only the first slot's width as the step, so any offset
-        // excludes the hero. The slot list must not be empty.
-        return target.getX() - owner.getX() == owner.getScreen().getHeroQueue().get(0).getWidth();
+        // Mirror of the right-hand check: the owner's x minus the target's x must equal the first
+        // slot's width exactly. The slot list must not be empty.
+        return owner.getX() - target.getX() == owner.getScreen().getHeroQueue().get(0).getWidth();
     }
 
     @Override
     public void apply() {
         for(HeroActor h : owner.getScreen().getHeroes().values()){
             // This sets rather than multiplies, so repeated apply does not stack. Heroes out of
-            // range keep their current multD.
+            // range keep their current multE.
             if(isNearby(h))
-                h.setMultD(factor);
+                h.setMultE(factor);
         }
         BattleManager.refreshHeroes();
     }
@@ -45,7 +45,7 @@ public class ColumnWidthUpgrade implements Upgrade {
 
     @Override
     public boolean isInRange(ClickCircle slot, ClickCircle target) {
-        return (target.getX() - slot.getX() == owner.getScreen().getHeroQueue().get(0).getWidth());
+        return (slot.getX() - target.getX() == owner.getScreen().getHeroQueue().get(0).getWidth());
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ColumnWidthUpgrade implements Upgrade {
         for (HeroSlot h : owner.getScreen().getHeroActors().values()) {
             HeroActor ha = h.getHero();
             // Resets every slot's hero to 1, the baseline that reapply also uses.
-            ha.setMultD(1);
+            ha.setMultE(1);
         }
         BattleManager.refreshHeroes();
     }
@@ -68,9 +68,9 @@ public class ColumnWidthUpgrade implements Upgrade {
         for (HeroActor h : owner.getScreen().getHeroes().values()) {
             // Clearing first drops the bonus from a hero that is no longer adjacent after
             // positions change.
-            h.setMultD(1);
+            h.setMultE(1);
             if(isNearby(h))
-                h.setMultD(factor);
+                h.setMultE(factor);
         }
         BattleManager.refreshHeroes();
     }

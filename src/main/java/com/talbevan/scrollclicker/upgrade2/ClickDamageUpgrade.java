@@ -5,16 +5,16 @@ import com.talbevan.scrollclicker.ui.ClickCircle;
 import com.talbevan.scrollclicker.hero.HeroActor;
 
 /**
- * Global gold upgrade. It compounds BattleManager's gold multiplier by factor and keeps no
+ * Global click upgrade. It compounds BattleManager's gold multiplier by factor and keeps no
  * per-hero state.
  */
-public class ScoreMultiplierUpgrade implements Upgrade {
+public class ClickDamageUpgrade implements Upgrade {
     private HeroActor owner;
     private double factor;
     private String name;
     private double amount;
 
-    public ScoreMultiplierUpgrade(double factor, String name, double amount) {
+    public ClickDamageUpgrade(double factor, String name, double amount) {
         this.factor = factor;
         this.name = name;
         this.amount = amount;

@@ -7,13 +7,13 @@ import com.talbevan.scrollclicker.hero.HeroActor;
 /**
  * Raises the global crit chance additively and keeps no per-hero state.
  */
-public class AddScoreUpgrade implements Upgrade {
+public class CritChanceUpgrade implements Upgrade {
     private HeroActor owner;
     private double factor;
     private String name;
     private double amount;
 
-    public AddScoreUpgrade(double factor, String name, double amount) {
+    public CritChanceUpgrade(double factor, String name, double amount) {
         this.factor = factor;
         this.name = name;
         this.amount = amount;

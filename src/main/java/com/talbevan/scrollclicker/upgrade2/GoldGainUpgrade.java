@@ -8,23 +8,19 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Scales the global crit count by factor, and revert divides it back out. Both results are rounded
- * half-up to 5 decimals and then refresh the heroes.
+ * Scales the global spell multiplier by factor, and revert divides it back out. Both results are
+ * rounded half-up to 5 decimals.
  */
-public class DecimalRateUpgrade implements Upgrade {
+public class GoldGainUpgrade implements Upgrade {
     private HeroActor owner;
     private double factor;
     private String name;
     private double amount;
 
-    public DecimalRateUpgrade(double factor, String name, double amount) {
+    public GoldGainUpgrade(double factor, String name, double amount) {
         this.factor = factor;
         this.name = name;
         this.amount = amount;
-    }
-
-    private void refreshState(){
-        BattleManager.refreshHeroes();
     }
 
     @Override
@@ -53,17 +49,14 @@ public class DecimalRateUpgrade implements Upgrade {
     @Override
     public void revert() {
         // factor must not be 0, because the quotient would be infinite and BigDecimal.valueOf
-        // throws NumberFormatException. With factor 1.5, 3.0 becomes 2.0.
-        BattleManager.setCritCount(BigDecimal.valueOf(BattleManager.getCritCount() / factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
-        refreshState();
+        // throws NumberFormatException. Rounding on each step can leave a small residue after many
+        // cycles.
+        BattleManager.setSpellMultiplier(BigDecimal.valueOf(BattleManager.getSpellMultiplier() / factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
     }
 
     @Override
     public void reapply() {
-        // Rounding to 5 places means many reapply and revert cycles can leave a small residue.
-        // With factor 1.5, 2.0 becomes 3.0.
-        BattleManager.setCritCount(BigDecimal.valueOf(BattleManager.getCritCount() * factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
-        refreshState();
+        BattleManager.setSpellMultiplier(BigDecimal.valueOf(BattleManager.getSpellMultiplier() * factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
     }
 
     @Override

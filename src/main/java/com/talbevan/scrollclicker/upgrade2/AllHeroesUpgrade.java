@@ -8,19 +8,23 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Scales the global spell multiplier by factor, and revert divides it back out. Both results are
- * rounded half-up to 5 decimals.
+ * Scales the global crit count by factor, and revert divides it back out. Both results are rounded
+ * half-up to 5 decimals and then refresh the heroes.
  */
-public class HeroSpeedUpgrade implements Upgrade {
+public class AllHeroesUpgrade implements Upgrade {
     private HeroActor owner;
     private double factor;
     private String name;
     private double amount;
 
-    public HeroSpeedUpgrade(double factor, String name, double amount) {
+    public AllHeroesUpgrade(double factor, String name, double amount) {
         this.factor = factor;
         this.name = name;
         this.amount = amount;
+    }
+
+    private void refreshState(){
+        BattleManager.refreshHeroes();
     }
 
     @Override
@@ -49,14 +53,17 @@ public class HeroSpeedUpgrade implements Upgrade {
     @Override
     public void revert() {
         // factor must not be 0, because the quotient would be infinite and BigDecimal.valueOf
-        // throws NumberFormatException. Rounding on each step can leave a small residue after many
-        // cycles.
-        BattleManager.setSpellMultiplier(BigDecimal.valueOf(BattleManager.getSpellMultiplier() / factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
+        // throws NumberFormatException. With factor 1.5, 3.0 becomes 2.0.
+        BattleManager.setCritCount(BigDecimal.valueOf(BattleManager.getCritCount() / factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
+        refreshState();
     }
 
     @Override
     public void reapply() {
-        BattleManager.setSpellMultiplier(BigDecimal.valueOf(BattleManager.getSpellMultiplier() * factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
+        // Rounding to 5 places means many reapply and revert cycles can leave a small residue.
+        // With factor 1.5, 2.0 becomes 3.0.
+        BattleManager.setCritCount(BigDecimal.valueOf(BattleManager.getCritCount() * factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
+        refreshState();
     }
 
     @Override

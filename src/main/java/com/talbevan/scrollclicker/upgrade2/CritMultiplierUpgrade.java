@@ -7,13 +7,13 @@ import com.talbevan.scrollclicker.hero.HeroActor;
 /**
  * Compounds the global crit multiplier by factor and keeps no per-hero state.
  */
-public class RateMultiplierUpgrade implements Upgrade {
+public class CritMultiplierUpgrade implements Upgrade {
     private HeroActor owner;
     private double factor;
     private String name;
     private double amount;
 
-    public RateMultiplierUpgrade(double factor, String name, double amount) {
+    public CritMultiplierUpgrade(double factor, String name, double amount) {
         this.factor = factor;
         this.name = name;
         this.amount = amount;
