@@ -16,9 +16,9 @@ import com.talbevan.scrollclicker.spell.SpellCell;
 import com.talbevan.scrollclicker.ui.SoundEffect;
 import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.spellbar.effect.AutoSpell;
-import com.talbevan.scrollclicker.spellbar.effect.ClickPowerSpell;
-import com.talbevan.scrollclicker.spellbar.effect.CoinSpell;
-import com.talbevan.scrollclicker.spellbar.effect.CritSpell;
+import com.talbevan.scrollclicker.spellbar.effect.CritChanceSpell;
+import com.talbevan.scrollclicker.spellbar.effect.ClickDamageSpell;
+import com.talbevan.scrollclicker.spellbar.effect.GoldPerHitSpell;
 import com.talbevan.scrollclicker.spellbar.effect.GlobalBoostSpell;
 import com.talbevan.scrollclicker.spellbar.effect.GoldSpell;
 import com.talbevan.scrollclicker.spellbar.effect.PeriodicSpell;
@@ -133,7 +133,7 @@ public class Spell extends Group {
 			setEffect(new SpeedSpell(this));
 			break;
 		case 2:
-			setEffect(new ClickPowerSpell(this));
+			setEffect(new CritChanceSpell(this));
 			break;
 		case 3:
 			setEffect(new AutoSpell(this));
@@ -142,10 +142,10 @@ public class Spell extends Group {
 			setEffect(new GoldSpell(this));
 			break;
 		case 5:
-			setEffect(new CoinSpell(this));
+			setEffect(new ClickDamageSpell(this));
 			break;
 		case 6:
-			setEffect(new CritSpell(this));
+			setEffect(new GoldPerHitSpell(this));
 			break;
 		case 7:
 			setEffect(new GlobalBoostSpell(this));

@@ -3,8 +3,8 @@ package com.talbevan.scrollclicker.spellbar.effect;
 import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.spellbar.Spell;
 
-public class CoinSpell extends TimedSpell {
-	public CoinSpell(Spell spell) {
+public class ClickDamageSpell extends TimedSpell {
+	public ClickDamageSpell(Spell spell) {
 		duration = 3600000l;
 		warnTime = 30000l;
 		this.spell = spell;

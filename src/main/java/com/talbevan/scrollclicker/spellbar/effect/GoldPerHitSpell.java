@@ -3,8 +3,8 @@ package com.talbevan.scrollclicker.spellbar.effect;
 import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.spellbar.Spell;
 
-public class CritSpell extends TimedSpell {
-	public CritSpell(Spell spell) {
+public class GoldPerHitSpell extends TimedSpell {
+	public GoldPerHitSpell(Spell spell) {
 		duration = 3600000l;
 		warnTime = 30000l;
 		this.spell = spell;

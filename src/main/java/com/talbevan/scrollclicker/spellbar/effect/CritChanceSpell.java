@@ -3,8 +3,8 @@ package com.talbevan.scrollclicker.spellbar.effect;
 import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.spellbar.Spell;
 
-public class ClickPowerSpell extends TimedSpell {
-	public ClickPowerSpell(Spell spell) {
+public class CritChanceSpell extends TimedSpell {
+	public CritChanceSpell(Spell spell) {
 		duration = 1800000l;
 		warnTime = 30000l;
 		this.spell = spell;	
