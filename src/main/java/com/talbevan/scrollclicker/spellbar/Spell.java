@@ -41,14 +41,14 @@ public class Spell extends Group {
 	private long startTime;
 	private String imageName;
 	private int index;
-	private int upgradeCost;
+	private int requiredLevel;
 	private ScaledLabel label;
 	private String spellName;
 	private boolean wasActivated;
 	private boolean queued;
 	private boolean unlocked;
 	private Vector2 stagePos;
-	private HeroActor spellData;
+	private HeroActor hero;
 
 	public Spell(GameContext game, int index, LabelStyle labelStyle) {
 		setTransform(false);
@@ -89,11 +89,11 @@ public class Spell extends Group {
 		addActor(lockIcon);
 		addActor(darkBackground);
 		addTouchListener();
-		// The skill entry under imageName must exist and be a SpellCell. The cost shown is for the
+		// The skill entry under imageName must exist and be a SpellCell. The required level shown is for the
 		// next level.
 		SpellCell spellCell = (SpellCell) SkillManager.getSkills().get(imageName);
-		spellData = spellCell.getScreen();
-		upgradeCost = UpgradeFormulas.unitsPerTier(spellCell.getLevel() + 1);
+		hero = spellCell.getScreen();
+		requiredLevel = UpgradeFormulas.unitsPerTier(spellCell.getLevel() + 1);
 		
 	}
 
@@ -279,12 +279,12 @@ public class Spell extends Group {
 		setTouchable(Touchable.enabled);
 	}
 	
-	public HeroActor getSpellData() {
-		return spellData;
+	public HeroActor getHero() {
+		return hero;
 	}
 
-	public int getUpgradeCost() {
-		return upgradeCost;
+	public int getRequiredLevel() {
+		return requiredLevel;
 	}
 	
 	public SpellEffect getEffect() {

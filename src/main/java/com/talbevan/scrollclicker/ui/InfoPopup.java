@@ -240,7 +240,7 @@ public class InfoPopup extends Group {
             subtitleLabel.setText(Localization.format("opened"));
             subtitleLabel.setPosition(10 + skillIcon.getWidth(), titleLabel.getY() - subtitleLabel.getHeight() - 3);
 
-            detailLabel.setText(Localization.format(spell.getSpellData().getHeroId()) + ' ' + Localization.format("lvl", spell.getUpgradeCost()));
+            detailLabel.setText(Localization.format(spell.getHero().getHeroId()) + ' ' + Localization.format("lvl", spell.getRequiredLevel()));
             detailLabel.setPosition(10 + skillIcon.getWidth(), subtitleLabel.getY() - detailLabel.getHeight() + 3);
             descriptionLabel.setText(Localization.format(spell.getImageName() + "_description_full"));
             descriptionLabel.setPosition(8, detailLabel.getY() - descriptionLabel.getHeight() - 5);
