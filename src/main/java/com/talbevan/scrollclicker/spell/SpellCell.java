@@ -36,7 +36,7 @@ public class SpellCell extends Group {
 
     private Upgrade spellData;
 
-    HeroActor screen;
+    HeroActor hero;
 
     private GameContext ui;
 
@@ -50,10 +50,10 @@ public class SpellCell extends Group {
      * icon is created only in bindSpell, so showIcon, refreshVisibility and updateBackground need
      * that call to come first.
      */
-    public SpellCell(String key, HeroActor screen, int level) {
+    public SpellCell(String key, HeroActor hero, int level) {
 
-        this.screen = screen;
-        ui = screen.getScreen();
+        this.hero = hero;
+        ui = hero.getScreen();
 
         this.key = key;
         this.level = level;
@@ -135,7 +135,7 @@ public class SpellCell extends Group {
         BattleManager.setGold(gold - getCost());
         BattleManager.getHud().onRefresh();
         notifyLearned();
-        if (ui.getHeroes().containsValue(screen)) {
+        if (ui.getHeroes().containsValue(hero)) {
             notifyActive();
         }
         GameSession.refreshCoins();
@@ -149,7 +149,7 @@ public class SpellCell extends Group {
      */
     public void bindSpell(Upgrade spell) {
         spellData = spell;
-        spellData.setOwner(screen);
+        spellData.setOwner(hero);
         spellId = spell.getName();
         SkillManager.getSkills().put(spellId, this);
         cost = spell.getAmount();
@@ -162,7 +162,7 @@ public class SpellCell extends Group {
         showIcon();
 
         if(spell.isPermanent()) {
-            screen.setSelectedSkill(this);
+            hero.setSelectedSkill(this);
         }
     }
 
@@ -191,8 +191,8 @@ public class SpellCell extends Group {
             icon.addAction(alpha(1));
         } else {
             double gold = BattleManager.getGold();
-            if (screen.isActive() &&
-                            screen.getLevel() >= UpgradeFormulas.unitsPerTier(level + 1) &&
+            if (hero.isActive() &&
+                            hero.getLevel() >= UpgradeFormulas.unitsPerTier(level + 1) &&
                             gold >= getCost()) {
                 background.setDrawable(ui.getSkin().getDrawable("spell_cell_bg_light"));
                 icon.addAction(alpha(1));
@@ -227,8 +227,8 @@ public class SpellCell extends Group {
         return selected;
     }
 
-    public HeroActor getScreen() {
-        return screen;
+    public HeroActor getHero() {
+        return hero;
     }
 
     public int getLevel() {

@@ -20,21 +20,21 @@ class SpellCellListener extends InputListener {
         // it.
         InfoPopup.setPopupOpen(true);
         double gold = BattleManager.getGold();
-        if (spellCell.screen.isActive()) {
+        if (spellCell.hero.isActive()) {
             // A purchase needs an active hero, an unlearned cell, level at least
             // unitsPerTier(level + 1) and enough gold. Otherwise the tooltip is shown.
             if (spellCell.selected ||
-                    spellCell.screen.getLevel() < UpgradeFormulas.unitsPerTier(spellCell.level + 1) ||
+                    spellCell.hero.getLevel() < UpgradeFormulas.unitsPerTier(spellCell.level + 1) ||
                     gold < spellCell.getCost()) {
 
-                spellCell.showTooltipFor(spellCell.getScreen().findHeroInPool());
+                spellCell.showTooltipFor(spellCell.getHero().findHeroInPool());
 
                 event.handle();
             } else {
                 spellCell.purchase(gold);
             }
         } else {
-            spellCell.showTooltipFor(spellCell.getScreen().findHeroInPool());
+            spellCell.showTooltipFor(spellCell.getHero().findHeroInPool());
             event.handle();
         }
 

@@ -49,7 +49,7 @@ class SpellTest {
 
         SpellCell skill = SkillManager.getSkills().get("spell_image_0");
         BattleManager.setGold(1000);
-        skill.getScreen().setLevel(10);
+        skill.getHero().setLevel(10);
         GameHarness.tap(context.getHeroButtonImage());
         harness.seconds(1);
         GameHarness.tap(skill);
