@@ -11,12 +11,12 @@ import com.talbevan.scrollclicker.i18n.Localization;
  */
 class AchievementSelectListener extends ChangeListener {
 
-    final AchievementPanel panel;
+    final AchievementGrid panel;
     final String achievementName;
     final int index;
     final AchievementData achievement;
 
-    AchievementSelectListener(AchievementPanel panel, String achievementName, int index, AchievementData achievement) {
+    AchievementSelectListener(AchievementGrid panel, String achievementName, int index, AchievementData achievement) {
         this.panel = panel;
         this.achievementName = achievementName;
         this.index = index;

@@ -20,7 +20,7 @@ public class AchievementsPanel extends Group {
     private Group exitButton;
     Group content;
     private Skin skin;
-    AchievementPanel grid;
+    AchievementGrid grid;
     private TextureAtlas atlas;
     private Image background;
     private ScrollPane scrollPane;
@@ -41,7 +41,7 @@ public class AchievementsPanel extends Group {
         // image.
         setSize(background.getPrefWidth(), background.getPrefHeight());
         
-        grid = new AchievementPanel(atlas, this);
+        grid = new AchievementGrid(atlas, this);
 
         scrollPane = new ScrollPane(grid);
         // The scroll area is 29 px shorter than the background and offset to (-15, 11).

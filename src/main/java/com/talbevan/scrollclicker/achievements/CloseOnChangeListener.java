@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
  */
 class CloseOnChangeListener extends ChangeListener {
 
-    final AchievementPanel panel;
+    final AchievementGrid panel;
 
-    CloseOnChangeListener(AchievementPanel panel) {
+    CloseOnChangeListener(AchievementGrid panel) {
         this.panel = panel;
     }
 

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 class CloseOnClickListener extends ClickListener {
 
-    final AchievementPanel panel;
+    final AchievementGrid panel;
 
-    CloseOnClickListener(AchievementPanel panel) {
+    CloseOnClickListener(AchievementGrid panel) {
         this.panel = panel;
     }
 

@@ -11,10 +11,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
  */
 class ScaleOnTouchListener extends InputListener {
 
-    final AchievementPanel panel;
+    final AchievementGrid panel;
     final Group group;
 
-    ScaleOnTouchListener(AchievementPanel panel, Group group) {
+    ScaleOnTouchListener(AchievementGrid panel, Group group) {
         this.panel = panel;
         this.group = group;
     }

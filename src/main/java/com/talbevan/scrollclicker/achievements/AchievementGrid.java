@@ -25,7 +25,7 @@ import java.util.TreeMap;
  * Grid of achievement level buttons, seven slots per row, plus one shared detail popup (content)
  * shown over the owner's content group when a level is selected.
  */
-public class AchievementPanel extends Table {
+public class AchievementGrid extends Table {
 
     Group content;
     ScaledLabel descriptionLabel;
@@ -47,7 +47,7 @@ public class AchievementPanel extends Table {
     Skin skin;
     private Image templateImage;
 
-    public AchievementPanel(TextureAtlas textureAtlas, AchievementsPanel achievementsPanel) {
+    public AchievementGrid(TextureAtlas textureAtlas, AchievementsPanel achievementsPanel) {
         atlas = textureAtlas;
         owner = achievementsPanel;
         labelStyle = new Label.LabelStyle();
