@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Forwards each completed click (press and release on the button) to SpellButton.activate.
  */
 class SpellButtonListener extends ClickListener {
-	SpellButtonListener(SpellButton spell) {
-		this.button = spell;
+	SpellButtonListener(SpellButton button) {
+		this.button = button;
 	}
 
 	final SpellButton button;

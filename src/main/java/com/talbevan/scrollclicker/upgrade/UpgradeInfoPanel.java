@@ -95,10 +95,10 @@ public class UpgradeInfoPanel extends Group {
      * level, so the level must be at least 1. The icon comes from the game skin, looked up by
      * upgrade id. The label is re-centred after its text changes.
      */
-    public void showUpgrade(UpgradeCell upgrade) {
-        Upgrade upgradeInfo = upgrade.getUpgrade();
-        skillIcon.setDrawable(game.getSkin().getDrawable(upgrade.getUpgrade().getId()));
-        descriptionLabel.setText(Localization.format(upgradeInfo.getType().toString(), upgradeInfo.getPercent(upgrade.getLevel())));
+    public void showUpgrade(UpgradeCell cell) {
+        Upgrade upgrade = cell.getUpgrade();
+        skillIcon.setDrawable(game.getSkin().getDrawable(cell.getUpgrade().getId()));
+        descriptionLabel.setText(Localization.format(upgrade.getType().toString(), upgrade.getPercent(cell.getLevel())));
         descriptionLabel.setPosition(darkBackground.getX() + (darkBackground.getWidth() - descriptionLabel.getWidth()) / 2,
                 darkBackground.getY() + (darkBackground.getHeight() - descriptionLabel.getHeight()) / 2 + 1);
         skillIcon.setVisible(true);
