@@ -2,7 +2,6 @@ package com.talbevan.scrollclicker.achievements;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -47,7 +46,7 @@ public class AchievementPopup extends Group
         labelStyle.fontColor = Color.WHITE;
 
         skin = new Skin();
-        skin.addRegions((TextureAtlas) game.getAssets().get("achievements/achievements.atlas"));
+        skin.addRegions(game.getAssets().get("achievements/achievements.atlas"));
 
         buildChildren();
 

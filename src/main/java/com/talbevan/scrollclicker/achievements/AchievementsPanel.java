@@ -29,7 +29,7 @@ public class AchievementsPanel extends Group {
     	this.game = screen;
     	this.content = new Group();
     	content.setSize(800, ClickTextState.damageText);
-    	this.atlas = (TextureAtlas) screen.getAssets().get("achievements/achievements.atlas");
+    	this.atlas = screen.getAssets().get("achievements/achievements.atlas");
     	
         this.background = new Image(atlas.findRegion("back"));
         this.background.setSize(800, ClickTextState.damageText);

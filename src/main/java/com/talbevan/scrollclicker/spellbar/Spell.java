@@ -91,7 +91,7 @@ public class Spell extends Group {
 		addTouchListener();
 		// The skill entry under imageName must exist and be a SpellCell. The required level shown is for the
 		// next level.
-		SpellCell spellCell = (SpellCell) SkillManager.getSkills().get(imageName);
+		SpellCell spellCell = SkillManager.getSkills().get(imageName);
 		hero = spellCell.getHero();
 		requiredLevel = UpgradeFormulas.unitsPerTier(spellCell.getLevel() + 1);
 		

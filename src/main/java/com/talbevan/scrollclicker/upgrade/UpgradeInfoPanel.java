@@ -2,7 +2,6 @@ package com.talbevan.scrollclicker.upgrade;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -41,7 +40,7 @@ public class UpgradeInfoPanel extends Group {
         labelStyle.font.getData().setLineHeight(labelStyle.font.getData().capHeight * 1.25f);
         labelStyle.fontColor = Color.WHITE;
         skin = new Skin();
-        skin.addRegions((TextureAtlas) game.getAssets().get("main/main.atlas"));
+        skin.addRegions(game.getAssets().get("main/main.atlas"));
         buildActors();
         // This must come after buildActors, because getHeight comes from the background. At baseY
         // the panel's top sits at the shop buttons' bottom edge. offsetY, 10 px above that edge,
