@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Align;
 import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.i18n.Localization;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
@@ -73,8 +74,7 @@ public class UpgradeInfoPanel extends Group {
         bonusLabel = new ScaledLabel(Localization.format("achievement_bonus"), labelStyle);
         bonusLabel.setTouchable(Touchable.disabled);
         descriptionLabel.setWrap(true);
-        // 1 is Align.center.
-        descriptionLabel.setAlignment(1);
+        descriptionLabel.setAlignment(Align.center);
         // The width is fixed so that wrapping stays inside the dark background.
         descriptionLabel.setWidth(darkBackground.getWidth() - 10);
         addActor(background);
