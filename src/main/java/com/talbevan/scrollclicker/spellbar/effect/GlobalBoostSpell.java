@@ -20,8 +20,7 @@ public class GlobalBoostSpell extends TimedSpell {
 		double permanentDps = BattleManager.getPermanentDps();
 		double bonus = spell.isQueued() ? 1.1 : 1.05;
 		permanentDps *= bonus;
-		BigDecimal value = BigDecimal.valueOf(permanentDps).setScale(5, BigDecimal.ROUND_HALF_UP);
-		BattleManager.setPermanentDps(value.doubleValue()); 
+		BattleManager.setPermanentDps(BigDecimal.valueOf(permanentDps).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue()); 
 		BattleManager.refreshHeroes();
 	}
 

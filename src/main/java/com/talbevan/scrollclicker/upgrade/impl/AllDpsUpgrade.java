@@ -71,8 +71,7 @@ public class AllDpsUpgrade implements Upgrade {
             // Applies only while the owner is one of the screen's heroes; otherwise the bonus is
             // unchanged.
             if (owner.getScreen().getHeroes().containsValue(owner)) {
-                double v = BattleManager.getClickDamageBonus();
-                BattleManager.setClickDamageBonus(BigDecimal.valueOf(multipliers[level - 1] * v).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+                BattleManager.setClickDamageBonus(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getClickDamageBonus()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
 
                 persist();
             }
@@ -89,8 +88,7 @@ public class AllDpsUpgrade implements Upgrade {
         if (level - 1 < multipliers.length) {
             if (owner.getScreen().getHeroes().containsValue(owner)) {
                 if (level - 1 == 0) {
-                    double v = BattleManager.getClickDamageBonus();
-                    BattleManager.setClickDamageBonus(BigDecimal.valueOf(multipliers[level - 1] * v).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+                    BattleManager.setClickDamageBonus(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getClickDamageBonus()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
                 } else {
                     double v = BigDecimal.valueOf(BattleManager.getClickDamageBonus() / multipliers[level - 2]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
                     BattleManager.setClickDamageBonus(BigDecimal.valueOf(v * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());

@@ -69,8 +69,7 @@ public class GoldUpgrade implements Upgrade {
         if (level - 1 < multipliers.length) {
             // Heroes not in the screen's hero map leave the multiplier unchanged.
             if (owner.getScreen().getHeroes().containsValue(owner)) {
-                double v = BattleManager.getHeroMultiplier();
-                BattleManager.setHeroMultiplier(BigDecimal.valueOf(multipliers[level - 1] * v).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+                BattleManager.setHeroMultiplier(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getHeroMultiplier()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
                 persist();
             }
         }
@@ -85,8 +84,7 @@ public class GoldUpgrade implements Upgrade {
         if (level - 1 < multipliers.length) {
             if (owner.getScreen().getHeroes().containsValue(owner)) {
                 if (level - 1 == 0) {
-                    double v = BattleManager.getHeroMultiplier();
-                    BattleManager.setHeroMultiplier(BigDecimal.valueOf(multipliers[level - 1] * v).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+                    BattleManager.setHeroMultiplier(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getHeroMultiplier()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
 
                 } else {
                     double v = BigDecimal.valueOf(BattleManager.getHeroMultiplier() / multipliers[level - 2]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
