@@ -3,9 +3,6 @@ package com.talbevan.scrollclicker.net;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 
-/**
- * Package protected task class for sending info about Referrer app AWAY from UI thread.
- */
 final class InstallReferrerTask implements Runnable {
 
 	final Net.HttpRequest request;

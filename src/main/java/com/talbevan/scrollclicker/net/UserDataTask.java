@@ -2,10 +2,6 @@ package com.talbevan.scrollclicker.net;
 
 import com.badlogic.gdx.Gdx;
 
-/**
- * Package protected task class for running AWAY from UI thread.
- *
- */
 final class UserDataTask implements Runnable {
 
 	final AndroidUserData userData;
