@@ -6,8 +6,8 @@ import com.talbevan.scrollclicker.spellbar.Spell;
 public class AutoSpell extends TimedSpell {
 	public AutoSpell(Spell spell) {
 		duration = 3600000l;
-		// With warnTime 0, the first timer check after start already calls deactivate.
-		warnTime = 0l;
+		// With activeTime 0, the first timer check after start already calls deactivate.
+		activeTime = 0l;
 		this.spell = spell;
 	}
 

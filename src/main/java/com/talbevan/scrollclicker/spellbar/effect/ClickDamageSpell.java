@@ -6,7 +6,7 @@ import com.talbevan.scrollclicker.spellbar.Spell;
 public class ClickDamageSpell extends TimedSpell {
 	public ClickDamageSpell(Spell spell) {
 		duration = 3600000l;
-		warnTime = 30000l;
+		activeTime = 30000l;
 		this.spell = spell;
 	}
 

@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 public class GlobalBoostSpell extends TimedSpell {
 	public GlobalBoostSpell(Spell spell) {
 		duration = 28800000l;
-		warnTime = 30000l;
+		activeTime = 30000l;
 		this.spell = spell;	
 	}
 

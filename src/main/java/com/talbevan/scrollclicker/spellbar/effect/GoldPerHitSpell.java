@@ -6,7 +6,7 @@ import com.talbevan.scrollclicker.spellbar.Spell;
 public class GoldPerHitSpell extends TimedSpell {
 	public GoldPerHitSpell(Spell spell) {
 		duration = 3600000l;
-		warnTime = 30000l;
+		activeTime = 30000l;
 		this.spell = spell;
 	}
 

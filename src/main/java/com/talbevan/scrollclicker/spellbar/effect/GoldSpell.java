@@ -6,7 +6,7 @@ import com.talbevan.scrollclicker.spellbar.Spell;
 public class GoldSpell extends TimedSpell {
 	public GoldSpell(Spell spell) {
 		duration = 1800000l;
-		warnTime = 30000l;
+		activeTime = 30000l;
 		this.spell = spell;	
 	}
 

@@ -6,7 +6,7 @@ import com.talbevan.scrollclicker.spellbar.Spell;
 public class PeriodicSpell extends TimedSpell {
 	public PeriodicSpell(Spell spell) {
 		duration = 600000l;
-		warnTime = 30000l;
+		activeTime = 30000l;
 		this.spell = spell;
 	}
 

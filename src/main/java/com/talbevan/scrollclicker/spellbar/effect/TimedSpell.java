@@ -5,11 +5,11 @@ import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.spellbar.Spell;
 
 /**
- * Subclasses set duration, warnTime (both in ms) and spell in their constructors.
+ * Subclasses set duration, activeTime (both in ms) and spell in their constructors.
  */
 abstract class TimedSpell implements SpellEffect {
 	protected long duration;
-	protected long warnTime;
+	protected long activeTime;
 	protected Spell spell;
 	protected float accumulated;
 	private float tickTimer;
@@ -44,10 +44,10 @@ abstract class TimedSpell implements SpellEffect {
 		if (tickTimer > 1) {
 			// Cooldown
 			long cTime = duration - (ScrollClickerGame.currentTime() - spell.getStartTime());
-			// Ends the bonus once warnTime ms have passed since the start, only once per
+			// Ends the bonus once activeTime ms have passed since the start, only once per
 			// activation; the countdown then runs on to zero. For example, with 30000 the bonus
 			// ends at 30 s.
-			if (cTime < (duration - warnTime) && spell.isWasActivated()) {
+			if (cTime < (duration - activeTime) && spell.isWasActivated()) {
 				deactivate();
 			}
 			if (cTime > 0) {
