@@ -22,7 +22,7 @@ public class AllDpsUpgrade implements Upgrade {
         this.id = id;
     }
 
-    private void persist() {
+    private void refreshHeroes() {
         BattleManager.refreshHeroes();
     }
 
@@ -38,7 +38,7 @@ public class AllDpsUpgrade implements Upgrade {
     @Override
     public void refund(int level) {
         BattleManager.setClickDamageBonus(BigDecimal.valueOf(BattleManager.getClickDamageBonus() / multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
-        persist();
+        refreshHeroes();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class AllDpsUpgrade implements Upgrade {
     @Override
     public void apply(int level) {
         BattleManager.setClickDamageBonus(BigDecimal.valueOf(BattleManager.getClickDamageBonus() * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
-        persist();
+        refreshHeroes();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class AllDpsUpgrade implements Upgrade {
             if (owner.getScreen().getHeroes().containsValue(owner)) {
                 BattleManager.setClickDamageBonus(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getClickDamageBonus()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
 
-                persist();
+                refreshHeroes();
             }
         }
     }
@@ -94,7 +94,7 @@ public class AllDpsUpgrade implements Upgrade {
                     BattleManager.setClickDamageBonus(BigDecimal.valueOf(v * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
                 }
 
-                persist();
+                refreshHeroes();
             }
         }
     }

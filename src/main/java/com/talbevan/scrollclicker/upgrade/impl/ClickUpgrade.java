@@ -22,7 +22,7 @@ public class ClickUpgrade implements Upgrade {
         this.id = id;
     }
 
-    private void persist() {
+    private void refreshHeroes() {
         BattleManager.refreshHeroes();
     }
 
@@ -63,7 +63,7 @@ public class ClickUpgrade implements Upgrade {
     public void buy(int level) {
         if (level - 1 < multipliers.length) {
             BattleManager.setDpsMultiplier(BattleManager.getDpsMultiplier() * multipliers[level - 1]);
-            persist();
+            refreshHeroes();
         }
     }
 
@@ -81,7 +81,7 @@ public class ClickUpgrade implements Upgrade {
                 double base = BigDecimal.valueOf(BattleManager.getDpsMultiplier() / multipliers[level - 2]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
                 BattleManager.setDpsMultiplier(BigDecimal.valueOf(base * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
             }
-            persist();
+            refreshHeroes();
         }
     }
 

@@ -22,7 +22,7 @@ public class GoldUpgrade implements Upgrade {
         this.id = id;
     }
 
-    private void persist() {
+    private void refreshHeroes() {
         BattleManager.refreshHeroes();
     }
 
@@ -70,7 +70,7 @@ public class GoldUpgrade implements Upgrade {
             // Heroes not in the screen's hero map leave the multiplier unchanged.
             if (owner.getScreen().getHeroes().containsValue(owner)) {
                 BattleManager.setHeroMultiplier(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getHeroMultiplier()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
-                persist();
+                refreshHeroes();
             }
         }
     }
@@ -90,7 +90,7 @@ public class GoldUpgrade implements Upgrade {
                     double v = BigDecimal.valueOf(BattleManager.getHeroMultiplier() / multipliers[level - 2]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
                     BattleManager.setHeroMultiplier(BigDecimal.valueOf(v * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
                 }
-                persist();
+                refreshHeroes();
             }
         }
     }

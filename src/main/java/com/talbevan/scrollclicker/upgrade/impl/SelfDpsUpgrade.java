@@ -19,7 +19,7 @@ public class SelfDpsUpgrade implements Upgrade {
         this.id = id;
     }
 
-    private void persist() {
+    private void refreshHeroes() {
         BattleManager.refreshHeroes();
     }
 
@@ -61,7 +61,7 @@ public class SelfDpsUpgrade implements Upgrade {
         if (level - 1 < multipliers.length) {
             owner.setMultB(owner.getMultB() * multipliers[level - 1]);
             owner.refreshDamage();
-            persist();
+            refreshHeroes();
         }
     }
 
@@ -74,7 +74,7 @@ public class SelfDpsUpgrade implements Upgrade {
         if (level - 1 < multipliers.length) {
             owner.setMultB(owner.getMultB() * multipliers[level - 1] / (level - 1 == 0 ? 1 : multipliers[level - 2]));
             owner.refreshDamage();
-            persist();
+            refreshHeroes();
         }
     }
 
