@@ -43,7 +43,7 @@ public class AchievementGrid extends Table {
     private AchievementsPanel owner;
     private Label.LabelStyle labelStyle;
 
-    private TreeMap<String, Image> imagesByKey;
+    private TreeMap<String, Image> overlaysByKey;
     Skin skin;
     private Image templateImage;
 
@@ -57,7 +57,7 @@ public class AchievementGrid extends Table {
         labelStyle.font.getData().setLineHeight(labelStyle.font.getData().capHeight * 1.5f);
         labelStyle.fontColor = Color.WHITE;
 
-        imagesByKey = new TreeMap<String, Image>();
+        overlaysByKey = new TreeMap<String, Image>();
 
         // buildContent and addAchievement both look up drawables by region name, so the skin must
         // be filled from the atlas before either runs.
@@ -244,7 +244,7 @@ public class AchievementGrid extends Table {
             overlay.setSize(overlay.getPrefWidth() / 2f, overlay.getPrefHeight() / 2f);
             overlay.setVisible(true);
             // The key is the name plus the 0-based level, e.g. ach_3 level 2 gives "ach_32".
-            imagesByKey.put(ac.getName() + i, overlay);
+            overlaysByKey.put(ac.getName() + i, overlay);
 
             image.setSize(image.getWidth() / 2f, image.getHeight() / 2f);
             g.addActor(image);
@@ -277,7 +277,7 @@ public class AchievementGrid extends Table {
         for (AchievementData ac : AchievementManager.getAchievements().values()) {
             for (int i = 0; i < ac.getLevels().size(); i++) {
                 if (ac.getLevels().get(i)) {
-                    imagesByKey.get(ac.getName() + i).setVisible(false);
+                    overlaysByKey.get(ac.getName() + i).setVisible(false);
                 }
             }
         }
