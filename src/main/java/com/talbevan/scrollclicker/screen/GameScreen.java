@@ -290,7 +290,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
 
     @Override
     public void onRefresh() {
-        this.screenContext.getTopPanel().refreshDps();
+        this.screenContext.getTopPanel().refreshGold();
     }
 
     /**

@@ -28,10 +28,10 @@ public class GoldDpsPanel extends Group {
     private Image background;
     private Image darkBackground;
     Group buttonGroup;
-    private ScaledLabel goldValueLabel;
+    private ScaledLabel dpsValueLabel;
     private Group valueGroup;
     private ScaledLabel dpsTitleLabel;
-    private ScaledLabel dpsValueLabel;
+    private ScaledLabel goldValueLabel;
     private ScaledLabel goldTitleLabel;
     private Image coinIcon;
     private Image helmetIcon;
@@ -67,7 +67,7 @@ public class GoldDpsPanel extends Group {
         addActor(dpsTitleLabel);
         addActor(goldTitleLabel);
         addActor(valueGroup);
-        addActor(dpsValueLabel);
+        addActor(goldValueLabel);
         setSize(background.getWidth(), background.getHeight());
         // Left edge sits 4 units off-screen. The top edge lands 4 units above
         // ClickTextState.damageText: y + height = damageText + 4.
@@ -124,22 +124,22 @@ public class GoldDpsPanel extends Group {
         dpsTitleLabel.setPosition(darkBackground.getX() + 35, darkBackground.getHeight() / 2 + 10);
         dpsTitleLabel.setFontScale(.8f);
 
-        goldValueLabel = new ScaledLabel(ClickTextState.emptyText, valueStyle);
+        dpsValueLabel = new ScaledLabel(ClickTextState.emptyText, valueStyle);
         // Wrapping needs a fixed width, so the label is held at 110.
-        goldValueLabel.setWrap(true);
-        goldValueLabel.setWidth(110);
+        dpsValueLabel.setWrap(true);
+        dpsValueLabel.setWidth(110);
 
         valueGroup = new Group();
         valueGroup.setTouchable(Touchable.disabled);
         // 0.8 is the resting scale that the blink sequence in update() returns to.
         valueGroup.setScale(.8f);
-        valueGroup.setSize(goldValueLabel.getWidth(), goldValueLabel.getHeight());
+        valueGroup.setSize(dpsValueLabel.getWidth(), dpsValueLabel.getHeight());
         // Scaling pivots at one third of the width and mid-height, not at the centre.
         valueGroup.setOrigin(valueGroup.getWidth() / 3f, valueGroup.getHeight() / 2f);
         // Right-aligned inside darkBackground by subtracting the label width, then shifted 27 to
         // the right.
-        valueGroup.setPosition(darkBackground.getX() + darkBackground.getWidth() - goldValueLabel.getWidth() + 27, darkBackground.getHeight() / 2 + 8);
-        valueGroup.addActor(goldValueLabel);
+        valueGroup.setPosition(darkBackground.getX() + darkBackground.getWidth() - dpsValueLabel.getWidth() + 27, darkBackground.getHeight() / 2 + 8);
+        valueGroup.addActor(dpsValueLabel);
 
         coinIcon = new Image(game.getMainAtlas().findRegion("coin_w"));
         coinIcon.setPosition(darkBackground.getX() + 5, darkBackground.getHeight() / 2 - coinIcon.getHeight() + 4);
@@ -150,9 +150,9 @@ public class GoldDpsPanel extends Group {
         goldTitleLabel.setPosition(darkBackground.getX() + 35, darkBackground.getHeight() / 2 - goldTitleLabel.getHeight() + 4);
         goldTitleLabel.setFontScale(.8f);
 
-        dpsValueLabel = new ScaledLabel(ClickTextState.emptyText, infoStyle);
-        dpsValueLabel.setTouchable(Touchable.disabled);
-        dpsValueLabel.setFontScale(.8f);
+        goldValueLabel = new ScaledLabel(ClickTextState.emptyText, infoStyle);
+        goldValueLabel.setTouchable(Touchable.disabled);
+        goldValueLabel.setFontScale(.8f);
     }
 
     public Image getCoinIcon() {
@@ -166,8 +166,8 @@ public class GoldDpsPanel extends Group {
      */
     public void update(double currentValue, boolean blink) {
         double delta = currentValue - previousValue;
-        goldValueLabel.clearActions();
-        goldValueLabel.setText(NumberFormatter.format(GameSession.getGame().getDps()));
+        dpsValueLabel.clearActions();
+        dpsValueLabel.setText(NumberFormatter.format(GameSession.getGame().getDps()));
         if (delta != 0 && blink) {
             if (delta > 0) {
                 valueStyle.fontColor = Color.GREEN;
@@ -190,10 +190,10 @@ public class GoldDpsPanel extends Group {
         }
     }
 
-    public void refreshDps() {
-        dpsValueLabel.setText(NumberFormatter.format(GameSession.getGame().getGold()));
+    public void refreshGold() {
+        goldValueLabel.setText(NumberFormatter.format(GameSession.getGame().getGold()));
         // Recomputed on each refresh: x sits at 62% of darkBackground's width less 5, with the
         // label's top 4 above the backing's middle.
-        dpsValueLabel.setPosition(darkBackground.getWidth() * .62f - 5.0f, darkBackground.getHeight() / 2.0f - dpsValueLabel.getHeight() + 4);
+        goldValueLabel.setPosition(darkBackground.getWidth() * .62f - 5.0f, darkBackground.getHeight() / 2.0f - goldValueLabel.getHeight() + 4);
     }
 }

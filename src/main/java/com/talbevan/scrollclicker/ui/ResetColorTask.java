@@ -3,7 +3,7 @@ package com.talbevan.scrollclicker.ui;
 import com.badlogic.gdx.graphics.Color;
 
 /**
- * Last step of the blink sequence. It restores white on the shared style, which recolors the gold
+ * Last step of the blink sequence. It restores white on the shared style, which recolors the DPS
  * value label.
  */
 class ResetColorTask implements Runnable {
