@@ -713,7 +713,7 @@ public class HeroActor extends Group implements EventHandler {
 		circle.setOverflow(false);
 		circle.setSlot(null);
 		circle.setPlaced(false);
-		circle.hideLabel();
+		circle.hideArrow();
 		circle.setSelected(false);
 		circle.setTouchable(Touchable.enabled);
 	}

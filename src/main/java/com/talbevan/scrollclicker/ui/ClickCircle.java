@@ -21,13 +21,13 @@ import java.util.TreeMap;
  */
 public class ClickCircle extends Image {
 
-    TreeMap<String, HeroActor> slotMap = new TreeMap<>();
-    TreeMap<String, HeroSlot> circleMap = new TreeMap<>();
+    TreeMap<String, HeroActor> heroes = new TreeMap<>();
+    TreeMap<String, HeroSlot> heroSlots = new TreeMap<>();
     LinkedList<ClickCircle> circles;
     GameContext context;
-    NinePatchPanel label;
+    NinePatchPanel arrow;
     HeroActor slot;
-    int maxCount;
+    int savedZIndex;
     private Rectangle hitBox;
     boolean placed = false;
     private boolean selected = false;
@@ -35,7 +35,7 @@ public class ClickCircle extends Image {
     private Rectangle target;
     static SpellCell matcher = null;
     private int index;
-    Circle circle;
+    Circle dragPoint;
     ClickCircle hoveredCircle;
 
     public ClickCircle(GameContext context, int index) {
@@ -47,13 +47,13 @@ public class ClickCircle extends Image {
         this.context = context;
         this.index = index;
         // Replaces the empty maps from the field initializers with the ones the screen supplies.
-        slotMap = context.getHeroes();
-        circleMap = context.getHeroActors();
-        label = context.getArrowButton();
+        heroes = context.getHeroes();
+        heroSlots = context.getHeroActors();
+        arrow = context.getArrowButton();
         hitBox = new Rectangle();
-        circle = new Circle();
+        dragPoint = new Circle();
         // A radius of 1 makes the circle act almost as a point in the overlap tests.
-        circle.setRadius(1);
+        dragPoint.setRadius(1);
         circles = context.getHeroQueue();
         addListener(new SkillDragListener(this, context));
     }
@@ -69,12 +69,12 @@ public class ClickCircle extends Image {
     }
 
     private boolean overlapsCircle(Rectangle rectangle) {
-        return Intersector.overlaps(circle, rectangle);
+        return Intersector.overlaps(dragPoint, rectangle);
     }
 
 
     private boolean overlapsBounds(Rectangle rectangle) {
-        return Intersector.overlaps(circle, rectangle);
+        return Intersector.overlaps(dragPoint, rectangle);
     }
 
     /**
@@ -140,16 +140,16 @@ public class ClickCircle extends Image {
         }
     }
 
-    public void hideLabel() {
-        label.setSize(0, 28);
-        label.setVisible(false);
+    public void hideArrow() {
+        arrow.setSize(0, 28);
+        arrow.setVisible(false);
     }
 
     /**
      * An overlapped circle becomes selected and hovered, and leaving it deselects it.
      * hoveredCircle is never cleared here.
      */
-    public void updateState(double delta) {
+    public void updateState(double distance) {
         for (int i = 0; i < circles.size(); i++) {
             ClickCircle selectedCircle = circles.get(i);
             //Check if not same
@@ -164,17 +164,17 @@ public class ClickCircle extends Image {
                 } else {
                     if (selectedCircle.isSelected()) {
                         selectedCircle.setSelected(false);
-                        // Highlights are recomputed against this circle only when delta is under
+                        // Highlights are recomputed against this circle only when distance is under
                         // 60.
-                        if (delta < 60) highlightMatches(this);
+                        if (distance < 60) highlightMatches(this);
                     }
                 }
             }
         }
 
-        // overflow changes only once circle.x reaches the parent's width. Before that it keeps its
+        // overflow changes only once dragPoint.x reaches the parent's width. Before that it keeps its
         // last value.
-        if (!(circle.x < getParent().getWidth()))
+        if (!(dragPoint.x < getParent().getWidth()))
         {
             //Check if out of bounds
             if (overlapsBounds(target))

@@ -4,13 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.talbevan.scrollclicker.asset.GameContext;
 import com.talbevan.scrollclicker.manager.BattleManager;
 import com.talbevan.scrollclicker.manager.GameSession;
 import com.talbevan.scrollclicker.spell.SpellCell;
 import com.talbevan.scrollclicker.hero.HeroActor;
-import com.talbevan.scrollclicker.hero.HeroSlot;
 import com.talbevan.scrollclicker.hero.HeroLayout;
 import com.talbevan.scrollclicker.upgrade.UpgradeCell;
 import com.talbevan.scrollclicker.screen.GameScreen;
@@ -49,7 +47,7 @@ class SkillDragListener extends InputListener {
             }
 
             for (int i = 0; i < circle.circles.size(); ++i) {
-                ClickCircle slot = (ClickCircle) circle.circles.get(i);
+                ClickCircle slot = circle.circles.get(i);
                 // Only slots the matcher accepts turn light green. Every slot fades in over 0.2 s.
                 if (ClickCircle.matcher != null && ClickCircle.matcher.getSpellData().isInRange(circle, slot)) {
                     slot.setDrawable(game.getSkin().getDrawable("circle_light_green"));
@@ -57,10 +55,10 @@ class SkillDragListener extends InputListener {
                 slot.addAction(Actions.alpha(1.0F, 0.2F));
             }
 
-            circle.label.setPosition(circle.getX() + circle.getWidth() / 2F, circle.getY() + circle.getHeight() / 2F - circle.label.getImage().getHeight() / 2F);
-            circle.label.toFront();
+            circle.arrow.setPosition(circle.getX() + circle.getWidth() / 2F, circle.getY() + circle.getHeight() / 2F - circle.arrow.getImage().getHeight() / 2F);
+            circle.arrow.toFront();
             // Records the z-index before toFront, so touchUp can restore it.
-            circle.maxCount = circle.getZIndex();
+            circle.savedZIndex = circle.getZIndex();
             circle.toFront();
             circle.getSlot().toFront();
             circle.setSelected(true);
@@ -80,23 +78,22 @@ class SkillDragListener extends InputListener {
             float xx = circle.getX() + x;
             // yy and xc are the pointer's offset from the label anchor. Angle is atan2 converted
             // to degrees.
-            float yy = circle.getY() + y - circle.label.getImage().getHeight() / 2F - circle.label.getY();
-            float xc = xx - circle.label.getX();
+            float yy = circle.getY() + y - circle.arrow.getImage().getHeight() / 2F - circle.arrow.getY();
+            float xc = xx - circle.arrow.getX();
             float angle = (float) (Math.atan2(yy, xc) / Math.PI * 180.0D);
             // Example: an offset of 30 by 40 gives dist 50, below 64, so the arrow stays hidden.
             double dist = Math.sqrt(xc * xc + yy * yy);
             // The drag arrow only shows once the pointer is far enough away
             if (dist > 64.0) {
-                circle.label.setVisible(true);
+                circle.arrow.setVisible(true);
                 // Arrow length follows the distance, and height stays 28.
-                circle.label.setSize((float) dist, 28.0F);
-                circle.label.setRotation(angle);
+                circle.arrow.setSize((float) dist, 28.0F);
+                circle.arrow.setRotation(angle);
             } else {
-                circle.label.setVisible(false);
+                circle.arrow.setVisible(false);
             }
 
-            float offset = circle.getX();
-            circle.circle.setPosition(offset + x, circle.getY() + y);
+            circle.dragPoint.setPosition(circle.getX() + x, circle.getY() + y);
             circle.updateState(dist);
         }
     }
@@ -105,13 +102,13 @@ class SkillDragListener extends InputListener {
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Cleanup runs for placed and unplaced circles alike: restore z-index, clear matcher, fade
         // all slots out over 0.3 s.
-        circle.setZIndex(circle.maxCount);
-        circle.hideLabel();
+        circle.setZIndex(circle.savedZIndex);
+        circle.hideArrow();
         ClickCircle.matcher = null;
         GameScreen.setInputLocked(true);
 
-        for (int gold = 0; gold < circle.circles.size(); ++gold) {
-            ClickCircle slot = (ClickCircle) circle.circles.get(gold);
+        for (int i = 0; i < circle.circles.size(); ++i) {
+            ClickCircle slot = circle.circles.get(i);
             slot.addAction(Actions.alpha(0.0F, 0.3F));
             slot.setDrawable(game.getSkin().getDrawable("circle_light"));
         }
@@ -138,8 +135,8 @@ class SkillDragListener extends InputListener {
                 circle.getSlot().hideHealthBar();
                 // Every lookup here goes through the slot, so clearing circle.slot must stay after
                 // them.
-                circle.slotMap.remove(circle.getSlot().getHeroId());
-                ((Image) game.getTutorial().getHeroImages().get(circle.slot.getHeroId())).setVisible(false);
+                circle.heroes.remove(circle.getSlot().getHeroId());
+                game.getTutorial().getHeroImages().get(circle.slot.getHeroId()).setVisible(false);
 
                 Iterator skillIterator = circle.getSlot().getSkillSlots().values().iterator();
 
@@ -169,7 +166,7 @@ class SkillDragListener extends InputListener {
                     hero.triggerSelectedSkill();
                 }
 
-                ((HeroSlot) circle.circleMap.get(circle.getSlot().getHeroId())).addAction(Actions.touchable(Touchable.enabled));
+                circle.heroSlots.get(circle.getSlot().getHeroId()).addAction(Actions.touchable(Touchable.enabled));
                 circle.overflow = false;
                 circle.slot = null;
                 circle.setPlaced(false);
