@@ -59,9 +59,9 @@ class TakeGoldListener extends ChangeListener {
                         if (popup.game.getDialog().isPanelOpen()) {
                             popup.game.getSaveState().completeStep(
                                     "step_8");
-                            HeroSlot heroActor = popup.game.getHeroActors().get("hero_102");
-                            Vector2 position = new Position2(heroActor.getX(), heroActor.getY());
-                            heroActor.getParent().localToStageCoordinates(position);
+                            HeroSlot heroSlot = popup.game.getHeroActors().get("hero_102");
+                            Vector2 position = new Position2(heroSlot.getX(), heroSlot.getY());
+                            heroSlot.getParent().localToStageCoordinates(position);
 
                             // Offset from the slot: x + 243, y - 85.
                             popup.game.getSaveState().showStepAt(position.x - 12f + 255, position.y - 85, "step_9");

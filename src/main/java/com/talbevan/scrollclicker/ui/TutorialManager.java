@@ -68,7 +68,7 @@ public class TutorialManager {
     GameContext game;
 
     private HeroActor owner;
-    private Spell targetActor;
+    private Spell targetSpell;
 
     public TutorialManager(JsonWorld data, GameContext context) {
         game = context;
@@ -312,7 +312,7 @@ public class TutorialManager {
             completeStep(currentStep);
         }
         if (currentStep.equals("step_7")) {
-            game.getTutorial().upgradeHero((HeroSlot) game.getHeroActors().get("hero_101"));
+            game.getTutorial().upgradeHero(game.getHeroActors().get("hero_101"));
 
             completeStep(currentStep);
         }
@@ -322,9 +322,9 @@ public class TutorialManager {
             completeStep(currentStep);
         }
         if (currentStep.equals("step_9")) {
-            HeroSlot actor = (HeroSlot) game.getHeroActors().get("hero_102");
+            HeroSlot actor = game.getHeroActors().get("hero_102");
             game.getTutorial().promoteHero(actor,
-                    (Group) game.getTutorial().getHeroGroups().get("hero_102"), actor.getHero().getSlotGroup());
+                    game.getTutorial().getHeroGroups().get("hero_102"), actor.getHero().getSlotGroup());
 
             completeStep(currentStep);
             // Step 10 is marked done before it is shown. Its circle tap later completes it again.
@@ -336,8 +336,8 @@ public class TutorialManager {
         }
         if (currentStep.equals("step_12")) {
             // With no spell bound by step 11, the tap does nothing and step 12 stays on screen.
-            if (targetActor != null) {
-                targetActor.activate();
+            if (targetSpell != null) {
+                targetSpell.activate();
                 game.getDialog().togglePanel();
 
                 completeStep(currentStep);
@@ -346,7 +346,7 @@ public class TutorialManager {
         if (currentStep.equals("step_11")) {
             // With no owner set through setOwner, the tap is ignored and step 11 stays shown.
             if (owner != null) {
-                SpellCell cell = (SpellCell) owner.getSkillSlots().get("Skill0");
+                SpellCell cell = owner.getSkillSlots().get("Skill0");
                 cell.purchase(BattleManager.getGold());
                 // Unlike completeStep, this leaves the overlay visible and tutorialIdle false,
                 // because step 12 reuses the overlay right away.
@@ -364,7 +364,7 @@ public class TutorialManager {
                     // first. The -46/-50 offsets then place the circle over the button.
                     Vector2 position = new Position2(found.getX(), found.getY());
                     game.getBottomPanelView().localToStageCoordinates(position);
-                    targetActor = found;
+                    targetSpell = found;
                     showStepAt(position.x - 46, position.y - 50, "step_12");
                 }
             }
