@@ -47,7 +47,7 @@ public class TutorialManager {
     private String currentStep;
     private Group circleGroup;
     private ScaledLabel bubbleLabel;
-    private AnimatedActor arrowAnimation;
+    private AnimatedActor tutorAnimation;
     private TextureAtlas tutorialAtlas;
     private TextureAtlas heroAtlas;
     private Group bubbleGroup;
@@ -127,10 +127,10 @@ public class TutorialManager {
             ));
         }
         // 0.2 s per frame, so the six-frame loop repeats every 1.2 s.
-        Animation arrowAnim = new Animation(0.2f, frames, Animation.PlayMode.LOOP);
+        Animation tutorAnim = new Animation(0.2f, frames, Animation.PlayMode.LOOP);
         ArrayList<Animation> listAnim = new ArrayList<>();
-        listAnim.add(arrowAnim);
-        arrowAnimation = new AnimatedActor(listAnim);
+        listAnim.add(tutorAnim);
+        tutorAnimation = new AnimatedActor(listAnim);
 
         bubbleGroup = new Group();
         // Split is left 0, right 0, top 50, bottom 8, so stretching leaves the top 50 px and
@@ -142,11 +142,11 @@ public class TutorialManager {
         bubbleGroup.setSize(bubble.getWidth(), bubble.getHeight());
         bubbleGroup.setTouchable(Touchable.disabled);
 
-        arrowAnimation.setTouchable(Touchable.disabled);
-        arrowAnimation.setPosition(0, 150);
+        tutorAnimation.setTouchable(Touchable.disabled);
+        tutorAnimation.setPosition(0, 150);
         // Default layout, which steps 3, 4, 5 and 9 repeat: the bubble starts 20 px left of the
         // figure's right edge and 70 px below its middle.
-        bubbleGroup.setPosition(arrowAnimation.getX() + arrowAnimation.getWidth() - 20, arrowAnimation.getY() + arrowAnimation.getHeight() / 2f - 70);
+        bubbleGroup.setPosition(tutorAnimation.getX() + tutorAnimation.getWidth() - 20, tutorAnimation.getY() + tutorAnimation.getHeight() / 2f - 70);
 
         bubbleLabel = new ScaledLabel(Localization.format("step_1"), labelStyle);
         // Centring uses the label height before wrap and scale are set below. showStep positions
@@ -159,7 +159,7 @@ public class TutorialManager {
         bubbleLabel.setTouchable(Touchable.disabled);
 
         // Tutor figure bobs up and down
-        arrowAnimation.addAction(forever(sequence(
+        tutorAnimation.addAction(forever(sequence(
                 moveBy(0, -20F, 0.5F),
                 moveBy(0, 20F, 0.5F))));
 
@@ -207,16 +207,16 @@ public class TutorialManager {
      */
     private void showStep() {
         game.getDialog().getGameStage().addActor(circleGroup);
-        game.getDialog().getGameStage().addActor(arrowAnimation);
+        game.getDialog().getGameStage().addActor(tutorAnimation);
         game.getDialog().getGameStage().addActor(bubbleGroup);
         circleGroup.toFront();
-        arrowAnimation.toFront();
+        tutorAnimation.toFront();
         bubbleGroup.toFront();
         // A null step makes nothing visible, but the equals calls below would throw, so callers
         // must always pass a step name.
         if (currentStep != null) {
             circleGroup.setVisible(true);
-            arrowAnimation.setVisible(true);
+            tutorAnimation.setVisible(true);
             bubbleGroup.setVisible(true);
             tutorialIdle = false;
         }
@@ -227,8 +227,8 @@ public class TutorialManager {
         // does not carry into later steps.
         if (currentStep.equals("step_2")) {
             bubbleLabel.setWidth(bubbleGroup.getWidth() * 1.5f);
-            arrowAnimation.setPosition(0, ClickTextState.damageText - arrowAnimation.getHeight());
-            bubbleGroup.setPosition(arrowAnimation.getX() + arrowAnimation.getWidth() - 50, arrowAnimation.getY() + arrowAnimation.getHeight() / 2f);
+            tutorAnimation.setPosition(0, ClickTextState.damageText - tutorAnimation.getHeight());
+            bubbleGroup.setPosition(tutorAnimation.getX() + tutorAnimation.getWidth() - 50, tutorAnimation.getY() + tutorAnimation.getHeight() / 2f);
             bubbleLabel.setPosition(20, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         } else {
             bubbleLabel.setWidth(bubbleGroup.getWidth());
@@ -238,49 +238,49 @@ public class TutorialManager {
         // Steps 1, 10 and 12 match no branch here. They keep the figure and bubble placement left
         // by the step before.
         if (currentStep.equals("step_3")) {
-            arrowAnimation.setPosition(0, 150);
-            bubbleGroup.setPosition(arrowAnimation.getX() + arrowAnimation.getWidth() - 20, arrowAnimation.getY() + arrowAnimation.getHeight() / 2f - 70);
+            tutorAnimation.setPosition(0, 150);
+            bubbleGroup.setPosition(tutorAnimation.getX() + tutorAnimation.getWidth() - 20, tutorAnimation.getY() + tutorAnimation.getHeight() / 2f - 70);
             bubbleLabel.setPosition(20, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         }
 
         if (currentStep.equals("step_4")) {
-            arrowAnimation.setPosition(0, 150);
-            bubbleGroup.setPosition(arrowAnimation.getX() + arrowAnimation.getWidth() - 20, arrowAnimation.getY() + arrowAnimation.getHeight() / 2f - 70);
+            tutorAnimation.setPosition(0, 150);
+            bubbleGroup.setPosition(tutorAnimation.getX() + tutorAnimation.getWidth() - 20, tutorAnimation.getY() + tutorAnimation.getHeight() / 2f - 70);
             bubbleLabel.setPosition(20, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         }
         if (currentStep.equals("step_5")) {
-            arrowAnimation.setPosition(0, 150);
-            bubbleGroup.setPosition(arrowAnimation.getX() + arrowAnimation.getWidth() - 20, arrowAnimation.getY() + arrowAnimation.getHeight() / 2f - 70);
+            tutorAnimation.setPosition(0, 150);
+            bubbleGroup.setPosition(tutorAnimation.getX() + tutorAnimation.getWidth() - 20, tutorAnimation.getY() + tutorAnimation.getHeight() / 2f - 70);
             bubbleLabel.setPosition(20, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         }
         if (currentStep.equals("step_6")) {
-            arrowAnimation.setPosition(0, 150);
-            bubbleGroup.setPosition(arrowAnimation.getX() + arrowAnimation.getWidth() - 70, arrowAnimation.getY() + arrowAnimation.getHeight() / 2f - 70);
+            tutorAnimation.setPosition(0, 150);
+            bubbleGroup.setPosition(tutorAnimation.getX() + tutorAnimation.getWidth() - 70, tutorAnimation.getY() + tutorAnimation.getHeight() / 2f - 70);
             bubbleLabel.setPosition(10, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         }
         if (currentStep.equals("step_7")) {
-            arrowAnimation.setPosition(0, 100);
-            bubbleGroup.setPosition(arrowAnimation.getX() + arrowAnimation.getWidth() - 20, arrowAnimation.getY() + arrowAnimation.getHeight() / 2f - 70);
+            tutorAnimation.setPosition(0, 100);
+            bubbleGroup.setPosition(tutorAnimation.getX() + tutorAnimation.getWidth() - 20, tutorAnimation.getY() + tutorAnimation.getHeight() / 2f - 70);
             bubbleLabel.setPosition(20, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         }
         if (currentStep.equals("step_8")) {
-            arrowAnimation.setPosition(0, 250);
-            bubbleGroup.setPosition(arrowAnimation.getX() + arrowAnimation.getWidth() - 80, arrowAnimation.getY() + arrowAnimation.getHeight() / 2f - 70);
+            tutorAnimation.setPosition(0, 250);
+            bubbleGroup.setPosition(tutorAnimation.getX() + tutorAnimation.getWidth() - 80, tutorAnimation.getY() + tutorAnimation.getHeight() / 2f - 70);
             bubbleLabel.setPosition(10, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         }
         if (currentStep.equals("step_9")) {
-            arrowAnimation.setPosition(0, 150);
-            bubbleGroup.setPosition(arrowAnimation.getX() + arrowAnimation.getWidth() - 20, arrowAnimation.getY() + arrowAnimation.getHeight() / 2f - 70);
+            tutorAnimation.setPosition(0, 150);
+            bubbleGroup.setPosition(tutorAnimation.getX() + tutorAnimation.getWidth() - 20, tutorAnimation.getY() + tutorAnimation.getHeight() / 2f - 70);
             bubbleLabel.setPosition(20, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         }
         if (currentStep.equals("step_11")) {
-            arrowAnimation.setPosition(0, 250);
-            bubbleGroup.setPosition(arrowAnimation.getX() + arrowAnimation.getWidth(), arrowAnimation.getY() + arrowAnimation.getHeight() / 2f - 70);
+            tutorAnimation.setPosition(0, 250);
+            bubbleGroup.setPosition(tutorAnimation.getX() + tutorAnimation.getWidth(), tutorAnimation.getY() + tutorAnimation.getHeight() / 2f - 70);
             bubbleLabel.setPosition(-20, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         }
         if (currentStep.equals("step_13")) {
-            arrowAnimation.setPosition(0, ClickTextState.damageText - arrowAnimation.getHeight());
-            bubbleGroup.setPosition(arrowAnimation.getX() + arrowAnimation.getWidth() - 20, arrowAnimation.getY() + arrowAnimation.getHeight() / 2f - 70);
+            tutorAnimation.setPosition(0, ClickTextState.damageText - tutorAnimation.getHeight());
+            bubbleGroup.setPosition(tutorAnimation.getX() + tutorAnimation.getWidth() - 20, tutorAnimation.getY() + tutorAnimation.getHeight() / 2f - 70);
             bubbleLabel.setPosition(-10, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         }
     }
@@ -435,7 +435,7 @@ public class TutorialManager {
         completedSteps.put(step, true);
         tutorialIdle = true;
         circleGroup.setVisible(false);
-        arrowAnimation.setVisible(false);
+        tutorAnimation.setVisible(false);
         bubbleGroup.setVisible(false);
     }
 
