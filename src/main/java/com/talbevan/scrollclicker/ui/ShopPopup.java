@@ -103,15 +103,15 @@ public class ShopPopup extends Group
 	 * the popup, right-aligns it 4 px inside the plate and centres it vertically. It returns the
 	 * price-text group without adding it; the caller adds it.
 	 */
-	private Group addProductRow(Image background, Group button1, String productName)
+	private Group addProductRow(Image background, Group buttonGroup, String productName)
 	{
-		button1.setTransform(false);
-		ScaledButton scaledButton1 = new ScaledButton(buyButtonStyle);
-		scaledButton1.setSize(scaledButton1.getPrefWidth()/1.1f, scaledButton1.getPrefHeight()/1.1f);
-		button1.setSize(scaledButton1.getWidth(), scaledButton1.getHeight());
-		scaledButton1.setPressTarget(button1);
+		buttonGroup.setTransform(false);
+		ScaledButton scaledButton = new ScaledButton(buyButtonStyle);
+		scaledButton.setSize(scaledButton.getPrefWidth()/1.1f, scaledButton.getPrefHeight()/1.1f);
+		buttonGroup.setSize(scaledButton.getWidth(), scaledButton.getHeight());
+		scaledButton.setPressTarget(buttonGroup);
 		
-		button1.setPosition(background.getX() + background.getWidth() - button1.getWidth() - 4, background.getY() + (background.getHeight() - button1.getHeight())/2);
+		buttonGroup.setPosition(background.getX() + background.getWidth() - buttonGroup.getWidth() - 4, background.getY() + (background.getHeight() - buttonGroup.getHeight())/2);
 		
 		// the product number is the last character of the product name
 		int i = Integer.valueOf(String.valueOf(productName.charAt(productName.length()-1)));
@@ -135,28 +135,28 @@ public class ShopPopup extends Group
 			break;
 		}
 		
-		Group  button2Group = new Group();
-		button2Group.setTransform(false);
-		ScaledLabel  button2Text  = new ScaledLabel(price + " $", priceStyle);
-		button2Text.setWidth(button1.getWidth());
-		button2Text.setAlignment(Align.center);
-		// The text group sits over the button, so it must not catch the touches meant for button1.
-		button2Group.setTouchable(Touchable.disabled);
-		button2Text.setFontScale(1);
+		Group  priceGroup = new Group();
+		priceGroup.setTransform(false);
+		ScaledLabel  priceLabel  = new ScaledLabel(price + " $", priceStyle);
+		priceLabel.setWidth(buttonGroup.getWidth());
+		priceLabel.setAlignment(Align.center);
+		// The text group sits over the button, so it must not catch the touches meant for buttonGroup.
+		priceGroup.setTouchable(Touchable.disabled);
+		priceLabel.setFontScale(1);
 		// Centred on the button, nudged 1 px up. Because the label width equals the button width,
 		// the x offset is 0.
-		button2Group.setPosition(button1.getX() + (button1.getWidth() - button2Text.getWidth())/2, 
-				button1.getY() + (button1.getHeight() - button2Text.getHeight())/2 + 1);
+		priceGroup.setPosition(buttonGroup.getX() + (buttonGroup.getWidth() - priceLabel.getWidth())/2, 
+				buttonGroup.getY() + (buttonGroup.getHeight() - priceLabel.getHeight())/2 + 1);
 		
-		button1.addListener(new OptionChangeListener(this, productName));
-		button1.addListener(new GroupHoverListener(this, button1, button2Group));
-		addActor(button1);
-		button2Group.setSize(button2Text.getWidth(), button2Text.getHeight());
-		button2Group.addActor(button2Text);
-		scaledButton1.setSecondaryTarget(button2Group);
-		button1.addActor(scaledButton1);
+		buttonGroup.addListener(new OptionChangeListener(this, productName));
+		buttonGroup.addListener(new GroupHoverListener(this, buttonGroup, priceGroup));
+		addActor(buttonGroup);
+		priceGroup.setSize(priceLabel.getWidth(), priceLabel.getHeight());
+		priceGroup.addActor(priceLabel);
+		scaledButton.setSecondaryTarget(priceGroup);
+		buttonGroup.addActor(scaledButton);
 		
-		return button2Group;
+		return priceGroup;
 	}
 	
 	/**
@@ -225,16 +225,16 @@ public class ShopPopup extends Group
 		addActor(plate4);
 		
 		// 1st button for 4th plate
-		Group  button1 = addProductRow(plate4, slot1,"com.talbevan.scrollclicker.product_1");
+		Group  priceGroup1 = addProductRow(plate4, slot1,"com.talbevan.scrollclicker.product_1");
 		
 		// 2nd button for 3rd plate
-		Group  button2 = addProductRow(plate3, slot2,"com.talbevan.scrollclicker.product_2");
+		Group  priceGroup2 = addProductRow(plate3, slot2,"com.talbevan.scrollclicker.product_2");
 		
 		// 3rd button for 2nd plate
-		Group  button3 = addProductRow(plate2, slot3,"com.talbevan.scrollclicker.product_3");
+		Group  priceGroup3 = addProductRow(plate2, slot3,"com.talbevan.scrollclicker.product_3");
 		
 		// 4th button for 1st plate
-		Group  button4 = addProductRow(plate1, slot4,"com.talbevan.scrollclicker.product_4");
+		Group  priceGroup4 = addProductRow(plate1, slot4,"com.talbevan.scrollclicker.product_4");
 		
 		// coin labels
 		coinLabel1 = createCoinLabel("coins1", plate4, prices.get("com.talbevan.scrollclicker.product_1"));
@@ -244,10 +244,10 @@ public class ShopPopup extends Group
 		
 		// These are the price-text groups. Adding them after the plates and buttons makes them
 		// draw on top; the coin labels follow last.
-		addActor(button1);
-		addActor(button2);
-		addActor(button3);
-		addActor(button4);
+		addActor(priceGroup1);
+		addActor(priceGroup2);
+		addActor(priceGroup3);
+		addActor(priceGroup4);
 		
 		addActor(coinLabel1);
 		addActor(coinLabel2);
