@@ -69,7 +69,7 @@ public class CollectedItemsPanel extends Group {
         prevLevelButton.setTransform(false);
         prevLevelButton.setPosition(5, (levelGroup.getHeight() - prevLevelButton.getHeight()) / 2 + 5);
 
-        prevLevelButton.getButton().addListener(new RoundClickListener(this));
+        prevLevelButton.getButton().addListener(new PrevLevelListener(this));
         prevLevelButton.addListener(new LevelHoverListener(this));
 
 
@@ -88,7 +88,7 @@ public class CollectedItemsPanel extends Group {
 
         greenLevelButton.getButton().addListener(new AdvanceListener(this));
 
-        nextLevelButton.getButton().addListener(new ResetLevelListener(this));
+        nextLevelButton.getButton().addListener(new NextLevelListener(this));
 
         leftLine = new Image(game.getMainAtlas().findRegion("round_bgn_line_lvl"));
         leftLine.setSize(leftLine.getPrefWidth() / 2, leftLine.getPrefHeight() / 2);

@@ -5,19 +5,18 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
 /**
- * Next-level button, touchable only when its level is at most the max combo; plays the victory
- * animation.
+ * Previous-level button: plays the defeat animation and stops the pulses.
  */
-class ResetLevelListener extends ChangeListener {
+class PrevLevelListener extends ChangeListener {
     final CollectedItemsPanel panel;
 
-    ResetLevelListener(CollectedItemsPanel panel) {
+    PrevLevelListener(CollectedItemsPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        panel.callback.playVictoryAnimation();
+        panel.callback.playDefeatAnimation();
         panel.resetScales();
     }
 }

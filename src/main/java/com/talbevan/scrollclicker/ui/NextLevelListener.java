@@ -5,18 +5,19 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
 /**
- * Previous-level button: plays the defeat animation and stops the pulses.
+ * Next-level button, touchable only when its level is at most the max combo; plays the victory
+ * animation.
  */
-class RoundClickListener extends ChangeListener {
+class NextLevelListener extends ChangeListener {
     final CollectedItemsPanel panel;
 
-    RoundClickListener(CollectedItemsPanel panel) {
+    NextLevelListener(CollectedItemsPanel panel) {
         this.panel = panel;
     }
 
     @Override
     public void changed(ChangeEvent event, Actor actor) {
-        panel.callback.playDefeatAnimation();
+        panel.callback.playVictoryAnimation();
         panel.resetScales();
     }
 }
