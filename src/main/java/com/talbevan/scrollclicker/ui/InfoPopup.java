@@ -3,7 +3,6 @@ package com.talbevan.scrollclicker.ui;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -63,7 +62,7 @@ public class InfoPopup extends Group {
         // A private skin over the main atlas, so upgrade ids and spell ids can be fetched as
         // drawables by region name.
         skin = new Skin();
-        skin.addRegions((TextureAtlas) game.getAssets().get("main/main.atlas"));
+        skin.addRegions(game.getAssets().get("main/main.atlas"));
 
         initChildren();
     }

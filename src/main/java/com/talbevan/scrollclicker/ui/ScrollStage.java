@@ -19,7 +19,7 @@ public class ScrollStage extends Stage {
      */
     public ScrollStage(AssetManager manager, Viewport viewport, String background) {
         super(viewport);
-        atlas = (TextureAtlas) manager.get("worlds/worlds.atlas");
+        atlas = manager.get("worlds/worlds.atlas");
 
         initLayers(background);
         getRoot().setTransform(false);

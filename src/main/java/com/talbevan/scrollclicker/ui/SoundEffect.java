@@ -96,7 +96,7 @@ public enum SoundEffect {
             if (variantCount > 1) {
                 // Math.random is in [0,1), so the index is 0..variantCount-1. With 5 variants,
                 // 0.73 gives index 3.
-                sound = sounds.get((int)(Math.random() * (double) variantCount));
+                sound = sounds.get((int)(Math.random() * variantCount));
             }
             if (stopBeforePlay) {
                 // Stops the playing instances of this sound before starting a new one.
