@@ -17,7 +17,7 @@ public class CoinActor extends Image {
      * Constant drift of 35 px per second to the left with no vertical part. At delta 0.016 a coin
      * moves 0.56 px.
      */
-    private static Vector2 gravity = new Position2(-35, 0);
+    private static Vector2 drift = new Position2(-35, 0);
 
     private double value;
     private Monster target;
@@ -60,7 +60,7 @@ public class CoinActor extends Image {
             // Coins drift left only while no tutorial step is shown
             if (TutorialManager.isTutorialIdle()) {
                 // velocityStep is reused each frame, so no Vector2 is allocated here.
-                velocityStep.set(gravity);
+                velocityStep.set(drift);
                 velocityStep.scl(delta);
                 position.add(velocityStep);
             }

@@ -36,15 +36,15 @@ public class GoldDpsPanel extends Group {
     private Image coinIcon;
     private Image helmetIcon;
     GameContext game;
-    private ButtonSoundStyle clickButton;
+    private ButtonSoundStyle buttonStyle;
     Label.LabelStyle valueStyle;
 
     public GoldDpsPanel(GameContext game) {
         setTransform(false);
         this.game = game;
-        clickButton = new ButtonSoundStyle(6, 6);
-        clickButton.up = game.getSkin().getDrawable("btn_blue_bottom_right");
-        clickButton.clickSound = SoundEffect.CLICK1.getSound();
+        buttonStyle = new ButtonSoundStyle(6, 6);
+        buttonStyle.up = game.getSkin().getDrawable("btn_blue_bottom_right");
+        buttonStyle.clickSound = SoundEffect.CLICK1.getSound();
         previousValue = 0;
 
         // Kept as a field because update() and ResetColorTask change its fontColor. A Label reads
@@ -81,7 +81,7 @@ public class GoldDpsPanel extends Group {
     private void initChildren() {
         buttonGroup = new Group();
         buttonGroup.setTransform(false);
-        ScaledButton clickButtonImage = new ScaledButton(clickButton);
+        ScaledButton clickButtonImage = new ScaledButton(buttonStyle);
         clickButtonImage.setSize(clickButtonImage.getPrefWidth() / 1.7f, clickButtonImage.getPrefHeight() / 1.7f);
         buttonGroup.setSize(clickButtonImage.getWidth(), clickButtonImage.getHeight());
         clickButtonImage.setPressTarget(buttonGroup);

@@ -13,7 +13,7 @@ import com.talbevan.scrollclicker.ui2.ScaledLabel;
  */
 public class TopRightButtonBar extends Group {
     private Image background;
-    private ButtonSoundStyle buttonBackground;
+    private ButtonSoundStyle buttonStyle;
     Group muteGroup;
     Group achievementGroup;
     Group hoursGroup;
@@ -35,8 +35,8 @@ public class TopRightButtonBar extends Group {
         addActor(background);
         hoursValue = 0;
         // One style object is shared by all four buttons.
-        buttonBackground = new ButtonSoundStyle();
-        buttonBackground.up = game.getSkin().getDrawable("btn_blue_top_right");
+        buttonStyle = new ButtonSoundStyle();
+        buttonStyle.up = game.getSkin().getDrawable("btn_blue_top_right");
         // Build order matters: each group is placed at the previous group's x + width + 6.
         buildAchievementButton();
         buildMuteButton();
@@ -50,7 +50,7 @@ public class TopRightButtonBar extends Group {
     private void buildAchievementButton() {
         achievementGroup = new Group();
         achievementGroup.setTransform(false);
-        ScaledButton clickButtonImage = new ScaledButton(buttonBackground);
+        ScaledButton clickButtonImage = new ScaledButton(buttonStyle);
         clickButtonImage.setSize(clickButtonImage.getPrefWidth() / sizeScale, clickButtonImage.getPrefHeight() / sizeScale);
         achievementGroup.setSize(clickButtonImage.getWidth(), clickButtonImage.getHeight());
         clickButtonImage.setPressTarget(achievementGroup);
@@ -74,7 +74,7 @@ public class TopRightButtonBar extends Group {
     private void buildMuteButton() {
         muteGroup = new Group();
         muteGroup.setTransform(false);
-        ScaledButton clickButtonImage = new ScaledButton(buttonBackground);
+        ScaledButton clickButtonImage = new ScaledButton(buttonStyle);
         clickButtonImage.setSize(clickButtonImage.getPrefWidth() / sizeScale, clickButtonImage.getPrefHeight() / sizeScale);
         muteGroup.setSize(clickButtonImage.getWidth(), clickButtonImage.getHeight());
         clickButtonImage.setPressTarget(muteGroup);
@@ -114,7 +114,7 @@ public class TopRightButtonBar extends Group {
         ScaledLabel infoLabel = new ScaledLabel(hoursValue + " h", infoStyle);
         infoLabel.setTouchable(Touchable.disabled);
 
-        ScaledButton clickButtonImage = new ScaledButton(buttonBackground);
+        ScaledButton clickButtonImage = new ScaledButton(buttonStyle);
         clickButtonImage.setSize(clickButtonImage.getPrefWidth() / sizeScale, clickButtonImage.getPrefHeight() / sizeScale);
         hoursGroup.setSize(clickButtonImage.getWidth(), clickButtonImage.getHeight());
         clickButtonImage.setPressTarget(hoursGroup);
@@ -130,7 +130,7 @@ public class TopRightButtonBar extends Group {
     private void buildMenuButton() {
         menuGroup = new Group();
         menuGroup.setTransform(false);
-        ScaledButton clickButtonImage = new ScaledButton(buttonBackground);
+        ScaledButton clickButtonImage = new ScaledButton(buttonStyle);
         clickButtonImage.setSize(clickButtonImage.getPrefWidth() / sizeScale, clickButtonImage.getPrefHeight() / sizeScale);
         menuGroup.setSize(clickButtonImage.getWidth(), clickButtonImage.getHeight());
         clickButtonImage.setPressTarget(menuGroup);

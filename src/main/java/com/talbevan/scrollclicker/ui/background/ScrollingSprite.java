@@ -21,12 +21,12 @@ public class ScrollingSprite extends Image {
      * The sprite starts at startX on y 0, is always 800 wide and drifts left at 35 units per
      * second.
      */
-    public ScrollingSprite(ScrollStage r, TextureRegion region, float startX) {
+    public ScrollingSprite(ScrollStage stage, TextureRegion region, float startX) {
         super(region);
         position = new Position2(startX, 0);
         velocity = new Position2(-35, 0);
         setSize(800, ClickTextState.damageText);
-        addListener(new TapListener(this, r));
+        addListener(new TapListener(this, stage));
     }
 
     /**

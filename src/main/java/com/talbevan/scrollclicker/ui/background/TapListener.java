@@ -9,21 +9,21 @@ import com.talbevan.scrollclicker.ui.ScrollStage;
 
 class TapListener extends InputListener {
     final ScrollingSprite owner;
-    final ScrollStage screen;
-    TapListener(ScrollingSprite owner, ScrollStage screen) {
+    final ScrollStage stage;
+    TapListener(ScrollingSprite owner, ScrollStage stage) {
         this.owner = owner;
-        this.screen = screen;
+        this.stage = stage;
     }
 
     /**
      * Every touch on a strip triggers an auto attack and a short pause, and closes the panel if
-     * one is open. The screen data may be null. Returning the base InputListener result, which is
+     * one is open. The stage data may be null. Returning the base InputListener result, which is
      * false, means this press yields no touchUp or drag events.
      */
     @Override public boolean touchDown(InputEvent e, float x, float y, int ptr, int btn) {
         BattleManager.autoAttack();
         GameSession.pauseBriefly();
-        GameScreen game = screen.getData();
+        GameScreen game = stage.getData();
         if (game != null && game.isPanelOpen()) game.togglePanel();
         return super.touchDown(e, x, y, ptr, btn);
     }
