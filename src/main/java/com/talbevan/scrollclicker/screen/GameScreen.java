@@ -72,7 +72,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         super(stage);
         this.panelOpen = false;
         screenContext.setDialog(this);
-        stage.setData(this);
+        stage.setGameScreen(this);
         (this.worldGroup = new Group()).setTransform(false);
         // A square four times the width of the first hero queue item. The queue must not be empty
         // or get(0) throws.

@@ -10,7 +10,7 @@ import com.talbevan.scrollclicker.ui.background.ScrollingSprite;
 public class ScrollStage extends Stage {
     private ScrollingSprite layerA;
     private ScrollingSprite layerB;
-    private GameScreen data;
+    private GameScreen gameScreen;
 
     private TextureAtlas atlas;
 
@@ -38,12 +38,12 @@ public class ScrollStage extends Stage {
         addActor(layerB);
     }
 
-    public GameScreen getData() {
-        return data;
+    public GameScreen getGameScreen() {
+        return gameScreen;
     }
 
-    public void setData(GameScreen data) {
-        this.data = data;
+    public void setGameScreen(GameScreen gameScreen) {
+        this.gameScreen = gameScreen;
     }
 
     public void changeBackground(String background) {

@@ -17,13 +17,13 @@ class TapListener extends InputListener {
 
     /**
      * Every touch on a strip triggers an auto attack and a short pause, and closes the panel if
-     * one is open. The stage data may be null. Returning the base InputListener result, which is
+     * one is open. The game screen may be null. Returning the base InputListener result, which is
      * false, means this press yields no touchUp or drag events.
      */
     @Override public boolean touchDown(InputEvent e, float x, float y, int ptr, int btn) {
         BattleManager.autoAttack();
         GameSession.pauseBriefly();
-        GameScreen game = stage.getData();
+        GameScreen game = stage.getGameScreen();
         if (game != null && game.isPanelOpen()) game.togglePanel();
         return super.touchDown(e, x, y, ptr, btn);
     }
