@@ -250,7 +250,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
 
     /**
      * Clears monsters, resets heroes, stops the battle and disables the bottom bar. The world then
-     * slides off to the right in 2.5 s, DecrementAltRunnable runs, the world slides back to x 20
+     * slides off to the right in 2.5 s, ReloadWorldRunnable runs, the world slides back to x 20
      * in 2 s, and EnableTouchLateRunnable runs. Nothing here re-enables the bottom bar.
      */
     final void restartLevel() {
@@ -266,7 +266,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         GameSession.pauseBriefly();
         GameScreen.sidePanel.toFront();
         this.bottomBar.setTouchable(Touchable.disabled);
-        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new DecrementAltRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchLateRunnable(this))));
+        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new ReloadWorldRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchLateRunnable(this))));
     }
 
     @Override
@@ -294,7 +294,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     }
 
     /**
-     * Same steps as restartLevel, but also plays the bonuses and uses DecrementRunnable and
+     * Same steps as restartLevel, but also plays the bonuses and uses NextWorldRunnable and
      * EnableTouchAdRunnable.
      */
     public void playVictoryAnimation() {
@@ -311,7 +311,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         GameSession.pauseBriefly();
         GameScreen.sidePanel.toFront();
         this.bottomBar.setTouchable(Touchable.disabled);
-        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new DecrementRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchAdRunnable(this))));
+        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new NextWorldRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchAdRunnable(this))));
     }
 
     /**
@@ -331,7 +331,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         this.bottomBar.setTouchable(Touchable.disabled);
         BattleManager.setStopped(true);
         GameSession.pauseBriefly();
-        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(-this.worldGroup.getWidth() - 100.0f, this.worldGroup.getY(), 1.0f), Actions.run(new IncrementRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchRunnable(this))));
+        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(-this.worldGroup.getWidth() - 100.0f, this.worldGroup.getY(), 1.0f), Actions.run(new PreviousWorldRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchRunnable(this))));
     }
 
     /**

@@ -9,23 +9,21 @@ import com.talbevan.scrollclicker.manager.Gameplay;
 
 import java.util.LinkedList;
 
-class IncrementRunnable implements Runnable {
+class ReloadWorldRunnable implements Runnable {
 
     final GameScreen screen;
 
-    IncrementRunnable(GameScreen screen) {
+    ReloadWorldRunnable(GameScreen screen) {
         this.screen = screen;
     }
 
     @Override
     public void run() {
-        // The combo is decremented first, so every later step uses the new value. From 4, the gold
-        // map gets 3 and the world moves from 3 to 4.
-        Gameplay.removeCombo();
+        // Unlike NextWorldRunnable, the combo is not changed here. With combo 4, the world moves
+        // from 4 to 3.
         Gameplay.setGoldMap(Gameplay.getCombo());
-        //World and Coins
-
-        GameScreen.applyWorldChange(screen, Gameplay.getCombo(), Gameplay.getCombo() + 1);
+        // World and Coins
+        GameScreen.applyWorldChange(screen, Gameplay.getCombo(), Gameplay.getCombo() - 1);
 
         // Upgrades
         screen.screenContext.getShopButtons().updateLevels();
@@ -33,26 +31,25 @@ class IncrementRunnable implements Runnable {
         // Heroes restore
         LinkedList<HeroSlot> coins = Gameplay.getCoins();
 
-        // Every queued slot is healed and re-placed. Clearing comes after the loop, since removing
-        // during iteration would throw ConcurrentModificationException.
+        // Slots are healed and re-placed. The list is cleared only after the loop, because
+        // removing while iterating throws ConcurrentModificationException.
         for (HeroSlot slot : coins) {
             slot.getHero().resetHealth();
             slot.placeHeroInTarget();
             HeroLayout.reassignZIndex(screen.screenContext);
         }
         coins.clear();
-        // Hero actors follow the scroll pane's visibility, and alpha is set to match: 1 when
-        // shown, 0 when hidden.
+
+        // Hero actors match the scroll pane: visible at alpha 1, hidden at alpha 0.
         boolean visible = screen.screenContext.getScrollPane().isVisible();
         for (HeroActor heroActor : screen.screenContext.getHeroes().values()) {
 
             heroActor.getDpsLabel().setVisible(visible);
-
             heroActor.getDpsLabel().addAction(Actions.alpha(visible ? 1 : 0));
         }
 
-        // Recalculates DPS with notification, like DecrementRunnable.
-        BattleManager.recalcDpsAndNotify();
+        // recalcDps here, where the other runnables use recalcDpsAndNotify.
+        BattleManager.recalcDps();
         BattleManager.selectHero();
 
     }

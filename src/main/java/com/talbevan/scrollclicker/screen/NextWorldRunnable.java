@@ -9,11 +9,11 @@ import com.talbevan.scrollclicker.manager.Gameplay;
 
 import java.util.LinkedList;
 
-class DecrementRunnable implements Runnable {
+class NextWorldRunnable implements Runnable {
 
     final GameScreen screen;
 
-    DecrementRunnable(GameScreen screen) {
+    NextWorldRunnable(GameScreen screen) {
         this.screen = screen;
     }
 
@@ -48,7 +48,7 @@ class DecrementRunnable implements Runnable {
             heroActor.getDpsLabel().addAction(Actions.alpha(visible ? 1 : 0));
         }
 
-        // Same as DecrementAltRunnable except for this call, which notifies; that class uses
+        // Same as ReloadWorldRunnable except for this call, which notifies; that class uses
         // recalcDps.
         BattleManager.recalcDpsAndNotify();
         BattleManager.selectHero();
