@@ -50,11 +50,11 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     Image shade;
     ScrollPane scrollPane;
     /**
-     * hiddenX is where the panel moves when opening (stage width minus panel width). shownX is the
+     * openX is where the panel moves when opening (stage width minus panel width). closedX is the
      * stage's right edge, where the closed panel rests.
      */
-    private float hiddenX;
-    private float shownX;
+    private float openX;
+    private float closedX;
     private float panelY;
     boolean panelOpen;
     private Group worldGroup;
@@ -202,8 +202,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         this.shade.setVisible(false);
         (com.talbevan.scrollclicker.screen.GameScreen.sidePanel = new com.badlogic.gdx.scenes.scene2d.ui.Table()).setSize(this.shade.getWidth(), this.shade.getHeight());
         this.panelBounds.setSize(this.shade.getWidth(), this.shade.getHeight());
-        this.hiddenX = stage.getWidth() - this.shade.getWidth();
-        this.shownX = stage.getWidth();
+        this.openX = stage.getWidth() - this.shade.getWidth();
+        this.closedX = stage.getWidth();
         this.panelY = stage.getHeight() - this.shade.getHeight();
         (this.scrollPane = this.screenContext.getScrollPane()).setOverscroll(false, false);
         // 30 units shorter than the panel and raised 11 from its bottom.
@@ -216,7 +216,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         sellButton.setPosition(heroButtonImage.getX() + (heroButtonImage.getWidth() - sellButton.getWidth()) / 2.0f, heroButtonImage.getY() + (heroButtonImage.getHeight() - sellButton.getHeight()) / 2.0f);
         heroButtonImage.addListener(new PanelToggleListener(this));
         // The panel starts closed, fully off the right edge.
-        com.talbevan.scrollclicker.screen.GameScreen.sidePanel.setPosition(this.shownX, this.panelY);
+        com.talbevan.scrollclicker.screen.GameScreen.sidePanel.setPosition(this.closedX, this.panelY);
         this.panelBounds.setPosition(com.talbevan.scrollclicker.screen.GameScreen.sidePanel.getX(), com.talbevan.scrollclicker.screen.GameScreen.sidePanel.getY());
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.addActor(heroButtonImage);
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.addActor(this.shade);
@@ -342,8 +342,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         if (this.panelOpen) {
             // Closing clears panelOpen at once; HidePanelTask hides the contents after the 0.3 s
             // slide.
-            GameScreen.sidePanel.addAction(Actions.sequence(Actions.moveTo(this.shownX, this.panelY, 0.3f, Interpolation.exp5In), Actions.run(new HidePanelTask(this))));
-            this.panelBounds.setPosition(15.0f + this.shownX, this.panelY);
+            GameScreen.sidePanel.addAction(Actions.sequence(Actions.moveTo(this.closedX, this.panelY, 0.3f, Interpolation.exp5In), Actions.run(new HidePanelTask(this))));
+            this.panelBounds.setPosition(15.0f + this.closedX, this.panelY);
             this.panelOpen = false;
         }
         else {
@@ -355,8 +355,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
                 // Hero images fade in after 0.5 s, when the slide ends.
                 heroActor.getDpsLabel().addAction(Actions.sequence(Actions.delay(0.5f), Actions.visible(true), Actions.alpha(1.0f, 0.2f)));
             }
-            GameScreen.sidePanel.addAction(Actions.sequence(Actions.moveTo(this.hiddenX, this.panelY, 0.5f, Interpolation.exp5Out), Actions.run(new ShowPanelTask(this))));
-            this.panelBounds.setPosition(15.0f + this.hiddenX, this.panelY);
+            GameScreen.sidePanel.addAction(Actions.sequence(Actions.moveTo(this.openX, this.panelY, 0.5f, Interpolation.exp5Out), Actions.run(new ShowPanelTask(this))));
+            this.panelBounds.setPosition(15.0f + this.openX, this.panelY);
         }
     }
 
