@@ -74,7 +74,7 @@ public class GameContext {
     private TreeMap<String, HeroActor> heroes = new TreeMap<String, HeroActor>();
     private TreeMap<String, HeroActor> heroesByName = new TreeMap<String, HeroActor>();
     private TreeMap<String, HeroSlot> heroActors = new TreeMap<String, HeroSlot>();
-    private TreeMap<String, Monster> spellItems = new TreeMap<String, Monster>();
+    private TreeMap<String, Monster> monsters = new TreeMap<String, Monster>();
 
     private AssetManager assets;
     private TextureAtlas mainAtlas, spellsAtlas;
@@ -87,7 +87,7 @@ public class GameContext {
     private Image backgroundImage;
 
     private HeroManager heroManager;
-    private MonsterSpawner spellManager;
+    private MonsterSpawner monsterSpawner;
     private HeroShopTable tutorial;
     ScrollPane scrollPane;
     private GoldDpsPanel topPanel;
@@ -162,12 +162,12 @@ public class GameContext {
         RatePopup.rated = jsonWorld == null ? false : jsonWorld.wasRated;
         RatePopup.remindAfter = jsonWorld == null ? 0l : jsonWorld.fiveStarsPopupNextTime;
 
-        spellManager = new MonsterSpawner(assets, this);
+        monsterSpawner = new MonsterSpawner(assets, this);
         // The combo must be set before spawnWave, which reads it.
         Gameplay.startLevel(this);
         Gameplay.setCombo(jsonWorld == null ? 1 : jsonWorld.mapNumber);
         Gameplay.setMaxCombo(jsonWorld == null ? 1 : jsonWorld.maxMapNumber);
-        spellItems = spellManager.spawnWave(Gameplay.getCombo());
+        monsters = monsterSpawner.spawnWave(Gameplay.getCombo());
         // One click circle per active slot, indexed 0 to count minus 1.
         for (int i = 0; i < HeroLayout.getActiveSlotCount(); i++) {
             heroQueue.add( new ClickCircle(this, i) );
@@ -175,7 +175,7 @@ public class GameContext {
 
         // Runs after the wave and the queue exist. Slots are arranged before heroes are placed
         // into them.
-        MonsterLayout.layoutMonsters(spellItems);
+        MonsterLayout.layoutMonsters(monsters);
         HeroLayout.arrangeSlots(heroQueue);
         HeroLayout.placeHeroes(heroQueue, heroes);
 
@@ -243,12 +243,12 @@ public class GameContext {
     }
 
     /**
-     * Replaces the map, so callers still holding the old map from getSpellItems keep stale
+     * Replaces the map, so callers still holding the old map from getMonsters keep stale
      * monsters.
      */
-    public void reloadSpellItems(double level){
-        spellItems = spellManager.spawnWave(level);
-        MonsterLayout.layoutMonsters(spellItems);
+    public void reloadMonsters(double level){
+        monsters = monsterSpawner.spawnWave(level);
+        MonsterLayout.layoutMonsters(monsters);
     }
 
     /**
@@ -301,8 +301,8 @@ public class GameContext {
         return bottomPanelView;
     }
 
-    public TreeMap<String, Monster> getSpellItems() {
-        return spellItems;
+    public TreeMap<String, Monster> getMonsters() {
+        return monsters;
     }
 
     public NinePatchPanel getArrowButton() {

@@ -278,7 +278,7 @@ public class BattleManager {
     public BattleManager(GameContext gameScreen) {
         resetState();
         BattleManager.gameScreen = gameScreen;
-        monsters = gameScreen.getSpellItems();
+        monsters = gameScreen.getMonsters();
         heroes = gameScreen.getHeroes();
         activeMonsters  = new LinkedList<>();
         paused = false;

@@ -209,7 +209,7 @@ public class Monster extends Group implements EventHandler {
         if (!BattleManager.isStopped()) {
             ArrayList<Integer> tmp = new ArrayList<Integer>();
 
-            Map<String, Monster> sorted = game.getSpellItems();
+            Map<String, Monster> sorted = game.getMonsters();
 
             for (Monster m : sorted.values()) {
                 int zIndex = m.getZIndex();
@@ -221,7 +221,7 @@ public class Monster extends Group implements EventHandler {
 
             Collections.sort(tmp);
 
-            sorted = MonsterLayout.sortByYDescending(game.getSpellItems());
+            sorted = MonsterLayout.sortByYDescending(game.getMonsters());
 
             for (Monster m : sorted.values()) {
                 // Both loops walk the same monsters, so tmp holds exactly one index per monster.

@@ -99,7 +99,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         screenContext.setBounds(this.panelBounds);
         // Monsters join the stage in the order the sorted map returns, and actors added later draw
         // on top.
-        final Map<String, Monster> sortByYDescending = MonsterLayout.sortByYDescending((Map<String, Monster>)screenContext.getSpellItems());
+        final Map<String, Monster> sortByYDescending = MonsterLayout.sortByYDescending(screenContext.getMonsters());
         for (final Monster monster : sortByYDescending.values()) {
             stage.addActor(monster);
         }
@@ -146,8 +146,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
      * = 6, n2 = 5 → blocks 1 and 0, so the background changes; n = 5, n2 = 1 → both 0, no change.
      */
     private void updateWorldPosition(final double n, final double n2) {
-        this.screenContext.reloadSpellItems(n);
-        final Map<String, Monster> sortByYDescending = MonsterLayout.sortByYDescending((Map<String, Monster>)this.screenContext.getSpellItems());
+        this.screenContext.reloadMonsters(n);
+        final Map<String, Monster> sortByYDescending = MonsterLayout.sortByYDescending(this.screenContext.getMonsters());
         for (final Monster monster : sortByYDescending.values()) {
             this.getStage().addActor(monster);
         }
@@ -254,7 +254,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
      * in 2 s, and EnableTouchLateRunnable runs. Nothing here re-enables the bottom bar.
      */
     final void restartLevel() {
-        for (final Monster monster : this.screenContext.getSpellItems().values()) {
+        for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }
         Monster.resetOffscreenOffset();
@@ -299,7 +299,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
      */
     public void playVictoryAnimation() {
         this.screenContext.getBonuses().slideOut();
-        for (final Monster monster : this.screenContext.getSpellItems().values()) {
+        for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }
         Monster.resetOffscreenOffset();
@@ -320,7 +320,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
      */
     public void playDefeatAnimation() {
         this.screenContext.getBonuses().slideOut();
-        for (final Monster monster : this.screenContext.getSpellItems().values()) {
+        for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }
         Monster.resetOffscreenOffset();

@@ -123,7 +123,7 @@ class BattleTest {
         GameHarness.tap(target);
         assertEquals(before - damage, target.getHealth(), "no crit below a 0% chance");
 
-        Monster outside = context(harness).getSpellItems().values().stream()
+        Monster outside = context(harness).getMonsters().values().stream()
                 .filter(monster -> monster.getX() + monster.getWidth() * 0.85f > 800).findFirst().get();
         before = outside.getHealth();
         outside.takeDamage(damage, true, false);

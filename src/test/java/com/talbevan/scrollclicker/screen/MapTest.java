@@ -39,7 +39,7 @@ class MapTest {
         });
         GameScreen screen = (GameScreen) harness.game.getScreen();
         GameContext context = screen.screenContext;
-        Monster boss = context.getSpellItems().get("monster_boss");
+        Monster boss = context.getMonsters().get("monster_boss");
         assertTrue(texts(context.getShopButtons()).contains(" 0 / 1 "), "one item, from the boss");
 
         for (int i = 0; i < 3000 && !boss.isVisible(); i++) {
@@ -78,7 +78,7 @@ class MapTest {
             world.mapNumber = 5;
             world.maxMapNumber = 6;
         });
-        Monster boss = ((GameScreen) harness.game.getScreen()).screenContext.getSpellItems().get("monster_boss");
+        Monster boss = ((GameScreen) harness.game.getScreen()).screenContext.getMonsters().get("monster_boss");
         for (int kill = 0; kill < 20; kill++) {
             Gameplay.tickMeter();
         }
