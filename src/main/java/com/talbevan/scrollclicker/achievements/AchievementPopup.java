@@ -57,7 +57,7 @@ public class AchievementPopup extends Group
         onscreenX = 800 - getWidth() + 5;
         offscreenX = 800;
 
-        rowY = game.getShopButtons().getY() - getHeight();
+        rowY = game.getCollectedItemsPanel().getY() - getHeight();
         setPosition(offscreenX, rowY);
     }
 

@@ -93,8 +93,8 @@ public class GameContext {
     private GoldDpsPanel topPanel;
     private SpellStrip hintPanel;
 
-    private TopRightButtonBar shopButtons;
-    private CollectedItemsPanel upgrades;
+    private TopRightButtonBar topRightButtonBar;
+    private CollectedItemsPanel collectedItemsPanel;
     private AchievementsPanel cheats;
     private AchievementPopup shopPanel;
     private UpgradeInfoPanel bonuses;
@@ -192,8 +192,8 @@ public class GameContext {
         // panel, so topPanel must exist first.
         hintPanel.setPosition(800 - hintPanel.getWidth() - 5, topPanel.getY() + topPanel.getHeight() + 2);
 
-        shopButtons = new TopRightButtonBar(this);
-        upgrades = new CollectedItemsPanel(this);
+        topRightButtonBar = new TopRightButtonBar(this);
+        collectedItemsPanel = new CollectedItemsPanel(this);
 
         // The session starts before the popups below are built.
         GameSession.start(this);
@@ -314,17 +314,17 @@ public class GameContext {
     }
 
     /**
-     * This returns the top-right button bar held in shopButtons.
+     * This returns the top-right button bar held in topRightButtonBar.
      */
-    public TopRightButtonBar getUpgrades() {
-        return shopButtons;
+    public TopRightButtonBar getTopRightButtonBar() {
+        return topRightButtonBar;
     }
 
     /**
-     * This returns the collected-items panel held in upgrades.
+     * This returns the collected-items panel held in collectedItemsPanel.
      */
-    public CollectedItemsPanel getShopButtons() {
-        return upgrades;
+    public CollectedItemsPanel getCollectedItemsPanel() {
+        return collectedItemsPanel;
     }
 
     public LinkedList<ClickCircle> getHeroQueue() {

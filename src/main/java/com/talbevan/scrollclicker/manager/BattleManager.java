@@ -819,11 +819,11 @@ public class BattleManager {
      */
     public static void spawnTapEffect(float x, float y) {
         CoinCollectorActor clickEffect = tapEffectPool.obtain();
-        clickEffect.setDrawable(gameScreen.getShopButtons().getItemDrawable());
+        clickEffect.setDrawable(gameScreen.getCollectedItemsPanel().getItemDrawable());
         clickEffect.setVisible(true);
         clickEffect.setPosition(x, y);
         gameScreen.getRoot().getParent().addActor(clickEffect);
-        CollectedItemsPanel shopButtons = gameScreen.getShopButtons();
+        CollectedItemsPanel shopButtons = gameScreen.getCollectedItemsPanel();
         Image itemIcon = shopButtons.getItemIcon();
         Vector2 vector2 = clickEffect.getVelocity();
         vector2.x = itemIcon.getX();
@@ -890,7 +890,7 @@ public class BattleManager {
      */
     public static void spawnClickEffect() {
         CoinCollectorActor clickEffect = clickEffectPool.obtain();
-        clickEffect.setDrawable(gameScreen.getShopButtons().getItemDrawable());
+        clickEffect.setDrawable(gameScreen.getCollectedItemsPanel().getItemDrawable());
         clickEffect.setVisible(true);
         float x = target.getX(), y = target.getY();
         clickEffect.setPosition(

@@ -18,7 +18,7 @@ class ItemPool extends Pool {
     * BattleManager.target.
     */
    protected CoinCollectorActor create() {
-      CoinCollectorActor collector = new CoinCollectorActor(this, BattleManager.gameScreen.getShopButtons().getItemRegion());
+      CoinCollectorActor collector = new CoinCollectorActor(this, BattleManager.gameScreen.getCollectedItemsPanel().getItemRegion());
       collector.setTarget(BattleManager.target);
       return collector;
    }

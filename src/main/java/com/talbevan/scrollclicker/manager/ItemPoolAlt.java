@@ -18,7 +18,7 @@ class ItemPoolAlt extends Pool {
     * BattleManager.target as target.
     */
    protected CoinCollectorActor create() {
-      CoinCollectorActor collector = new CoinCollectorActor(this, BattleManager.gameScreen.getShopButtons().getItemRegion());
+      CoinCollectorActor collector = new CoinCollectorActor(this, BattleManager.gameScreen.getCollectedItemsPanel().getItemRegion());
       collector.setTarget(BattleManager.target);
       return collector;
    }

@@ -33,7 +33,7 @@ public class FpsOverlay extends BaseScreen {
         style.fontColor = Color.WHITE;
         // The placeholder text gives the label a width before it is positioned below.
         this.fpsLabel = new ScaledLabel("100", style);
-        final TopRightButtonBar topRightButtonBar = this.context.getUpgrades();
+        final TopRightButtonBar topRightButtonBar = this.context.getTopRightButtonBar();
         // Puts the label 10 units left of the top-right button bar.
         this.fpsLabel.setPosition(topRightButtonBar.getX() - this.fpsLabel.getWidth() - 10.0f, this.fpsLabel.getHeight() + 5.0f);
         // Starts hidden, but render still rewrites the text every frame.

@@ -82,7 +82,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         this.panelBounds = new Rectangle();
         this.stage = stage;
         this.actors = new Array<Actor>();
-        this.bottomBar = screenContext.getShopButtons();
+        this.bottomBar = screenContext.getCollectedItemsPanel();
         this.bottomBar.setCallback(this);
         this.worldGroup.addListener(new WorldInputListener(this));
         stage.addListener(new BackKeyListener(this));
@@ -120,7 +120,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         stage.addActor(this.worldGroup);
         stage.addActor(screenContext.getTopPanel());
         stage.addActor(screenContext.getHintPanel());
-        stage.addActor(screenContext.getUpgrades());
+        stage.addActor(screenContext.getTopRightButtonBar());
         stage.addActor(screenContext.getShopPanel());
         stage.addActor(screenContext.getBonuses());
         stage.addActor(this.bottomBar);
@@ -176,7 +176,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         // Order matters: each toFront lands above the previous one, so owned items end up on top.
         this.screenContext.getShopPanel().toFront();
         this.screenContext.getBonuses().toFront();
-        this.screenContext.getShopButtons().toFront();
+        this.screenContext.getCollectedItemsPanel().toFront();
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.toFront();
         this.screenContext.getHeroMenu().toFront();
         this.screenContext.getBottomPanel().toFront();
@@ -271,7 +271,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
 
     @Override
     public void onBegin() {
-        this.screenContext.getShopButtons().highlightNext();
+        this.screenContext.getCollectedItemsPanel().highlightNext();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     public void onComplete() {
         // Disables the bottom bar and hands over to EndLevelTask after 3 seconds.
         Monster.setOffscreenOffset();
-        this.screenContext.getShopButtons().resetScales();
+        this.screenContext.getCollectedItemsPanel().resetScales();
         this.bottomBar.setTouchable(Touchable.disabled);
         this.getStage().addAction(Actions.sequence(Actions.delay(3.0f), Actions.run(new EndLevelTask(this))));
     }

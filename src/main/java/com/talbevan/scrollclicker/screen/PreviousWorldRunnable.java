@@ -28,7 +28,7 @@ class PreviousWorldRunnable implements Runnable {
         GameScreen.applyWorldChange(screen, Gameplay.getCombo(), Gameplay.getCombo() + 1);
 
         // Upgrades
-        screen.screenContext.getShopButtons().updateLevels();
+        screen.screenContext.getCollectedItemsPanel().updateLevels();
 
         // Heroes restore
         LinkedList<HeroSlot> coins = Gameplay.getCoins();

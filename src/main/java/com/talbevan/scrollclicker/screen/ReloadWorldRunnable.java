@@ -26,7 +26,7 @@ class ReloadWorldRunnable implements Runnable {
         GameScreen.applyWorldChange(screen, Gameplay.getCombo(), Gameplay.getCombo() - 1);
 
         // Upgrades
-        screen.screenContext.getShopButtons().updateLevels();
+        screen.screenContext.getCollectedItemsPanel().updateLevels();
 
         // Heroes restore
         LinkedList<HeroSlot> coins = Gameplay.getCoins();

@@ -262,7 +262,7 @@ public class CollectedItemsPanel extends Group {
             if (callback.isPanelOpen()) {
                 callback.togglePanel();
             }
-            game.getSaveState().showStepAt(game.getShopButtons().getX() + 37, game.getShopButtons().getY() - 35f, "step_5");
+            game.getSaveState().showStepAt(game.getCollectedItemsPanel().getX() + 37, game.getCollectedItemsPanel().getY() - 35f, "step_5");
         }
 
     }

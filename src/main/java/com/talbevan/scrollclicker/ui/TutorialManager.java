@@ -297,12 +297,12 @@ public class TutorialManager {
         }
         if (currentStep.equals("step_4")) {
             game.getDialog().playDefeatAnimation();
-            game.getShopButtons().updateLevels();
+            game.getCollectedItemsPanel().updateLevels();
 
             completeStep(currentStep);
         }
         if (currentStep.equals("step_5")) {
-            game.getShopButtons().advance();
+            game.getCollectedItemsPanel().advance();
 
             completeStep(currentStep);
         }

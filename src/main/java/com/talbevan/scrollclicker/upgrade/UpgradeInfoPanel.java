@@ -46,9 +46,9 @@ public class UpgradeInfoPanel extends Group {
         // This must come after buildActors, because getHeight comes from the background. At baseY
         // the panel's top sits at the shop buttons' bottom edge. offsetY, 10 px above that edge,
         // is where each slide starts and ends.
-        baseX = game.getShopButtons().getX() + 3;
-        baseY = game.getShopButtons().getY() - getHeight();
-        offsetY = game.getShopButtons().getY() + 10;
+        baseX = game.getCollectedItemsPanel().getX() + 3;
+        baseY = game.getCollectedItemsPanel().getY() - getHeight();
+        offsetY = game.getCollectedItemsPanel().getY() + 10;
         setPosition(baseX, baseY);
         addListener(new InfoPanelListener(this));
     }

@@ -40,7 +40,7 @@ class AchievementTest {
         harness.seconds(5);
         assertFalse(notice.isVisible());
 
-        GameHarness.tap(context.getUpgrades().getChild(1));
+        GameHarness.tap(context.getTopRightButtonBar().getChild(1));
         harness.frames(1);
         assertEquals(2, ScrollClickerGame.currentMode);
         AchievementsPanel screen = context.getCheats();

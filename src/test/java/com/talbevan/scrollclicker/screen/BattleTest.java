@@ -64,7 +64,7 @@ class BattleTest {
         assertTrue(BattleManager.getGold() >= BattleManager.getTotalKilledMonsters() - 1,
                 "a coin of 1 gold per kill on map 1, the last may still be in the air");
         assertTrue(texts(context.getTopPanel()).contains(NumberFormatter.format(BattleManager.getGold()) + "|"));
-        assertTrue(texts(context.getShopButtons()).contains(" 5 / 5 "));
+        assertTrue(texts(context.getCollectedItemsPanel()).contains(" 5 / 5 "));
         assertEquals(2, Gameplay.getMaxCombo(), "the collected items win the map");
     }
 

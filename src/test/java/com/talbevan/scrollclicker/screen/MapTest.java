@@ -27,7 +27,7 @@ class MapTest {
 
     /** The previous, current, next and (over next) green level buttons of the item panel. */
     static Actor levelButton(GameContext context, int index) {
-        return ((Group) context.getShopButtons().getChildren().peek()).getChildren().get(2 + index);
+        return ((Group) context.getCollectedItemsPanel().getChildren().peek()).getChildren().get(2 + index);
     }
 
     @Test
@@ -40,7 +40,7 @@ class MapTest {
         GameScreen screen = (GameScreen) harness.game.getScreen();
         GameContext context = screen.screenContext;
         Monster boss = context.getMonsters().get("monster_boss");
-        assertTrue(texts(context.getShopButtons()).contains(" 0 / 1 "), "one item, from the boss");
+        assertTrue(texts(context.getCollectedItemsPanel()).contains(" 0 / 1 "), "one item, from the boss");
 
         for (int i = 0; i < 3000 && !boss.isVisible(); i++) {
             BattleTest.tapTarget(harness);
@@ -52,21 +52,21 @@ class MapTest {
             harness.frames(2);
         }
         assertEquals(1, BattleManager.getTotalKilledBosses());
-        assertTrue(texts(context.getShopButtons()).contains(" 1 / 1 "));
+        assertTrue(texts(context.getCollectedItemsPanel()).contains(" 1 / 1 "));
         assertEquals("world_texture_100", background(screen));
 
         GameHarness.tap(levelButton(context, 2));
         harness.seconds(5);
         assertEquals(6, Gameplay.getCombo());
         assertEquals("world_texture_101", background(screen), "a new background every five maps");
-        assertTrue(texts(context.getShopButtons()).contains(" 0 / 7 "));
+        assertTrue(texts(context.getCollectedItemsPanel()).contains(" 0 / 7 "));
         assertEquals(6, JsonCrypto.decrypt(JsonWorld.class, GameHarness.savedText()).mapNumber, "saved on map change");
 
         GameHarness.tap(levelButton(context, 0));
         harness.seconds(5);
         assertEquals(5, Gameplay.getCombo());
         assertEquals("world_texture_100", background(screen));
-        assertTrue(texts(context.getShopButtons()).contains(Localization.format("task_completed")));
+        assertTrue(texts(context.getCollectedItemsPanel()).contains(Localization.format("task_completed")));
         GameHarness.tap(levelButton(context, 2));
         harness.seconds(5);
         assertEquals(6, Gameplay.getCombo(), "a won map's next button leads on");

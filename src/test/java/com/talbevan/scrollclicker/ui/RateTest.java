@@ -37,7 +37,7 @@ class RateTest {
 
     /** The map is won and the player moves on with the green next-level button. */
     void win() {
-        CollectedItemsPanel panel = BattleManager.getHero().getScreen().getShopButtons();
+        CollectedItemsPanel panel = BattleManager.getHero().getScreen().getCollectedItemsPanel();
         panel.highlightNext();
         GameHarness.change(((RoundLevelButton) ((Group) panel.getChildren().peek()).getChild(5)).getButton());
         harness.seconds(5);

@@ -15,7 +15,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class TopBarTest {
 
     static TopRightButtonBar bar() {
-        TopRightButtonBar bar = BattleManager.getHero().getScreen().getUpgrades();
+        TopRightButtonBar bar = BattleManager.getHero().getScreen().getTopRightButtonBar();
         BattleManager.getHero().getScreen().getSaveState().completeStep("step_1");
         return bar;
     }
