@@ -206,7 +206,7 @@ public class ScrollClickerGame extends Game implements GameCallback {
             data.setGoldFromBeginning(String.valueOf(NumberFormatter.format(BattleManager.getGoldFromBeginning())));
 
             // The hero count sent is one less than the size of the actor list.
-            data.setHeroes(gameContext.getHeroActors().size() - 1);
+            data.setHeroes(gameContext.getHeroSlots().size() - 1);
             data.setMapNumber((int) Gameplay.getCombo());
             data.setMaxMapNumber((int) Gameplay.getMaxCombo());
 

@@ -73,7 +73,7 @@ public class GameContext {
     private LinkedList<ClickCircle> heroQueue = new LinkedList<ClickCircle>();
     private TreeMap<String, HeroActor> heroes = new TreeMap<String, HeroActor>();
     private TreeMap<String, HeroActor> heroesByName = new TreeMap<String, HeroActor>();
-    private TreeMap<String, HeroSlot> heroActors = new TreeMap<String, HeroSlot>();
+    private TreeMap<String, HeroSlot> heroSlots = new TreeMap<String, HeroSlot>();
     private TreeMap<String, Monster> monsters = new TreeMap<String, Monster>();
 
     private AssetManager assets;
@@ -152,7 +152,7 @@ public class GameContext {
 
         heroManager = new HeroManager(assets, this);
         heroesByName = heroManager.loadHeroes();
-        heroActors = heroManager.loadShopSlots();
+        heroSlots = heroManager.loadShopSlots();
         heroes = heroManager.loadBattleHeroes();
 
         // Null when there is no save. Every read below then falls back to a default: sound on, not
@@ -375,8 +375,8 @@ public class GameContext {
         return skin;
     }
 
-    public TreeMap<String, HeroSlot> getHeroActors() {
-        return heroActors;
+    public TreeMap<String, HeroSlot> getHeroSlots() {
+        return heroSlots;
     }
 
     public HeroShopTable getTutorial() {

@@ -114,7 +114,7 @@ public class SaveGameHelper {
 
         // Shop entries reuse JsonHero but fill name, purchase state, level, skills and equipment.
         // Their x, y and areaIndex stay 0.
-        for (HeroSlot heroSlot : gameScreen.getHeroActors().values()) {
+        for (HeroSlot heroSlot : gameScreen.getHeroSlots().values()) {
             JsonHero jsonHero = new JsonHero();
 
             // Every slot must hold a hero here, or this throws NullPointerException.

@@ -731,7 +731,7 @@ public class HeroActor extends Group implements EventHandler {
 	}
 
 	public HeroSlot findHeroInPool() {
-		for (HeroSlot slot : screen.getHeroActors().values()) {
+		for (HeroSlot slot : screen.getHeroSlots().values()) {
 			HeroActor actor = slot.getHero();
 			if(actor != null){
 				if(actor.getHeroId().equals(heroId)){

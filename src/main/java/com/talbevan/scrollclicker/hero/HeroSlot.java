@@ -122,7 +122,7 @@ public class HeroSlot extends Image {
                 screen.getHeroes().remove(target.getSlot().getHeroId());
                 Image tutIcon = screen.getTutorial().getHeroImages().get(target.getSlot().getHeroId());
                 tutIcon.setVisible(false);
-                HeroSlot slot = screen.getHeroActors().get(target.getSlot().getHeroId());
+                HeroSlot slot = screen.getHeroSlots().get(target.getSlot().getHeroId());
                 // The displaced hero's shop slot becomes draggable again.
                 slot.setTouchable(Touchable.enabled);
 
@@ -286,7 +286,7 @@ public class HeroSlot extends Image {
                 screen.getHeroes().remove(target.getSlot().getHeroId());
                 Image tutIcon = screen.getTutorial().getHeroImages().get(target.getSlot().getHeroId());
                 tutIcon.setVisible(false);
-                HeroSlot slot = screen.getHeroActors().get(target.getSlot().getHeroId());
+                HeroSlot slot = screen.getHeroSlots().get(target.getSlot().getHeroId());
                 slot.setTouchable(Touchable.enabled);
 
                 Collection<SpellCell> collection;

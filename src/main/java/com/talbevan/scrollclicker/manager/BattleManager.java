@@ -648,18 +648,18 @@ public class BattleManager {
         AchievementManager.checkAchievement4(gold);
         AchievementManager.checkAchievement3(goldFromBeginning);
         // tutorial hints once the first heroes become affordable
-        if (getGold() >= gameScreen.getHeroActors().get("hero_101").getHero().getCost()
+        if (getGold() >= gameScreen.getHeroSlots().get("hero_101").getHero().getCost()
                 && !(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_6")) {
             gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.damageText - 150.0F) / 2.0F, "step_6");
         }
         // step_8 is handled only after step_7 is done. With the hero panel open, it is completed
         // at once and step_9 points at the "hero_102" slot. Otherwise step_8 is shown.
-        if (getGold() >= gameScreen.getHeroActors().get("hero_102").getHero().getCost()
+        if (getGold() >= gameScreen.getHeroSlots().get("hero_102").getHero().getCost()
                 && (Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_7")
                 && !(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_8")) {
             if (gameScreen.getDialog().isPanelOpen()) {
                 gameScreen.getSaveState().completeStep("step_8");
-                HeroSlot slot = gameScreen.getHeroActors().get("hero_102");
+                HeroSlot slot = gameScreen.getHeroSlots().get("hero_102");
                 // The coin's velocity vector is reused as scratch for the slot position.
                 Vector2 vector2 = coin.getVelocity();
                 vector2.x = slot.getX();

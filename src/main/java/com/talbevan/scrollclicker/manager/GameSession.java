@@ -29,7 +29,7 @@ public class GameSession {
       reset();
       screen = gameScreen;
       // heroSlots must be set before refreshCoins runs at the end, because it iterates this map.
-      heroSlots = gameScreen.getHeroActors();
+      heroSlots = gameScreen.getHeroSlots();
       achievements = new AchievementManager(gameScreen);
       battleManager = new BattleManager(gameScreen);
       paused = false;

@@ -241,7 +241,7 @@ public class Gameplay {
    }
 
    public static void pickRandomCoin() {
-      List slots = new ArrayList(screen.getHeroActors().values());
+      List slots = new ArrayList(screen.getHeroSlots().values());
       // After shuffling, at most one hero is picked, namely the first that can upgrade equipment.
       // If none can, nothing happens.
       Collections.shuffle(slots);

@@ -26,21 +26,21 @@ class ShowPanelTask implements Runnable
         // The step_7 hint points at hero_101's slot. The offsets are in stage units, applied after
         // the slot position is converted in place.
         if (!this.screen.screenContext.getSaveState().getCompletedSteps().get("step_7")) {
-            final HeroSlot heroSlot = this.screen.screenContext.getHeroActors().get("hero_101");
+            final HeroSlot heroSlot = this.screen.screenContext.getHeroSlots().get("hero_101");
             final Vector2 vector2 = new Position2(heroSlot.getX(), heroSlot.getY());
             heroSlot.getParent().localToStageCoordinates(vector2);
             this.screen.screenContext.getSaveState().showStepAt(vector2.x - 12.0f + 255.0f, vector2.y - 85.0f, "step_7");
         }
         // step_9 waits for step_8 and points at hero_102.
         if (!this.screen.screenContext.getSaveState().getCompletedSteps().get("step_9") && this.screen.screenContext.getSaveState().getCompletedSteps().get("step_8")) {
-            final HeroSlot heroSlot2 = this.screen.screenContext.getHeroActors().get("hero_102");
+            final HeroSlot heroSlot2 = this.screen.screenContext.getHeroSlots().get("hero_102");
             final Vector2 vector3 = new Position2(heroSlot2.getX(), heroSlot2.getY());
             heroSlot2.getParent().localToStageCoordinates(vector3);
             this.screen.screenContext.getSaveState().showStepAt(vector3.x - 12.0f + 255.0f, vector3.y - 85.0f, "step_9");
         }
         // step_11 waits for step_9.
         if (!this.screen.screenContext.getSaveState().getCompletedSteps().get("step_11") && this.screen.screenContext.getSaveState().getCompletedSteps().get("step_9")) {
-            final HeroSlot heroSlot3 = this.screen.screenContext.getHeroActors().get("hero_101");
+            final HeroSlot heroSlot3 = this.screen.screenContext.getHeroSlots().get("hero_101");
             final HeroActor hero = heroSlot3.getHero();
             for (final SpellCell spellCell : hero.getSkillSlots().values()) {
                 // A cell qualifies when it is a "spell_image" cell, the hero is active, the cell

@@ -48,7 +48,7 @@ public class ClickCircle extends Image {
         this.index = index;
         // Replaces the empty maps from the field initializers with the ones the screen supplies.
         slotMap = context.getHeroes();
-        circleMap = context.getHeroActors();
+        circleMap = context.getHeroSlots();
         label = context.getArrowButton();
         hitBox = new Rectangle();
         circle = new Circle();

@@ -285,7 +285,7 @@ public class ShopPopup extends Group
 	 */
 	public void refreshPrices()
 	{
-		int heroSize = game.getHeroActors().size()-1;
+		int heroSize = game.getHeroSlots().size()-1;
 		
 		// 1st group calc
 		prices.put("com.talbevan.scrollclicker.product_1", UpgradeFormulas.cumulativeCost(1, heroSize));

@@ -45,7 +45,7 @@ class TakeGoldExitListener extends ChangeListener {
                 SoundEffect.GOLD.play();
 
                 // Hint shown only when hero_102 is affordable, step_7 is true and step_8 is false.
-                if (BattleManager.getGold() >= popup.game.getHeroActors()
+                if (BattleManager.getGold() >= popup.game.getHeroSlots()
                         .get("hero_102").getHero().getCost()) {
 
                     if ((Boolean) popup.game.getSaveState().getCompletedSteps()
@@ -59,7 +59,7 @@ class TakeGoldExitListener extends ChangeListener {
                             if (popup.game.getDialog().isPanelOpen()) {
                                 popup.game.getSaveState().completeStep(
                                         "step_8");
-                                HeroSlot heroActor = popup.game.getHeroActors().get("hero_102");
+                                HeroSlot heroActor = popup.game.getHeroSlots().get("hero_102");
                                 Vector2 position = new Position2(heroActor.getX(), heroActor.getY());
                                 heroActor.getParent().localToStageCoordinates(position);
 

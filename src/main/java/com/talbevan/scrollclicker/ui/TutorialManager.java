@@ -312,7 +312,7 @@ public class TutorialManager {
             completeStep(currentStep);
         }
         if (currentStep.equals("step_7")) {
-            game.getTutorial().upgradeHero((HeroSlot) game.getHeroActors().get("hero_101"));
+            game.getTutorial().upgradeHero((HeroSlot) game.getHeroSlots().get("hero_101"));
 
             completeStep(currentStep);
         }
@@ -322,7 +322,7 @@ public class TutorialManager {
             completeStep(currentStep);
         }
         if (currentStep.equals("step_9")) {
-            HeroSlot actor = (HeroSlot) game.getHeroActors().get("hero_102");
+            HeroSlot actor = (HeroSlot) game.getHeroSlots().get("hero_102");
             game.getTutorial().promoteHero(actor,
                     (Group) game.getTutorial().getHeroGroups().get("hero_102"), actor.getHero().getSlotGroup());
 

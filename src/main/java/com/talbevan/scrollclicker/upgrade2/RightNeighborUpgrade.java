@@ -55,7 +55,7 @@ public class RightNeighborUpgrade implements Upgrade {
 
     @Override
     public void revert() {
-        for (HeroSlot h : owner.getScreen().getHeroActors().values()) {
+        for (HeroSlot h : owner.getScreen().getHeroSlots().values()) {
             HeroActor ha = h.getHero();
             // The baseline here is 0, not 1, because regenRate holds the factor itself rather than
             // a multiplier.

@@ -55,7 +55,7 @@ public class RowWidthUpgrade implements Upgrade {
 
     @Override
     public void revert() {
-        for (HeroSlot h : owner.getScreen().getHeroActors().values()) {
+        for (HeroSlot h : owner.getScreen().getHeroSlots().values()) {
             HeroActor ha = h.getHero();
             // Resets every slot's hero to 1, the baseline that reapply also uses.
             ha.setMultE(1);

@@ -27,7 +27,7 @@ class EquipmentTest {
 
         UpgradeCell found = null;
         HeroSlot owner = null;
-        for (HeroSlot slot : ctx.getHeroActors().values()) {
+        for (HeroSlot slot : ctx.getHeroSlots().values()) {
             for (UpgradeCell cell : slot.getHero().getEquipmentSlots().values()) {
                 owner = cell.isUnlocked() ? slot : owner;
                 found = cell.isUnlocked() ? cell : found;

@@ -32,13 +32,13 @@ class HeroShopTest {
         assertEquals(80, BattleManager.getGold());
         assertTrue(GameHarness.texts(ctx.getTutorial().getHeroGroups().get("hero_101")).contains("Level 2|"));
 
-        HeroActor archer = ctx.getHeroActors().get("hero_102").getHero();
+        HeroActor archer = ctx.getHeroSlots().get("hero_102").getHero();
         GameHarness.tap(button(archer));
         assertEquals(30, BattleManager.getGold());
         assertTrue(GameHarness.texts(ctx.getTopPanel()).endsWith("|30,0|"));
         assertSame(archer, ctx.getHeroes().get("hero_102"));
         assertEquals(5, GameSession.getGame().getDps());
-        assertTrue(ctx.getHeroActors().containsKey("hero_103"));
+        assertTrue(ctx.getHeroSlots().containsKey("hero_103"));
 
         // Leveling the archer costs 50: with 30 left the button takes no tap.
         GameHarness.tap(button(archer));

@@ -46,7 +46,7 @@ class PlacingTest {
         GameContext ctx = ((GameScreen) harness.game.getScreen()).screenContext;
         GameHarness.tap(ctx.getHeroButtonImage());
         harness.seconds(1);
-        HeroSlot shopArcher = ctx.getHeroActors().get("hero_102");
+        HeroSlot shopArcher = ctx.getHeroSlots().get("hero_102");
         HeroActor archer = shopArcher.getHero();
         ClickCircle first = ctx.getHeroQueue().get(0);
         ClickCircle second = ctx.getHeroQueue().get(3);

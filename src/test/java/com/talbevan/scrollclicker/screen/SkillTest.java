@@ -33,7 +33,7 @@ class SkillTest {
         assertTrue(ctx.getHeroMenu().isVisible());
         assertTrue(GameHarness.texts(ctx.getHeroMenu()).contains("|+100% tap damage.|Requirements:|Hero level: 25|"));
         // the menu's corner is the slot's top right corner, 8 in from its edge
-        Actor slot = ctx.getHeroActors().get("hero_101");
+        Actor slot = ctx.getHeroSlots().get("hero_101");
         assertEquals(slot.localToStageCoordinates(new Vector2(slot.getWidth() - 8, 0)).x, ctx.getHeroMenu().getX(), 0.01);
         assertFalse(squire.getSkillSlots().get("Skill1").isSelected());
         GameHarness.tap(ctx.getHeroMenu());

@@ -49,9 +49,9 @@ class TutorialTest {
         if (!world.isPanelOpen()) GameHarness.tap(ctx.getHeroButtonImage());
         h.seconds(1);
         for (int i = 0; i < 20 && !showing(world, "step_11"); i++) {
-            GameHarness.change(ctx.getHeroActors().get("hero_101").getHero().getSlotGroup().getChild(0));
+            GameHarness.change(ctx.getHeroSlots().get("hero_101").getHero().getSlotGroup().getChild(0));
         }
-        assertAt(ctx.getHeroActors().get("hero_101"), 50, -155, circle(world));
+        assertAt(ctx.getHeroSlots().get("hero_101"), 50, -155, circle(world));
         GameHarness.tap(circle(world));
         assertTrue(showing(world, "step_12"));
         GameHarness.tap(circle(world));
@@ -61,7 +61,7 @@ class TutorialTest {
         h.seconds(1);
         HeroSlot hired = null;
         for (int i = 0; i < 20 && !showing(world, "step_13"); i++) {
-            for (HeroSlot slot : ctx.getHeroActors().values()) {
+            for (HeroSlot slot : ctx.getHeroSlots().values()) {
                 if (!slot.getHero().isActive() && slot.getHero().getSlotGroup().getStage() != null) {
                     GameHarness.change(slot.getHero().getSlotGroup().getChild(0));
                     hired = slot;

@@ -85,7 +85,7 @@ public class HeroShopTable extends Table {
         levelPrefix = new StringBuilder(Localization.format("equipment_lvl"));
 
         buttonStyle.up = btnBar.getDrawable();
-        heroes = game.getHeroActors();
+        heroes = game.getHeroSlots();
         // Rows follow the key order of the TreeMap.
         for (HeroSlot hero : heroes.values()) {
             addHero(hero);
