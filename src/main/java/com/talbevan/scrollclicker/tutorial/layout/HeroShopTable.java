@@ -306,7 +306,7 @@ public class HeroShopTable extends Table {
 
         // Holds the point StepHintTask converts, so no vector is allocated on each click.
         final Position2 tmpPosition = new Position2();
-        button.addListener(new UpgradeClickListener(this, hero, tmpPosition, heroSlot, priceGroup));
+        button.addListener(new BuyHeroListener(this, hero, tmpPosition, heroSlot, priceGroup));
 
         // Add order is draw order: the button at the back, the texts on top.
         priceGroup.addActor(button);
@@ -365,7 +365,7 @@ public class HeroShopTable extends Table {
         label2b.setListener(new LabelLayoutRule(this, label2b, priceGroup, label2));
 
         Position2 tmpPosition = new Position2();
-        button.addListener(new HeroClickListener(this, hero, tmpPosition));
+        button.addListener(new UpgradeHeroListener(this, hero, tmpPosition));
 
         priceGroup.addActor(button);
         priceGroup.addActor(coin);

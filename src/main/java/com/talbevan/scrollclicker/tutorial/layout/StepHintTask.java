@@ -1,8 +1,8 @@
 package com.talbevan.scrollclicker.tutorial.layout;
 
 class StepHintTask implements Runnable {
-    final UpgradeClickListener listener;
-    StepHintTask(UpgradeClickListener listener) { this.listener = listener; }
+    final BuyHeroListener listener;
+    StepHintTask(BuyHeroListener listener) { this.listener = listener; }
     @Override
     public void run() {
         // Reuses the listener's vector. The hint is drawn 10 left of and 85 below the converted

@@ -13,12 +13,12 @@ import com.talbevan.scrollclicker.hero.HeroSlot;
 /**
  * Upgrades the clicked hero slot, then may show tutorial step "step_11" for hero "hero_101".
  */
-class HeroClickListener extends ChangeListener {
+class UpgradeHeroListener extends ChangeListener {
     final HeroShopTable controller;
     final HeroSlot hero;
     final Vector2 tmpPosition;
 
-    HeroClickListener(HeroShopTable controller, HeroSlot hero,
+    UpgradeHeroListener(HeroShopTable controller, HeroSlot hero,
                       Vector2 tmpPosition) {
         this.controller = controller;
         this.hero = hero;

@@ -7,13 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.talbevan.scrollclicker.hero.HeroSlot;
 
-class UpgradeClickListener extends ChangeListener {
+class BuyHeroListener extends ChangeListener {
     final HeroShopTable owner;
     final HeroSlot hero;
     final Vector2 tmpPosition;
     final Group group;
     final Group panel;
-    UpgradeClickListener(HeroShopTable owner, HeroSlot hero, Vector2 tmpPosition, Group group, Group panel) {
+    BuyHeroListener(HeroShopTable owner, HeroSlot hero, Vector2 tmpPosition, Group group, Group panel) {
         this.owner = owner; this.hero = hero; this.tmpPosition = tmpPosition; this.group = group; this.panel = panel;
     }
 
