@@ -126,7 +126,7 @@ public class BattleManager {
         // Skipped when effDps is already zero, for example after clearTargets, so a late kill does
         // not push it negative.
         if (effDps != 0) {
-            effDps -= monster.getSpawnDelay();
+            effDps -= monster.getDps();
         }
 
         // the hero leaves the fight state once no monster attacks it anymore
@@ -510,7 +510,7 @@ public class BattleManager {
                         monster.getX() < hero.getX() + hero.getWidth()) {
 
                         activeMonsters.add(monster);
-                        effDps += monster.getSpawnDelay();
+                        effDps += monster.getDps();
 
                         // A frozen target is never replaced in selectTargets, which keeps the
                         // fighting monster targeted.

@@ -45,7 +45,7 @@ public class Monster extends Group implements EventHandler {
     private String monsterType;
     private AnimatedActor sprite;
     private GameContext game;
-    private double spawnDelay;
+    private double dps;
     private double maxHealth;
     private double health;
     private double goldValue;
@@ -232,8 +232,8 @@ public class Monster extends Group implements EventHandler {
         }
     }
 
-    public void setSpawnDelay(double spawnDelay) {
-        this.spawnDelay = spawnDelay;
+    public void setDps(double dps) {
+        this.dps = dps;
     }
 
     public void takeDamage(double damage, boolean physical, boolean critical) {
@@ -435,8 +435,8 @@ public class Monster extends Group implements EventHandler {
         return frozen;
     }
 
-    public double getSpawnDelay() {
-        return spawnDelay;
+    public double getDps() {
+        return dps;
     }
 
     public double getMaxHealth() {

@@ -39,7 +39,7 @@ public class MonsterSpawner {
     }
 
     private void applyStats(Monster m, double level) {
-        m.setSpawnDelay(sumStats(level) * UpgradeFormulas.maxTier);
+        m.setDps(sumStats(level) * UpgradeFormulas.maxTier);
         m.initHealth(UpgradeFormulas.multipliedCost((long) level));
         m.setGoldValue(UpgradeFormulas.ticksForScaledLevel((long) level));
     }
@@ -163,7 +163,7 @@ public class MonsterSpawner {
             // Keys run from monster_0 to monster_5, and the TreeMap orders them by string.
             Monster monster = new Monster("monster_" + i, animations, game);
 
-            monster.setSpawnDelay(sumStats(level));
+            monster.setDps(sumStats(level));
             monster.initHealth(UpgradeFormulas.upgradeCost((long) level));
             monster.setGoldValue(UpgradeFormulas.ticksForLevel((long) level));
             if (!spawnedTypes.contains(monster.getMonsterType())) {
