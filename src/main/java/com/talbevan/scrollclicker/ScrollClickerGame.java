@@ -181,8 +181,8 @@ public class ScrollClickerGame extends Game implements GameCallback {
             // Reloads the save on every resume after loading has finished.
             SaveGameHelper.load();
 
-            if (!gameContext.getOwnedItems().isVisible()) {
-                gameContext.getOwnedItems().refresh();
+            if (!gameContext.getWelcomePopup().isVisible()) {
+                gameContext.getWelcomePopup().refresh();
             }
         }
     }
@@ -306,7 +306,7 @@ public class ScrollClickerGame extends Game implements GameCallback {
                 // addActor on another stage moves the single shared bottom panel out of the world
                 // stage.
                 stage.addActor(gameContext.getBottomPanel());
-                gameContext.getCheats().refresh();
+                gameContext.getAchievementsPanel().refresh();
                 setScreen(upgradeScreen);
 
                 break;

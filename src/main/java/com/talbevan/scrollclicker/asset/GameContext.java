@@ -95,12 +95,12 @@ public class GameContext {
 
     private TopRightButtonBar topRightButtonBar;
     private CollectedItemsPanel collectedItemsPanel;
-    private AchievementsPanel cheats;
+    private AchievementsPanel achievementsPanel;
     private AchievementPopup shopPanel;
     private UpgradeInfoPanel bonuses;
     private InfoPopup heroMenu;
-    private WelcomePopup ownedItems;
-    private RatePopup heroSelectPanel;
+    private WelcomePopup welcomePopup;
+    private RatePopup ratePopup;
     private ShopPopup statsPanel;
 
     private TutorialManager saveState;
@@ -198,12 +198,12 @@ public class GameContext {
         // The session starts before the popups below are built.
         GameSession.start(this);
 
-        cheats = new AchievementsPanel(this);
+        achievementsPanel = new AchievementsPanel(this);
         shopPanel = new AchievementPopup(this);
         bonuses = new UpgradeInfoPanel(this);
         heroMenu = new InfoPopup(this);
-        ownedItems = new WelcomePopup(this);
-        heroSelectPanel = new RatePopup(this);
+        welcomePopup = new WelcomePopup(this);
+        ratePopup = new RatePopup(this);
         statsPanel = new ShopPopup(this);
         // Built last and given jsonWorld, which may be null. getSaveState returns null until this
         // line runs.
@@ -230,8 +230,8 @@ public class GameContext {
         return heroMenu;
     }
 
-    public RatePopup getHeroSelectPanel() {
-        return heroSelectPanel;
+    public RatePopup getRatePopup() {
+        return ratePopup;
     }
 
     public Image getHeroButtonImage() {
@@ -309,8 +309,8 @@ public class GameContext {
         return arrowButton;
     }
 
-    public AchievementsPanel getCheats() {
-        return cheats;
+    public AchievementsPanel getAchievementsPanel() {
+        return achievementsPanel;
     }
 
     /**
@@ -383,8 +383,8 @@ public class GameContext {
         return tutorial;
     }
 
-    public WelcomePopup getOwnedItems() {
-        return ownedItems;
+    public WelcomePopup getWelcomePopup() {
+        return welcomePopup;
     }
 
     public Group getRoot() {

@@ -11,7 +11,7 @@ import com.talbevan.scrollclicker.ui.TopRightButtonBar;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 
 /**
- * Screen that adds the cheats actor and a hidden label showing frames per second and SpriteBatch
+ * Screen that adds the achievements panel and a hidden label showing frames per second and SpriteBatch
  * render calls.
  */
 public class FpsOverlay extends BaseScreen {
@@ -23,7 +23,7 @@ public class FpsOverlay extends BaseScreen {
         super(stage);
         this.context = context;
         this.stage = stage;
-        stage.addActor(context.getCheats());
+        stage.addActor(context.getAchievementsPanel());
         this.buildLabel(stage);
     }
     

@@ -135,9 +135,9 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         // Added to the world group, so the arrow moves with the world transitions.
         this.worldGroup.addActor(screenContext.getArrowButton());
         stage.addActor(screenContext.getStatsPanel());
-        stage.addActor(screenContext.getOwnedItems());
-        stage.addActor(screenContext.getHeroSelectPanel());
-        screenContext.getOwnedItems().refresh();
+        stage.addActor(screenContext.getWelcomePopup());
+        stage.addActor(screenContext.getRatePopup());
+        screenContext.getWelcomePopup().refresh();
     }
 
     /**
@@ -173,7 +173,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         this.worldGroup.setPosition(-this.worldGroup.getWidth() - 100.0f, this.worldGroup.getY());
         BattleManager.setStopped(false);
         Gameplay.reset();
-        // Order matters: each toFront lands above the previous one, so owned items end up on top.
+        // Order matters: each toFront lands above the previous one, so the welcome popup ends up on top.
         this.screenContext.getShopPanel().toFront();
         this.screenContext.getBonuses().toFront();
         this.screenContext.getCollectedItemsPanel().toFront();
@@ -181,8 +181,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         this.screenContext.getHeroMenu().toFront();
         this.screenContext.getBottomPanel().toFront();
         this.screenContext.getStatsPanel().toFront();
-        this.screenContext.getHeroSelectPanel().toFront();
-        this.screenContext.getOwnedItems().toFront();
+        this.screenContext.getRatePopup().toFront();
+        this.screenContext.getWelcomePopup().toFront();
         // Saves only after the new world is in place.
         SaveGameHelper.save(this.screenContext);
     }
@@ -295,7 +295,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
 
     /**
      * Same steps as restartLevel, but also plays the bonuses and uses NextWorldRunnable and
-     * EnableTouchAdRunnable.
+     * EnableTouchRateRunnable.
      */
     public void playVictoryAnimation() {
         this.screenContext.getBonuses().slideOut();
@@ -311,7 +311,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         GameSession.pauseBriefly();
         GameScreen.sidePanel.toFront();
         this.bottomBar.setTouchable(Touchable.disabled);
-        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new NextWorldRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchAdRunnable(this))));
+        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new NextWorldRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchRateRunnable(this))));
     }
 
     /**

@@ -43,7 +43,7 @@ class AchievementTest {
         GameHarness.tap(context.getTopRightButtonBar().getChild(1));
         harness.frames(1);
         assertEquals(2, ScrollClickerGame.currentMode);
-        AchievementsPanel screen = context.getCheats();
+        AchievementsPanel screen = context.getAchievementsPanel();
         Group tapRow = (Group) screen.grid.getChild(1);
         assertTrue(screen.grid.getChild(3).localToStageCoordinates(new Vector2()).y >= 0, "the four rows show at once");
         assertFalse(((Group) tapRow.getChild(0)).getChild(2).isVisible(), "the unlocked level is not dark");

@@ -30,7 +30,7 @@ class RateTest {
         for (String step : context.getSaveState().getCompletedSteps().keySet()) {
             context.getSaveState().completeStep(step);
         }
-        popup = context.getHeroSelectPanel();
+        popup = context.getRatePopup();
         Gameplay.setCombo(map);
         Gameplay.setMaxCombo(map);
     }

@@ -32,7 +32,7 @@ class WelcomeBackTest {
         playAndLeave().game.pause();
         away = 60 * 60 * 1000;
         GameHarness harness = GameHarness.startedOn(GameHarness.savedText(), new Clock());
-        WelcomePopup popup = BattleManager.getHero().getScreen().getOwnedItems();
+        WelcomePopup popup = BattleManager.getHero().getScreen().getWelcomePopup();
         assertTrue(popup.isVisible());
         assertTrue(GameHarness.texts(popup).contains("|900|"));
 
@@ -47,7 +47,7 @@ class WelcomeBackTest {
     @Test
     void offlineGoldFollowsTheTimeAwayAndTheSavedGoldMap() {
         GameHarness harness = playAndLeave();
-        WelcomePopup popup = BattleManager.getHero().getScreen().getOwnedItems();
+        WelcomePopup popup = BattleManager.getHero().getScreen().getWelcomePopup();
         // back at once: nothing to offer
         harness.game.pause();
         harness.game.resume();

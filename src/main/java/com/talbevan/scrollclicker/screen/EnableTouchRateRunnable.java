@@ -5,21 +5,21 @@ import com.talbevan.scrollclicker.manager.Gameplay;
 import com.talbevan.scrollclicker.monster.Monster;
 import com.talbevan.scrollclicker.ui.RatePopup;
 
-class EnableTouchAdRunnable implements Runnable {
+class EnableTouchRateRunnable implements Runnable {
 
     final GameScreen screen;
 
-    EnableTouchAdRunnable(GameScreen screen) {
+    EnableTouchRateRunnable(GameScreen screen) {
         this.screen = screen;
     }
 
     @Override
     public void run() {
-        // The hero select panel is offered only above combo 5, while RatePopup is unrated and its
+        // The rate popup is offered only above combo 5, while RatePopup is unrated and its
         // remind time has passed.
         if (Gameplay.getCombo() > 5) {
             if (!RatePopup.rated && RatePopup.remindAfter < System.currentTimeMillis()) {
-                screen.screenContext.getHeroSelectPanel().show();
+                screen.screenContext.getRatePopup().show();
             }
         }
         // The bottom bar is re-enabled whether or not the panel was shown.
