@@ -22,7 +22,7 @@ import com.talbevan.scrollclicker.manager.GameSession;
 import com.talbevan.scrollclicker.manager.Gameplay;
 import com.talbevan.scrollclicker.net.AndroidUserData;
 import com.talbevan.scrollclicker.net.ServerApi;
-import com.talbevan.scrollclicker.screen.FpsOverlay;
+import com.talbevan.scrollclicker.screen.AchievementsScreen;
 import com.talbevan.scrollclicker.screen.GameCallback;
 import com.talbevan.scrollclicker.screen.GameScreen;
 import com.talbevan.scrollclicker.screen.LoadingScreen;
@@ -35,7 +35,7 @@ import com.talbevan.scrollclicker.balance.NumberFormatter;
 import com.talbevan.scrollclicker.balance.UpgradeFormulas;
 
 /**
- * Builds the loading screen first, then the world and upgrade screens once loading completes. It
+ * Builds the loading screen first, then the world and achievements screens once loading completes. It
  * switches between them by mode number.
  */
 public class ScrollClickerGame extends Game implements GameCallback {
@@ -52,7 +52,7 @@ public class ScrollClickerGame extends Game implements GameCallback {
     private FontLoader soundPlayer;
     private GameContext gameContext;
     private com.talbevan.scrollclicker.screen.GameScreen worldScreen;
-    private FpsOverlay upgradeScreen;
+    private AchievementsScreen achievementsScreen;
     private static Config config;
 
     public ScrollClickerGame() {
@@ -156,7 +156,7 @@ public class ScrollClickerGame extends Game implements GameCallback {
     }
 
     public boolean isUpgradeMode() {
-        // Mode 2 is set when the upgrade screen is shown.
+        // Mode 2 is set when the achievements screen is shown.
         return currentMode == 2;
     }
 
@@ -166,7 +166,7 @@ public class ScrollClickerGame extends Game implements GameCallback {
 
         // All three exist only after onComplete. A pause during loading saves nothing and
         // schedules no notifications.
-        if (gameContext != null && worldScreen != null && upgradeScreen != null) {
+        if (gameContext != null && worldScreen != null && achievementsScreen != null) {
             SaveGameHelper.save(gameContext);
 
             scheduleHeroNotifications();
@@ -177,7 +177,7 @@ public class ScrollClickerGame extends Game implements GameCallback {
     public void resume() {
         super.resume();
 
-        if (gameContext != null && worldScreen != null && upgradeScreen != null) {
+        if (gameContext != null && worldScreen != null && achievementsScreen != null) {
             // Reloads the save on every resume after loading has finished.
             SaveGameHelper.load();
 
@@ -265,14 +265,14 @@ public class ScrollClickerGame extends Game implements GameCallback {
         worldScreen = new com.talbevan.scrollclicker.screen.GameScreen(scrollStage, gameContext);
 
         Stage stage = new Stage(new StretchViewport(800, ClickTextState.damageText));
-        upgradeScreen = new FpsOverlay(stage, gameContext);
+        achievementsScreen = new AchievementsScreen(stage, gameContext);
 
         sendUserData();
     }
 
     @Override
     public void onProgress(int number) {
-        // Only 1 (world) and 2 (upgrade) are handled; any other number changes nothing.
+        // Only 1 (world) and 2 (achievements) are handled; any other number changes nothing.
         switch (number) {
             case 1: {
                 currentMode = 1;
@@ -280,7 +280,7 @@ public class ScrollClickerGame extends Game implements GameCallback {
                 // Input is switched to the stage that is about to be shown.
                 Gdx.input.setInputProcessor(scrollStage);
 
-                // scene2d re-parents the shared bottom panel, taking it off the upgrade stage.
+                // scene2d re-parents the shared bottom panel, taking it off the achievements stage.
                 scrollStage.addActor(gameContext.getBottomPanel());
                 setScreen(worldScreen);
 
@@ -300,14 +300,14 @@ public class ScrollClickerGame extends Game implements GameCallback {
             }
             case 2: {
                 currentMode = 2;
-                Stage stage = upgradeScreen.getStage();
+                Stage stage = achievementsScreen.getStage();
                 Gdx.input.setInputProcessor(stage);
 
                 // addActor on another stage moves the single shared bottom panel out of the world
                 // stage.
                 stage.addActor(gameContext.getBottomPanel());
                 gameContext.getAchievementsPanel().refresh();
-                setScreen(upgradeScreen);
+                setScreen(achievementsScreen);
 
                 break;
             }

@@ -14,12 +14,12 @@ import com.talbevan.scrollclicker.ui2.ScaledLabel;
  * Screen that adds the achievements panel and a hidden label showing frames per second and SpriteBatch
  * render calls.
  */
-public class FpsOverlay extends BaseScreen {
+public class AchievementsScreen extends BaseScreen {
     private ScaledLabel fpsLabel;
     private GameContext context;
     private Stage stage;
 
-    public FpsOverlay(final Stage stage, final GameContext context) {
+    public AchievementsScreen(final Stage stage, final GameContext context) {
         super(stage);
         this.context = context;
         this.stage = stage;
