@@ -49,7 +49,7 @@ public class ScrollClickerGame extends Game implements GameCallback {
     private AssetManager assets;
 
     private AtlasLoader loader;
-    private FontLoader soundPlayer;
+    private FontLoader fontLoader;
     private GameContext gameContext;
     private com.talbevan.scrollclicker.screen.GameScreen worldScreen;
     private AchievementsScreen achievementsScreen;
@@ -119,7 +119,7 @@ public class ScrollClickerGame extends Game implements GameCallback {
         SaveGameHelper.load();
 
         loader = new AtlasLoader(assets);
-        soundPlayer = new FontLoader(assets);
+        fontLoader = new FontLoader(assets);
 
         loader.loadHeroes();
         loader.loadMain();
@@ -134,7 +134,7 @@ public class ScrollClickerGame extends Game implements GameCallback {
         loader.loadPopups();
 
         SoundEffect.loadAll(assets);
-        soundPlayer.loadFonts();
+        fontLoader.loadFonts();
     }
 
     private void showStartScreen() {
