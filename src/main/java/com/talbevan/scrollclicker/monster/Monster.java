@@ -194,9 +194,7 @@ public class Monster extends Group implements EventHandler {
     public float randomFloat(float min, float max) {
         Random rand = new Random();
 
-        float result = rand.nextFloat() * (max - min) + min;
-
-        return result;
+        return rand.nextFloat() * (max - min) + min;
     }
 
     /**

@@ -92,8 +92,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         GameSession.refreshCoins();
         GameSession.getGame().setDpsListener(this);
         GameSession.getGame().setHud(this);
-        Gameplay.setSpawner((StartListener)this);
-        Gameplay.setLevelListener((CompletionListener)this);
+        Gameplay.setSpawner(this);
+        Gameplay.setLevelListener(this);
         BattleManager.recalcDpsAndNotify();
         screenContext.setRoot(this.worldGroup);
         screenContext.setBounds(this.panelBounds);

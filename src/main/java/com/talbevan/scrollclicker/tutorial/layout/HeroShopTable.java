@@ -431,7 +431,7 @@ public class HeroShopTable extends Table {
         GameSession.refreshCoins();
         GoldDpsPanel.setPreviousValue(GameSession.getGame().getDps());
         // Null when hero_101 is not present.
-        HeroActor select = (HeroActor) game.getHeroes().get("hero_101");
+        HeroActor select = game.getHeroes().get("hero_101");
         if (select != null) {
             select.triggerSelectedSkill();
         }
