@@ -22,8 +22,8 @@ class EnableTouchRateRunnable implements Runnable {
                 screen.screenContext.getRatePopup().show();
             }
         }
-        // The bottom bar is re-enabled whether or not the panel was shown.
-        screen.bottomBar.setTouchable(Touchable.enabled);
+        // The collected-items panel is re-enabled whether or not the popup was shown.
+        screen.collectedItemsPanel.setTouchable(Touchable.enabled);
         Monster.setOffscreenOffset();
     }
 }

@@ -13,8 +13,8 @@ class EnableTouchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Restores bottom-bar input, then resets the monster offscreen offset.
-        screen.bottomBar.setTouchable(Touchable.enabled);
+        // Restores collected-items panel input, then resets the monster offscreen offset.
+        screen.collectedItemsPanel.setTouchable(Touchable.enabled);
         Monster.setOffscreenOffset();
     }
 }

@@ -66,7 +66,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     private Rectangle panelBounds;
     private ScrollStage stage;
     Array<Actor> actors;
-    CollectedItemsPanel bottomBar;
+    CollectedItemsPanel collectedItemsPanel;
 
     public GameScreen(final ScrollStage stage, final GameContext screenContext) {
         super(stage);
@@ -82,8 +82,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         this.panelBounds = new Rectangle();
         this.stage = stage;
         this.actors = new Array<Actor>();
-        this.bottomBar = screenContext.getCollectedItemsPanel();
-        this.bottomBar.setCallback(this);
+        this.collectedItemsPanel = screenContext.getCollectedItemsPanel();
+        this.collectedItemsPanel.setCallback(this);
         this.worldGroup.addListener(new WorldInputListener(this));
         stage.addListener(new BackKeyListener(this));
         stage.addListener(new TouchDownListener(this));
@@ -123,7 +123,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         stage.addActor(screenContext.getTopRightButtonBar());
         stage.addActor(screenContext.getShopPanel());
         stage.addActor(screenContext.getBonuses());
-        stage.addActor(this.bottomBar);
+        stage.addActor(this.collectedItemsPanel);
         stage.addActor(screenContext.getBottomPanelView());
         final Iterator<Spell> iterator4 = screenContext.getBottomPanelView().getSlots().values().iterator();
         while (iterator4.hasNext()) {
@@ -249,9 +249,9 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     }
 
     /**
-     * Clears monsters, resets heroes, stops the battle and disables the bottom bar. The world then
+     * Clears monsters, resets heroes, stops the battle and disables the collected-items panel. The world then
      * slides off to the right in 2.5 s, ReloadWorldRunnable runs, the world slides back to x 20
-     * in 2 s, and EnableTouchLateRunnable runs. Nothing here re-enables the bottom bar.
+     * in 2 s, and EnableTouchLateRunnable runs. Nothing here re-enables the collected-items panel.
      */
     final void restartLevel() {
         for (final Monster monster : this.screenContext.getMonsters().values()) {
@@ -265,7 +265,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         BattleManager.setStopped(true);
         GameSession.pauseBriefly();
         GameScreen.sidePanel.toFront();
-        this.bottomBar.setTouchable(Touchable.disabled);
+        this.collectedItemsPanel.setTouchable(Touchable.disabled);
         this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new ReloadWorldRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchLateRunnable(this))));
     }
 
@@ -281,10 +281,10 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
 
     @Override
     public void onComplete() {
-        // Disables the bottom bar and hands over to EndLevelTask after 3 seconds.
+        // Disables the collected-items panel and hands over to EndLevelTask after 3 seconds.
         Monster.setOffscreenOffset();
         this.screenContext.getCollectedItemsPanel().resetScales();
-        this.bottomBar.setTouchable(Touchable.disabled);
+        this.collectedItemsPanel.setTouchable(Touchable.disabled);
         this.getStage().addAction(Actions.sequence(Actions.delay(3.0f), Actions.run(new EndLevelTask(this))));
     }
 
@@ -310,7 +310,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         BattleManager.setStopped(true);
         GameSession.pauseBriefly();
         GameScreen.sidePanel.toFront();
-        this.bottomBar.setTouchable(Touchable.disabled);
+        this.collectedItemsPanel.setTouchable(Touchable.disabled);
         this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new NextWorldRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchRateRunnable(this))));
     }
 
@@ -328,7 +328,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
             heroActor.getSprite().setFrame(0);
             heroActor.resetHealth();
         }
-        this.bottomBar.setTouchable(Touchable.disabled);
+        this.collectedItemsPanel.setTouchable(Touchable.disabled);
         BattleManager.setStopped(true);
         GameSession.pauseBriefly();
         this.worldGroup.addAction(Actions.sequence(Actions.moveTo(-this.worldGroup.getWidth() - 100.0f, this.worldGroup.getY(), 1.0f), Actions.run(new PreviousWorldRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchRunnable(this))));
