@@ -17,7 +17,7 @@ class CloseAchievementsListener extends ChangeListener {
 
 	@Override
 	public void changed(ChangeEvent event, Actor actor) {
-		GameContext.getSpellListener().onProgress(1);
+		GameContext.getGameCallback().onProgress(1);
 		panel.content.setVisible(false);
 		panel.grid.getContent().setVisible(false);
 	}

@@ -60,7 +60,7 @@ public class GameContext {
      * This field is static, so it holds the callback of the most recently constructed screen,
      * shared by all instances.
      */
-    private static GameCallback spellListener;
+    private static GameCallback gameCallback;
 
     /**
      * Null until setDialog is called; root is likewise null until setRoot is called.
@@ -111,7 +111,7 @@ public class GameContext {
      */
     float lastScrollY = 0;
 
-    public GameContext(AssetManager assets, GameCallback spellListener){
+    public GameContext(AssetManager assets, GameCallback gameCallback){
         this.assets = assets;
 
         // Both atlases and the font must already be loaded in the AssetManager, because get does
@@ -120,7 +120,7 @@ public class GameContext {
         spellsAtlas = assets.get("spells/spells.atlas");
 
         SoundEffect.resolveAll(assets);
-        GameContext.spellListener = spellListener;
+        GameContext.gameCallback = gameCallback;
 
         // The skin needs the atlas regions and "default-font" before any style below looks up a
         // drawable or region.
@@ -210,8 +210,8 @@ public class GameContext {
         saveState = new TutorialManager(jsonWorld, this);
     }
 
-    public static GameCallback getSpellListener() {
-        return spellListener;
+    public static GameCallback getGameCallback() {
+        return gameCallback;
     }
 
     public AssetManager getAssets() {

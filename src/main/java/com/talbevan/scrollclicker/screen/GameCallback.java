@@ -1,11 +1,11 @@
 package com.talbevan.scrollclicker.screen;
 
 /**
- * Receives integer progress updates and a completion notice.
+ * Receives the screen mode to switch to and a completion notice.
  */
 public interface GameCallback
 {
-    void onProgress(final int p0);
+    void onProgress(final int mode);
     
     void onComplete();
 }

@@ -17,6 +17,6 @@ class AchievementClickListener extends ChangeListener {
 
    @Override
    public void changed(ChangeEvent event, Actor actor) {
-      GameContext.getSpellListener().onProgress(2);
+      GameContext.getGameCallback().onProgress(2);
    }
 }
