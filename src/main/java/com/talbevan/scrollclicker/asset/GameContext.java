@@ -63,9 +63,9 @@ public class GameContext {
     private static GameCallback gameCallback;
 
     /**
-     * Null until setDialog is called; root is likewise null until setRoot is called.
+     * Null until setGameScreen is called; root is likewise null until setRoot is called.
      */
-    private com.talbevan.scrollclicker.screen.GameScreen dialog;
+    private com.talbevan.scrollclicker.screen.GameScreen gameScreen;
     private Group root;
     private Rectangle bounds;
     private Image bottomPanel;
@@ -238,8 +238,8 @@ public class GameContext {
         return menuButtonImage;
     }
 
-    public com.talbevan.scrollclicker.screen.GameScreen getDialog() {
-        return dialog;
+    public com.talbevan.scrollclicker.screen.GameScreen getGameScreen() {
+        return gameScreen;
     }
 
     /**
@@ -289,8 +289,8 @@ public class GameContext {
         this.root = root;
     }
 
-    public void setDialog(com.talbevan.scrollclicker.screen.GameScreen dialog) {
-        this.dialog = dialog;
+    public void setGameScreen(com.talbevan.scrollclicker.screen.GameScreen gameScreen) {
+        this.gameScreen = gameScreen;
     }
 
     public AchievementPopup getShopPanel() {

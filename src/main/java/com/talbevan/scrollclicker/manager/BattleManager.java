@@ -657,7 +657,7 @@ public class BattleManager {
         if (getGold() >= gameScreen.getHeroSlots().get("hero_102").getHero().getCost()
                 && (Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_7")
                 && !(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_8")) {
-            if (gameScreen.getDialog().isPanelOpen()) {
+            if (gameScreen.getGameScreen().isPanelOpen()) {
                 gameScreen.getSaveState().completeStep("step_8");
                 HeroSlot slot = gameScreen.getHeroSlots().get("hero_102");
                 // The coin's velocity vector is reused as scratch for the slot position.

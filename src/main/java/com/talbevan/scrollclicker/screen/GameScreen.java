@@ -71,7 +71,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     public GameScreen(final ScrollStage stage, final GameContext screenContext) {
         super(stage);
         this.panelOpen = false;
-        screenContext.setDialog(this);
+        screenContext.setGameScreen(this);
         stage.setData(this);
         (this.worldGroup = new Group()).setTransform(false);
         // A square four times the width of the first hero queue item. The queue must not be empty

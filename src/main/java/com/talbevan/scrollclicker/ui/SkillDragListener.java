@@ -66,7 +66,7 @@ class SkillDragListener extends InputListener {
             circle.setSelected(true);
             return true;
         } else {
-            GameScreen dialog = game.getDialog();
+            GameScreen dialog = game.getGameScreen();
             if (dialog != null && dialog.isPanelOpen()) {
                 dialog.togglePanel();
             }

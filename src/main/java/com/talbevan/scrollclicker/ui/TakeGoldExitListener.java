@@ -56,7 +56,7 @@ class TakeGoldExitListener extends ChangeListener {
 
                             // If the dialog is open, step_8 is marked done and step_9 appears at
                             // the hero slot's stage position plus 243 in x and minus 85 in y.
-                            if (popup.game.getDialog().isPanelOpen()) {
+                            if (popup.game.getGameScreen().isPanelOpen()) {
                                 popup.game.getSaveState().completeStep(
                                         "step_8");
                                 HeroSlot heroActor = popup.game.getHeroSlots().get("hero_102");

@@ -56,7 +56,7 @@ class TakeGoldListener extends ChangeListener {
                         // With the dialog open, step_8 is completed and step_9 is shown beside the
                         // hero slot; otherwise step_8 appears at x 725, centred for a 150 tall
                         // hint.
-                        if (popup.game.getDialog().isPanelOpen()) {
+                        if (popup.game.getGameScreen().isPanelOpen()) {
                             popup.game.getSaveState().completeStep(
                                     "step_8");
                             HeroSlot heroActor = popup.game.getHeroSlots().get("hero_102");

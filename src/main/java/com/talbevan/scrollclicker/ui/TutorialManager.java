@@ -206,9 +206,9 @@ public class TutorialManager {
      * end of the root's children and the overlay draws above anything added since.
      */
     private void showStep() {
-        game.getDialog().getGameStage().addActor(circleGroup);
-        game.getDialog().getGameStage().addActor(arrowAnimation);
-        game.getDialog().getGameStage().addActor(bubbleGroup);
+        game.getGameScreen().getGameStage().addActor(circleGroup);
+        game.getGameScreen().getGameStage().addActor(arrowAnimation);
+        game.getGameScreen().getGameStage().addActor(bubbleGroup);
         circleGroup.toFront();
         arrowAnimation.toFront();
         bubbleGroup.toFront();
@@ -296,7 +296,7 @@ public class TutorialManager {
             completeStep(currentStep);
         }
         if (currentStep.equals("step_4")) {
-            game.getDialog().playDefeatAnimation();
+            game.getGameScreen().playDefeatAnimation();
             game.getCollectedItemsPanel().updateLevels();
 
             completeStep(currentStep);
@@ -307,7 +307,7 @@ public class TutorialManager {
             completeStep(currentStep);
         }
         if (currentStep.equals("step_6")) {
-            game.getDialog().togglePanel();
+            game.getGameScreen().togglePanel();
 
             completeStep(currentStep);
         }
@@ -317,7 +317,7 @@ public class TutorialManager {
             completeStep(currentStep);
         }
         if (currentStep.equals("step_8")) {
-            game.getDialog().togglePanel();
+            game.getGameScreen().togglePanel();
 
             completeStep(currentStep);
         }
@@ -338,7 +338,7 @@ public class TutorialManager {
             // With no spell bound by step 11, the tap does nothing and step 12 stays on screen.
             if (targetActor != null) {
                 targetActor.activate();
-                game.getDialog().togglePanel();
+                game.getGameScreen().togglePanel();
 
                 completeStep(currentStep);
             }
