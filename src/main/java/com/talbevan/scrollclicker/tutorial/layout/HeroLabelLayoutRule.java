@@ -9,14 +9,14 @@ class HeroLabelLayoutRule implements Listener {
     final HeroShopTable controller;
     final HeroActor hero;
     final ScaledLabel label;
-    final HeroSlot heroActor;
+    final HeroSlot slot;
 
     HeroLabelLayoutRule(HeroShopTable controller, HeroActor hero,
-                        ScaledLabel label, HeroSlot heroActor) {
+                        ScaledLabel label, HeroSlot slot) {
         this.controller = controller;
         this.hero = hero;
         this.label = label;
-        this.heroActor = heroActor;
+        this.slot = slot;
     }
 
     @Override
@@ -24,9 +24,9 @@ class HeroLabelLayoutRule implements Listener {
         // The label sits at 85% of the slot's width. For "hero_116" it is raised 17 units above
         // the slot's y instead of 1.
         if (hero.getHeroId().equals("hero_116")){
-            label.setPosition(heroActor.getWidth() * 0.85f, heroActor.getY() + 17);
+            label.setPosition(slot.getWidth() * 0.85f, slot.getY() + 17);
         }else {
-            label.setPosition(heroActor.getWidth() * 0.85f, heroActor.getY() + 1);
+            label.setPosition(slot.getWidth() * 0.85f, slot.getY() + 1);
         }
         // Visibility follows the hero's active state and is reapplied on every update.
         label.setVisible(hero.isActive());

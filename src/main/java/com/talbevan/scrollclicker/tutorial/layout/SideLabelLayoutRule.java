@@ -11,15 +11,15 @@ class SideLabelLayoutRule implements Listener {
     final HeroActor hero;
     final ScaledLabel label;
     final Group container;
-    final HeroSlot heroActor;
+    final HeroSlot slot;
 
     SideLabelLayoutRule(HeroShopTable controller, HeroActor hero,
-                        ScaledLabel label, Group container, HeroSlot heroActor) {
+                        ScaledLabel label, Group container, HeroSlot slot) {
         this.controller = controller;
         this.hero = hero;
         this.label = label;
         this.container = container;
-        this.heroActor = heroActor;
+        this.slot = slot;
     }
 
     @Override
@@ -27,9 +27,9 @@ class SideLabelLayoutRule implements Listener {
         if (hero.getHeroId().equals("hero_116")){
             // The label's right edge sits 5 units left of the container's x. "hero_116" again gets
             // a 17-unit vertical offset instead of 1.
-            label.setPosition(container.getX() - label.getWidth() - 5,heroActor.getY() + 17);
+            label.setPosition(container.getX() - label.getWidth() - 5,slot.getY() + 17);
         }else {
-            label.setPosition(container.getX() - label.getWidth() - 5,heroActor.getY() + 1);
+            label.setPosition(container.getX() - label.getWidth() - 5,slot.getY() + 1);
         }
 
         // The label is hidden while the hero is inactive, and this is rechecked on each update.
