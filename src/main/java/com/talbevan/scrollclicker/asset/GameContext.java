@@ -60,12 +60,12 @@ public class GameContext {
      * This field is static, so it holds the callback of the most recently constructed screen,
      * shared by all instances.
      */
-    private static GameCallback spellListener;
+    private static GameCallback gameCallback;
 
     /**
-     * Null until setDialog is called; root is likewise null until setRoot is called.
+     * Null until setGameScreen is called; root is likewise null until setRoot is called.
      */
-    private com.talbevan.scrollclicker.screen.GameScreen dialog;
+    private com.talbevan.scrollclicker.screen.GameScreen gameScreen;
     private Group root;
     private Rectangle bounds;
     private Image bottomPanel;
@@ -73,8 +73,8 @@ public class GameContext {
     private LinkedList<ClickCircle> heroQueue = new LinkedList<ClickCircle>();
     private TreeMap<String, HeroActor> heroes = new TreeMap<String, HeroActor>();
     private TreeMap<String, HeroActor> heroesByName = new TreeMap<String, HeroActor>();
-    private TreeMap<String, HeroSlot> heroActors = new TreeMap<String, HeroSlot>();
-    private TreeMap<String, Monster> spellItems = new TreeMap<String, Monster>();
+    private TreeMap<String, HeroSlot> heroSlots = new TreeMap<String, HeroSlot>();
+    private TreeMap<String, Monster> monsters = new TreeMap<String, Monster>();
 
     private AssetManager assets;
     private TextureAtlas mainAtlas, spellsAtlas;
@@ -87,20 +87,20 @@ public class GameContext {
     private Image backgroundImage;
 
     private HeroManager heroManager;
-    private MonsterSpawner spellManager;
+    private MonsterSpawner monsterSpawner;
     private HeroShopTable tutorial;
     ScrollPane scrollPane;
     private GoldDpsPanel topPanel;
     private SpellStrip hintPanel;
 
-    private TopRightButtonBar shopButtons;
-    private CollectedItemsPanel upgrades;
-    private AchievementsPanel cheats;
+    private TopRightButtonBar topRightButtonBar;
+    private CollectedItemsPanel collectedItemsPanel;
+    private AchievementsPanel achievementsPanel;
     private AchievementPopup shopPanel;
     private UpgradeInfoPanel bonuses;
     private InfoPopup heroMenu;
-    private WelcomePopup ownedItems;
-    private RatePopup heroSelectPanel;
+    private WelcomePopup welcomePopup;
+    private RatePopup ratePopup;
     private ShopPopup statsPanel;
 
     private TutorialManager saveState;
@@ -111,7 +111,7 @@ public class GameContext {
      */
     float lastScrollY = 0;
 
-    public GameContext(AssetManager assets, GameCallback spellListener){
+    public GameContext(AssetManager assets, GameCallback gameCallback){
         this.assets = assets;
 
         // Both atlases and the font must already be loaded in the AssetManager, because get does
@@ -120,7 +120,7 @@ public class GameContext {
         spellsAtlas = assets.get("spells/spells.atlas");
 
         SoundEffect.resolveAll(assets);
-        GameContext.spellListener = spellListener;
+        GameContext.gameCallback = gameCallback;
 
         // The skin needs the atlas regions and "default-font" before any style below looks up a
         // drawable or region.
@@ -152,7 +152,7 @@ public class GameContext {
 
         heroManager = new HeroManager(assets, this);
         heroesByName = heroManager.loadHeroes();
-        heroActors = heroManager.loadShopSlots();
+        heroSlots = heroManager.loadShopSlots();
         heroes = heroManager.loadBattleHeroes();
 
         // Null when there is no save. Every read below then falls back to a default: sound on, not
@@ -162,12 +162,12 @@ public class GameContext {
         RatePopup.rated = jsonWorld == null ? false : jsonWorld.wasRated;
         RatePopup.remindAfter = jsonWorld == null ? 0l : jsonWorld.fiveStarsPopupNextTime;
 
-        spellManager = new MonsterSpawner(assets, this);
+        monsterSpawner = new MonsterSpawner(assets, this);
         // The combo must be set before spawnWave, which reads it.
         Gameplay.startLevel(this);
         Gameplay.setCombo(jsonWorld == null ? 1 : jsonWorld.mapNumber);
         Gameplay.setMaxCombo(jsonWorld == null ? 1 : jsonWorld.maxMapNumber);
-        spellItems = spellManager.spawnWave(Gameplay.getCombo());
+        monsters = monsterSpawner.spawnWave(Gameplay.getCombo());
         // One click circle per active slot, indexed 0 to count minus 1.
         for (int i = 0; i < HeroLayout.getActiveSlotCount(); i++) {
             heroQueue.add( new ClickCircle(this, i) );
@@ -175,7 +175,7 @@ public class GameContext {
 
         // Runs after the wave and the queue exist. Slots are arranged before heroes are placed
         // into them.
-        MonsterLayout.layoutMonsters(spellItems);
+        MonsterLayout.layoutMonsters(monsters);
         HeroLayout.arrangeSlots(heroQueue);
         HeroLayout.placeHeroes(heroQueue, heroes);
 
@@ -192,26 +192,26 @@ public class GameContext {
         // panel, so topPanel must exist first.
         hintPanel.setPosition(800 - hintPanel.getWidth() - 5, topPanel.getY() + topPanel.getHeight() + 2);
 
-        shopButtons = new TopRightButtonBar(this);
-        upgrades = new CollectedItemsPanel(this);
+        topRightButtonBar = new TopRightButtonBar(this);
+        collectedItemsPanel = new CollectedItemsPanel(this);
 
         // The session starts before the popups below are built.
         GameSession.start(this);
 
-        cheats = new AchievementsPanel(this);
+        achievementsPanel = new AchievementsPanel(this);
         shopPanel = new AchievementPopup(this);
         bonuses = new UpgradeInfoPanel(this);
         heroMenu = new InfoPopup(this);
-        ownedItems = new WelcomePopup(this);
-        heroSelectPanel = new RatePopup(this);
+        welcomePopup = new WelcomePopup(this);
+        ratePopup = new RatePopup(this);
         statsPanel = new ShopPopup(this);
         // Built last and given jsonWorld, which may be null. getSaveState returns null until this
         // line runs.
         saveState = new TutorialManager(jsonWorld, this);
     }
 
-    public static GameCallback getSpellListener() {
-        return spellListener;
+    public static GameCallback getGameCallback() {
+        return gameCallback;
     }
 
     public AssetManager getAssets() {
@@ -230,25 +230,25 @@ public class GameContext {
         return heroMenu;
     }
 
-    public RatePopup getHeroSelectPanel() {
-        return heroSelectPanel;
+    public RatePopup getRatePopup() {
+        return ratePopup;
     }
 
     public Image getHeroButtonImage() {
         return menuButtonImage;
     }
 
-    public com.talbevan.scrollclicker.screen.GameScreen getDialog() {
-        return dialog;
+    public com.talbevan.scrollclicker.screen.GameScreen getGameScreen() {
+        return gameScreen;
     }
 
     /**
-     * Replaces the map, so callers still holding the old map from getSpellItems keep stale
+     * Replaces the map, so callers still holding the old map from getMonsters keep stale
      * monsters.
      */
-    public void reloadSpellItems(double level){
-        spellItems = spellManager.spawnWave(level);
-        MonsterLayout.layoutMonsters(spellItems);
+    public void reloadMonsters(double level){
+        monsters = monsterSpawner.spawnWave(level);
+        MonsterLayout.layoutMonsters(monsters);
     }
 
     /**
@@ -289,8 +289,8 @@ public class GameContext {
         this.root = root;
     }
 
-    public void setDialog(com.talbevan.scrollclicker.screen.GameScreen dialog) {
-        this.dialog = dialog;
+    public void setGameScreen(com.talbevan.scrollclicker.screen.GameScreen gameScreen) {
+        this.gameScreen = gameScreen;
     }
 
     public AchievementPopup getShopPanel() {
@@ -301,30 +301,30 @@ public class GameContext {
         return bottomPanelView;
     }
 
-    public TreeMap<String, Monster> getSpellItems() {
-        return spellItems;
+    public TreeMap<String, Monster> getMonsters() {
+        return monsters;
     }
 
     public NinePatchPanel getArrowButton() {
         return arrowButton;
     }
 
-    public AchievementsPanel getCheats() {
-        return cheats;
+    public AchievementsPanel getAchievementsPanel() {
+        return achievementsPanel;
     }
 
     /**
-     * This returns the top-right button bar held in shopButtons.
+     * This returns the top-right button bar held in topRightButtonBar.
      */
-    public TopRightButtonBar getUpgrades() {
-        return shopButtons;
+    public TopRightButtonBar getTopRightButtonBar() {
+        return topRightButtonBar;
     }
 
     /**
-     * This returns the collected-items panel held in upgrades.
+     * This returns the collected-items panel held in collectedItemsPanel.
      */
-    public CollectedItemsPanel getShopButtons() {
-        return upgrades;
+    public CollectedItemsPanel getCollectedItemsPanel() {
+        return collectedItemsPanel;
     }
 
     public LinkedList<ClickCircle> getHeroQueue() {
@@ -375,16 +375,16 @@ public class GameContext {
         return skin;
     }
 
-    public TreeMap<String, HeroSlot> getHeroActors() {
-        return heroActors;
+    public TreeMap<String, HeroSlot> getHeroSlots() {
+        return heroSlots;
     }
 
     public HeroShopTable getTutorial() {
         return tutorial;
     }
 
-    public WelcomePopup getOwnedItems() {
-        return ownedItems;
+    public WelcomePopup getWelcomePopup() {
+        return welcomePopup;
     }
 
     public Group getRoot() {

@@ -126,7 +126,7 @@ public class BattleManager {
         // Skipped when effDps is already zero, for example after clearTargets, so a late kill does
         // not push it negative.
         if (effDps != 0) {
-            effDps -= monster.getSpawnDelay();
+            effDps -= monster.getDps();
         }
 
         // the hero leaves the fight state once no monster attacks it anymore
@@ -278,7 +278,7 @@ public class BattleManager {
     public BattleManager(GameContext gameScreen) {
         resetState();
         BattleManager.gameScreen = gameScreen;
-        monsters = gameScreen.getSpellItems();
+        monsters = gameScreen.getMonsters();
         heroes = gameScreen.getHeroes();
         activeMonsters  = new LinkedList<>();
         paused = false;
@@ -510,7 +510,7 @@ public class BattleManager {
                         monster.getX() < hero.getX() + hero.getWidth()) {
 
                         activeMonsters.add(monster);
-                        effDps += monster.getSpawnDelay();
+                        effDps += monster.getDps();
 
                         // A frozen target is never replaced in selectTargets, which keeps the
                         // fighting monster targeted.
@@ -648,18 +648,18 @@ public class BattleManager {
         AchievementManager.checkAchievement4(gold);
         AchievementManager.checkAchievement3(goldFromBeginning);
         // tutorial hints once the first heroes become affordable
-        if (getGold() >= gameScreen.getHeroActors().get("hero_101").getHero().getCost()
+        if (getGold() >= gameScreen.getHeroSlots().get("hero_101").getHero().getCost()
                 && !(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_6")) {
             gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.damageText - 150.0F) / 2.0F, "step_6");
         }
         // step_8 is handled only after step_7 is done. With the hero panel open, it is completed
         // at once and step_9 points at the "hero_102" slot. Otherwise step_8 is shown.
-        if (getGold() >= gameScreen.getHeroActors().get("hero_102").getHero().getCost()
+        if (getGold() >= gameScreen.getHeroSlots().get("hero_102").getHero().getCost()
                 && (Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_7")
                 && !(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_8")) {
-            if (gameScreen.getDialog().isPanelOpen()) {
+            if (gameScreen.getGameScreen().isPanelOpen()) {
                 gameScreen.getSaveState().completeStep("step_8");
-                HeroSlot slot = gameScreen.getHeroActors().get("hero_102");
+                HeroSlot slot = gameScreen.getHeroSlots().get("hero_102");
                 // The coin's velocity vector is reused as scratch for the slot position.
                 Vector2 vector2 = coin.getVelocity();
                 vector2.x = slot.getX();
@@ -819,11 +819,11 @@ public class BattleManager {
      */
     public static void spawnTapEffect(float x, float y) {
         CoinCollectorActor clickEffect = tapEffectPool.obtain();
-        clickEffect.setDrawable(gameScreen.getShopButtons().getItemDrawable());
+        clickEffect.setDrawable(gameScreen.getCollectedItemsPanel().getItemDrawable());
         clickEffect.setVisible(true);
         clickEffect.setPosition(x, y);
         gameScreen.getRoot().getParent().addActor(clickEffect);
-        CollectedItemsPanel shopButtons = gameScreen.getShopButtons();
+        CollectedItemsPanel shopButtons = gameScreen.getCollectedItemsPanel();
         Image itemIcon = shopButtons.getItemIcon();
         Vector2 vector2 = clickEffect.getVelocity();
         vector2.x = itemIcon.getX();
@@ -890,7 +890,7 @@ public class BattleManager {
      */
     public static void spawnClickEffect() {
         CoinCollectorActor clickEffect = clickEffectPool.obtain();
-        clickEffect.setDrawable(gameScreen.getShopButtons().getItemDrawable());
+        clickEffect.setDrawable(gameScreen.getCollectedItemsPanel().getItemDrawable());
         clickEffect.setVisible(true);
         float x = target.getX(), y = target.getY();
         clickEffect.setPosition(

@@ -45,7 +45,7 @@ public class Monster extends Group implements EventHandler {
     private String monsterType;
     private AnimatedActor sprite;
     private GameContext game;
-    private double spawnDelay;
+    private double dps;
     private double maxHealth;
     private double health;
     private double goldValue;
@@ -194,9 +194,7 @@ public class Monster extends Group implements EventHandler {
     public float randomFloat(float min, float max) {
         Random rand = new Random();
 
-        float result = rand.nextFloat() * (max - min) + min;
-
-        return result;
+        return rand.nextFloat() * (max - min) + min;
     }
 
     /**
@@ -209,7 +207,7 @@ public class Monster extends Group implements EventHandler {
         if (!BattleManager.isStopped()) {
             ArrayList<Integer> tmp = new ArrayList<Integer>();
 
-            Map<String, Monster> sorted = game.getSpellItems();
+            Map<String, Monster> sorted = game.getMonsters();
 
             for (Monster m : sorted.values()) {
                 int zIndex = m.getZIndex();
@@ -221,7 +219,7 @@ public class Monster extends Group implements EventHandler {
 
             Collections.sort(tmp);
 
-            sorted = MonsterLayout.sortByYDescending(game.getSpellItems());
+            sorted = MonsterLayout.sortByYDescending(game.getMonsters());
 
             for (Monster m : sorted.values()) {
                 // Both loops walk the same monsters, so tmp holds exactly one index per monster.
@@ -232,8 +230,8 @@ public class Monster extends Group implements EventHandler {
         }
     }
 
-    public void setSpawnDelay(double spawnDelay) {
-        this.spawnDelay = spawnDelay;
+    public void setDps(double dps) {
+        this.dps = dps;
     }
 
     public void takeDamage(double damage, boolean physical, boolean critical) {
@@ -435,8 +433,8 @@ public class Monster extends Group implements EventHandler {
         return frozen;
     }
 
-    public double getSpawnDelay() {
-        return spawnDelay;
+    public double getDps() {
+        return dps;
     }
 
     public double getMaxHealth() {

@@ -50,11 +50,11 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     Image shade;
     ScrollPane scrollPane;
     /**
-     * hiddenX is where the panel moves when opening (stage width minus panel width). shownX is the
+     * openX is where the panel moves when opening (stage width minus panel width). closedX is the
      * stage's right edge, where the closed panel rests.
      */
-    private float hiddenX;
-    private float shownX;
+    private float openX;
+    private float closedX;
     private float panelY;
     boolean panelOpen;
     private Group worldGroup;
@@ -66,12 +66,12 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     private Rectangle panelBounds;
     private ScrollStage stage;
     Array<Actor> actors;
-    CollectedItemsPanel bottomBar;
+    CollectedItemsPanel collectedItemsPanel;
 
     public GameScreen(final ScrollStage stage, final GameContext screenContext) {
         super(stage);
         this.panelOpen = false;
-        screenContext.setDialog(this);
+        screenContext.setGameScreen(this);
         stage.setGameScreen(this);
         (this.worldGroup = new Group()).setTransform(false);
         // A square four times the width of the first hero queue item. The queue must not be empty
@@ -82,8 +82,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         this.panelBounds = new Rectangle();
         this.stage = stage;
         this.actors = new Array<Actor>();
-        this.bottomBar = screenContext.getShopButtons();
-        this.bottomBar.setCallback(this);
+        this.collectedItemsPanel = screenContext.getCollectedItemsPanel();
+        this.collectedItemsPanel.setCallback(this);
         this.worldGroup.addListener(new WorldInputListener(this));
         stage.addListener(new BackKeyListener(this));
         stage.addListener(new TouchDownListener(this));
@@ -92,14 +92,14 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         GameSession.refreshCoins();
         GameSession.getGame().setDpsListener(this);
         GameSession.getGame().setHud(this);
-        Gameplay.setSpawner((StartListener)this);
-        Gameplay.setLevelListener((CompletionListener)this);
+        Gameplay.setSpawner(this);
+        Gameplay.setLevelListener(this);
         BattleManager.recalcDpsAndNotify();
         screenContext.setRoot(this.worldGroup);
         screenContext.setBounds(this.panelBounds);
         // Monsters join the stage in the order the sorted map returns, and actors added later draw
         // on top.
-        final Map<String, Monster> sortByYDescending = MonsterLayout.sortByYDescending((Map<String, Monster>)screenContext.getSpellItems());
+        final Map<String, Monster> sortByYDescending = MonsterLayout.sortByYDescending(screenContext.getMonsters());
         for (final Monster monster : sortByYDescending.values()) {
             stage.addActor(monster);
         }
@@ -120,10 +120,10 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         stage.addActor(this.worldGroup);
         stage.addActor(screenContext.getTopPanel());
         stage.addActor(screenContext.getHintPanel());
-        stage.addActor(screenContext.getUpgrades());
+        stage.addActor(screenContext.getTopRightButtonBar());
         stage.addActor(screenContext.getShopPanel());
         stage.addActor(screenContext.getBonuses());
-        stage.addActor(this.bottomBar);
+        stage.addActor(this.collectedItemsPanel);
         stage.addActor(screenContext.getBottomPanelView());
         final Iterator<Spell> iterator4 = screenContext.getBottomPanelView().getSlots().values().iterator();
         while (iterator4.hasNext()) {
@@ -135,9 +135,9 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         // Added to the world group, so the arrow moves with the world transitions.
         this.worldGroup.addActor(screenContext.getArrowButton());
         stage.addActor(screenContext.getStatsPanel());
-        stage.addActor(screenContext.getOwnedItems());
-        stage.addActor(screenContext.getHeroSelectPanel());
-        screenContext.getOwnedItems().refresh();
+        stage.addActor(screenContext.getWelcomePopup());
+        stage.addActor(screenContext.getRatePopup());
+        screenContext.getWelcomePopup().refresh();
     }
 
     /**
@@ -146,8 +146,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
      * = 6, n2 = 5 → blocks 1 and 0, so the background changes; n = 5, n2 = 1 → both 0, no change.
      */
     private void updateWorldPosition(final double n, final double n2) {
-        this.screenContext.reloadSpellItems(n);
-        final Map<String, Monster> sortByYDescending = MonsterLayout.sortByYDescending((Map<String, Monster>)this.screenContext.getSpellItems());
+        this.screenContext.reloadMonsters(n);
+        final Map<String, Monster> sortByYDescending = MonsterLayout.sortByYDescending(this.screenContext.getMonsters());
         for (final Monster monster : sortByYDescending.values()) {
             this.getStage().addActor(monster);
         }
@@ -173,16 +173,16 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         this.worldGroup.setPosition(-this.worldGroup.getWidth() - 100.0f, this.worldGroup.getY());
         BattleManager.setStopped(false);
         Gameplay.reset();
-        // Order matters: each toFront lands above the previous one, so owned items end up on top.
+        // Order matters: each toFront lands above the previous one, so the welcome popup ends up on top.
         this.screenContext.getShopPanel().toFront();
         this.screenContext.getBonuses().toFront();
-        this.screenContext.getShopButtons().toFront();
+        this.screenContext.getCollectedItemsPanel().toFront();
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.toFront();
         this.screenContext.getHeroMenu().toFront();
         this.screenContext.getBottomPanel().toFront();
         this.screenContext.getStatsPanel().toFront();
-        this.screenContext.getHeroSelectPanel().toFront();
-        this.screenContext.getOwnedItems().toFront();
+        this.screenContext.getRatePopup().toFront();
+        this.screenContext.getWelcomePopup().toFront();
         // Saves only after the new world is in place.
         SaveGameHelper.save(this.screenContext);
     }
@@ -202,8 +202,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         this.shade.setVisible(false);
         (com.talbevan.scrollclicker.screen.GameScreen.sidePanel = new com.badlogic.gdx.scenes.scene2d.ui.Table()).setSize(this.shade.getWidth(), this.shade.getHeight());
         this.panelBounds.setSize(this.shade.getWidth(), this.shade.getHeight());
-        this.hiddenX = stage.getWidth() - this.shade.getWidth();
-        this.shownX = stage.getWidth();
+        this.openX = stage.getWidth() - this.shade.getWidth();
+        this.closedX = stage.getWidth();
         this.panelY = stage.getHeight() - this.shade.getHeight();
         (this.scrollPane = this.screenContext.getScrollPane()).setOverscroll(false, false);
         // 30 units shorter than the panel and raised 11 from its bottom.
@@ -216,7 +216,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         sellButton.setPosition(heroButtonImage.getX() + (heroButtonImage.getWidth() - sellButton.getWidth()) / 2.0f, heroButtonImage.getY() + (heroButtonImage.getHeight() - sellButton.getHeight()) / 2.0f);
         heroButtonImage.addListener(new PanelToggleListener(this));
         // The panel starts closed, fully off the right edge.
-        com.talbevan.scrollclicker.screen.GameScreen.sidePanel.setPosition(this.shownX, this.panelY);
+        com.talbevan.scrollclicker.screen.GameScreen.sidePanel.setPosition(this.closedX, this.panelY);
         this.panelBounds.setPosition(com.talbevan.scrollclicker.screen.GameScreen.sidePanel.getX(), com.talbevan.scrollclicker.screen.GameScreen.sidePanel.getY());
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.addActor(heroButtonImage);
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.addActor(this.shade);
@@ -249,12 +249,12 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     }
 
     /**
-     * Clears monsters, resets heroes, stops the battle and disables the bottom bar. The world then
-     * slides off to the right in 2.5 s, DecrementAltRunnable runs, the world slides back to x 20
-     * in 2 s, and EnableTouchLateRunnable runs. Nothing here re-enables the bottom bar.
+     * Clears monsters, resets heroes, stops the battle and disables the collected-items panel. The world then
+     * slides off to the right in 2.5 s, ReloadWorldRunnable runs, the world slides back to x 20
+     * in 2 s, and EnableTouchLateRunnable runs. Nothing here re-enables the collected-items panel.
      */
     final void restartLevel() {
-        for (final Monster monster : this.screenContext.getSpellItems().values()) {
+        for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }
         Monster.resetOffscreenOffset();
@@ -265,13 +265,13 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         BattleManager.setStopped(true);
         GameSession.pauseBriefly();
         GameScreen.sidePanel.toFront();
-        this.bottomBar.setTouchable(Touchable.disabled);
-        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new DecrementAltRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchLateRunnable(this))));
+        this.collectedItemsPanel.setTouchable(Touchable.disabled);
+        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new ReloadWorldRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchLateRunnable(this))));
     }
 
     @Override
     public void onBegin() {
-        this.screenContext.getShopButtons().highlightNext();
+        this.screenContext.getCollectedItemsPanel().highlightNext();
     }
 
     @Override
@@ -281,10 +281,10 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
 
     @Override
     public void onComplete() {
-        // Disables the bottom bar and hands over to EndLevelTask after 3 seconds.
+        // Disables the collected-items panel and hands over to EndLevelTask after 3 seconds.
         Monster.setOffscreenOffset();
-        this.screenContext.getShopButtons().resetScales();
-        this.bottomBar.setTouchable(Touchable.disabled);
+        this.screenContext.getCollectedItemsPanel().resetScales();
+        this.collectedItemsPanel.setTouchable(Touchable.disabled);
         this.getStage().addAction(Actions.sequence(Actions.delay(3.0f), Actions.run(new EndLevelTask(this))));
     }
 
@@ -294,12 +294,12 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     }
 
     /**
-     * Same steps as restartLevel, but also plays the bonuses and uses DecrementRunnable and
-     * EnableTouchAdRunnable.
+     * Same steps as restartLevel, but also plays the bonuses and uses NextWorldRunnable and
+     * EnableTouchRateRunnable.
      */
     public void playVictoryAnimation() {
         this.screenContext.getBonuses().slideOut();
-        for (final Monster monster : this.screenContext.getSpellItems().values()) {
+        for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }
         Monster.resetOffscreenOffset();
@@ -310,8 +310,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         BattleManager.setStopped(true);
         GameSession.pauseBriefly();
         GameScreen.sidePanel.toFront();
-        this.bottomBar.setTouchable(Touchable.disabled);
-        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new DecrementRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchAdRunnable(this))));
+        this.collectedItemsPanel.setTouchable(Touchable.disabled);
+        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(this.getStage().getWidth(), this.worldGroup.getY(), 2.5f), Actions.run(new NextWorldRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchRateRunnable(this))));
     }
 
     /**
@@ -320,7 +320,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
      */
     public void playDefeatAnimation() {
         this.screenContext.getBonuses().slideOut();
-        for (final Monster monster : this.screenContext.getSpellItems().values()) {
+        for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }
         Monster.resetOffscreenOffset();
@@ -328,10 +328,10 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
             heroActor.getSprite().setFrame(0);
             heroActor.resetHealth();
         }
-        this.bottomBar.setTouchable(Touchable.disabled);
+        this.collectedItemsPanel.setTouchable(Touchable.disabled);
         BattleManager.setStopped(true);
         GameSession.pauseBriefly();
-        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(-this.worldGroup.getWidth() - 100.0f, this.worldGroup.getY(), 1.0f), Actions.run(new IncrementRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchRunnable(this))));
+        this.worldGroup.addAction(Actions.sequence(Actions.moveTo(-this.worldGroup.getWidth() - 100.0f, this.worldGroup.getY(), 1.0f), Actions.run(new PreviousWorldRunnable(this)), Actions.moveTo(20.0f, this.worldGroup.getY(), 2.0f), Actions.run(new EnableTouchRunnable(this))));
     }
 
     /**
@@ -342,8 +342,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         if (this.panelOpen) {
             // Closing clears panelOpen at once; HidePanelTask hides the contents after the 0.3 s
             // slide.
-            GameScreen.sidePanel.addAction(Actions.sequence(Actions.moveTo(this.shownX, this.panelY, 0.3f, Interpolation.exp5In), Actions.run(new HidePanelTask(this))));
-            this.panelBounds.setPosition(15.0f + this.shownX, this.panelY);
+            GameScreen.sidePanel.addAction(Actions.sequence(Actions.moveTo(this.closedX, this.panelY, 0.3f, Interpolation.exp5In), Actions.run(new HidePanelTask(this))));
+            this.panelBounds.setPosition(15.0f + this.closedX, this.panelY);
             this.panelOpen = false;
         }
         else {
@@ -355,8 +355,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
                 // Hero images fade in after 0.5 s, when the slide ends.
                 heroActor.getDpsLabel().addAction(Actions.sequence(Actions.delay(0.5f), Actions.visible(true), Actions.alpha(1.0f, 0.2f)));
             }
-            GameScreen.sidePanel.addAction(Actions.sequence(Actions.moveTo(this.hiddenX, this.panelY, 0.5f, Interpolation.exp5Out), Actions.run(new ShowPanelTask(this))));
-            this.panelBounds.setPosition(15.0f + this.hiddenX, this.panelY);
+            GameScreen.sidePanel.addAction(Actions.sequence(Actions.moveTo(this.openX, this.panelY, 0.5f, Interpolation.exp5Out), Actions.run(new ShowPanelTask(this))));
+            this.panelBounds.setPosition(15.0f + this.openX, this.panelY);
         }
     }
 

@@ -48,7 +48,7 @@ public class ClickCircle extends Image {
         this.index = index;
         // Replaces the empty maps from the field initializers with the ones the screen supplies.
         heroes = context.getHeroes();
-        heroSlots = context.getHeroActors();
+        heroSlots = context.getHeroSlots();
         arrow = context.getArrowButton();
         hitBox = new Rectangle();
         dragPoint = new Circle();

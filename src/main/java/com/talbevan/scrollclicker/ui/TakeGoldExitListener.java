@@ -45,7 +45,7 @@ class TakeGoldExitListener extends ChangeListener {
                 SoundEffect.GOLD.play();
 
                 // Hint shown only when hero_102 is affordable, step_7 is true and step_8 is false.
-                if (BattleManager.getGold() >= popup.game.getHeroActors()
+                if (BattleManager.getGold() >= popup.game.getHeroSlots()
                         .get("hero_102").getHero().getCost()) {
 
                     if ((Boolean) popup.game.getSaveState().getCompletedSteps()
@@ -56,10 +56,10 @@ class TakeGoldExitListener extends ChangeListener {
 
                             // If the dialog is open, step_8 is marked done and step_9 appears at
                             // the hero slot's stage position plus 243 in x and minus 85 in y.
-                            if (popup.game.getDialog().isPanelOpen()) {
+                            if (popup.game.getGameScreen().isPanelOpen()) {
                                 popup.game.getSaveState().completeStep(
                                         "step_8");
-                                HeroSlot heroSlot = popup.game.getHeroActors().get("hero_102");
+                                HeroSlot heroSlot = popup.game.getHeroSlots().get("hero_102");
                                 Vector2 position = new Position2(heroSlot.getX(), heroSlot.getY());
                                 heroSlot.getParent().localToStageCoordinates(position);
 

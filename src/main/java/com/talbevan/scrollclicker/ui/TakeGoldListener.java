@@ -44,7 +44,7 @@ class TakeGoldListener extends ChangeListener {
             SoundEffect.GOLD.play();
 
             // Tutorial hint only when hero_102 is affordable, step_7 is done and step_8 is not.
-            if (BattleManager.getGold() >= popup.game.getHeroActors()
+            if (BattleManager.getGold() >= popup.game.getHeroSlots()
                     .get("hero_102").getHero().getCost()) {
 
                 if ((Boolean) popup.game.getSaveState().getCompletedSteps()
@@ -56,10 +56,10 @@ class TakeGoldListener extends ChangeListener {
                         // With the dialog open, step_8 is completed and step_9 is shown beside the
                         // hero slot; otherwise step_8 appears at x 725, centred for a 150 tall
                         // hint.
-                        if (popup.game.getDialog().isPanelOpen()) {
+                        if (popup.game.getGameScreen().isPanelOpen()) {
                             popup.game.getSaveState().completeStep(
                                     "step_8");
-                            HeroSlot heroSlot = popup.game.getHeroActors().get("hero_102");
+                            HeroSlot heroSlot = popup.game.getHeroSlots().get("hero_102");
                             Vector2 position = new Position2(heroSlot.getX(), heroSlot.getY());
                             heroSlot.getParent().localToStageCoordinates(position);
 

@@ -206,9 +206,9 @@ public class TutorialManager {
      * end of the root's children and the overlay draws above anything added since.
      */
     private void showStep() {
-        game.getDialog().getGameStage().addActor(circleGroup);
-        game.getDialog().getGameStage().addActor(tutorAnimation);
-        game.getDialog().getGameStage().addActor(bubbleGroup);
+        game.getGameScreen().getGameStage().addActor(circleGroup);
+        game.getGameScreen().getGameStage().addActor(tutorAnimation);
+        game.getGameScreen().getGameStage().addActor(bubbleGroup);
         circleGroup.toFront();
         tutorAnimation.toFront();
         bubbleGroup.toFront();
@@ -296,33 +296,33 @@ public class TutorialManager {
             completeStep(currentStep);
         }
         if (currentStep.equals("step_4")) {
-            game.getDialog().playDefeatAnimation();
-            game.getShopButtons().updateLevels();
+            game.getGameScreen().playDefeatAnimation();
+            game.getCollectedItemsPanel().updateLevels();
 
             completeStep(currentStep);
         }
         if (currentStep.equals("step_5")) {
-            game.getShopButtons().advance();
+            game.getCollectedItemsPanel().advance();
 
             completeStep(currentStep);
         }
         if (currentStep.equals("step_6")) {
-            game.getDialog().togglePanel();
+            game.getGameScreen().togglePanel();
 
             completeStep(currentStep);
         }
         if (currentStep.equals("step_7")) {
-            game.getTutorial().upgradeHero(game.getHeroActors().get("hero_101"));
+            game.getTutorial().upgradeHero(game.getHeroSlots().get("hero_101"));
 
             completeStep(currentStep);
         }
         if (currentStep.equals("step_8")) {
-            game.getDialog().togglePanel();
+            game.getGameScreen().togglePanel();
 
             completeStep(currentStep);
         }
         if (currentStep.equals("step_9")) {
-            HeroSlot actor = game.getHeroActors().get("hero_102");
+            HeroSlot actor = game.getHeroSlots().get("hero_102");
             game.getTutorial().promoteHero(actor,
                     game.getTutorial().getHeroGroups().get("hero_102"), actor.getHero().getSlotGroup());
 
@@ -338,7 +338,7 @@ public class TutorialManager {
             // With no spell bound by step 11, the tap does nothing and step 12 stays on screen.
             if (targetSpell != null) {
                 targetSpell.activate();
-                game.getDialog().togglePanel();
+                game.getGameScreen().togglePanel();
 
                 completeStep(currentStep);
             }

@@ -30,14 +30,14 @@ class RateTest {
         for (String step : context.getSaveState().getCompletedSteps().keySet()) {
             context.getSaveState().completeStep(step);
         }
-        popup = context.getHeroSelectPanel();
+        popup = context.getRatePopup();
         Gameplay.setCombo(map);
         Gameplay.setMaxCombo(map);
     }
 
     /** The map is won and the player moves on with the green next-level button. */
     void win() {
-        CollectedItemsPanel panel = BattleManager.getHero().getScreen().getShopButtons();
+        CollectedItemsPanel panel = BattleManager.getHero().getScreen().getCollectedItemsPanel();
         panel.highlightNext();
         GameHarness.change(((RoundLevelButton) ((Group) panel.getChildren().peek()).getChild(5)).getButton());
         harness.seconds(5);

@@ -9,11 +9,11 @@ import com.talbevan.scrollclicker.manager.Gameplay;
 
 import java.util.LinkedList;
 
-class IncrementRunnable implements Runnable {
+class PreviousWorldRunnable implements Runnable {
 
     final GameScreen screen;
 
-    IncrementRunnable(GameScreen screen) {
+    PreviousWorldRunnable(GameScreen screen) {
         this.screen = screen;
     }
 
@@ -28,7 +28,7 @@ class IncrementRunnable implements Runnable {
         GameScreen.applyWorldChange(screen, Gameplay.getCombo(), Gameplay.getCombo() + 1);
 
         // Upgrades
-        screen.screenContext.getShopButtons().updateLevels();
+        screen.screenContext.getCollectedItemsPanel().updateLevels();
 
         // Heroes restore
         LinkedList<HeroSlot> coins = Gameplay.getCoins();
@@ -51,7 +51,7 @@ class IncrementRunnable implements Runnable {
             heroActor.getDpsLabel().addAction(Actions.alpha(visible ? 1 : 0));
         }
 
-        // Recalculates DPS with notification, like DecrementRunnable.
+        // Recalculates DPS with notification, like NextWorldRunnable.
         BattleManager.recalcDpsAndNotify();
         BattleManager.selectHero();
 

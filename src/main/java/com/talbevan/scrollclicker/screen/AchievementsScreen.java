@@ -11,19 +11,19 @@ import com.talbevan.scrollclicker.ui.TopRightButtonBar;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 
 /**
- * Screen that adds the cheats actor and a hidden label showing frames per second and SpriteBatch
+ * Screen that adds the achievements panel and a hidden label showing frames per second and SpriteBatch
  * render calls.
  */
-public class FpsOverlay extends BaseScreen {
+public class AchievementsScreen extends BaseScreen {
     private ScaledLabel fpsLabel;
     private GameContext context;
     private Stage stage;
 
-    public FpsOverlay(final Stage stage, final GameContext context) {
+    public AchievementsScreen(final Stage stage, final GameContext context) {
         super(stage);
         this.context = context;
         this.stage = stage;
-        stage.addActor(context.getCheats());
+        stage.addActor(context.getAchievementsPanel());
         this.buildLabel(stage);
     }
     
@@ -33,7 +33,7 @@ public class FpsOverlay extends BaseScreen {
         style.fontColor = Color.WHITE;
         // The placeholder text gives the label a width before it is positioned below.
         this.fpsLabel = new ScaledLabel("100", style);
-        final TopRightButtonBar topRightButtonBar = this.context.getUpgrades();
+        final TopRightButtonBar topRightButtonBar = this.context.getTopRightButtonBar();
         // Puts the label 10 units left of the top-right button bar.
         this.fpsLabel.setPosition(topRightButtonBar.getX() - this.fpsLabel.getWidth() - 10.0f, this.fpsLabel.getHeight() + 5.0f);
         // Starts hidden, but render still rewrites the text every frame.

@@ -9,48 +9,48 @@ import com.talbevan.scrollclicker.manager.Gameplay;
 
 import java.util.LinkedList;
 
-class DecrementAltRunnable implements Runnable {
+class NextWorldRunnable implements Runnable {
 
     final GameScreen screen;
 
-    DecrementAltRunnable(GameScreen screen) {
+    NextWorldRunnable(GameScreen screen) {
         this.screen = screen;
     }
 
     @Override
     public void run() {
-        // Unlike DecrementRunnable, the combo is not changed here. With combo 4, the world moves
-        // from 4 to 3.
+        // The gold map takes the combo before it is incremented. With combo 3, the gold map gets
+        // 3, the combo becomes 4, and the world moves from 4 to 3.
         Gameplay.setGoldMap(Gameplay.getCombo());
+        Gameplay.addCombo();
+
         // World and Coins
         GameScreen.applyWorldChange(screen, Gameplay.getCombo(), Gameplay.getCombo() - 1);
 
         // Upgrades
-        screen.screenContext.getShopButtons().updateLevels();
-
+        screen.screenContext.getCollectedItemsPanel().updateLevels();
         // Heroes restore
         LinkedList<HeroSlot> coins = Gameplay.getCoins();
 
-        // Slots are healed and re-placed. The list is cleared only after the loop, because
-        // removing while iterating throws ConcurrentModificationException.
+        // Every queued slot is healed and re-placed. The list is cleared after the loop, because
+        // removing inside a for-each would throw ConcurrentModificationException.
         for (HeroSlot slot : coins) {
             slot.getHero().resetHealth();
             slot.placeHeroInTarget();
             HeroLayout.reassignZIndex(screen.screenContext);
         }
         coins.clear();
-
-        // Hero actors match the scroll pane: visible at alpha 1, hidden at alpha 0.
+        // Hero actors follow the scroll pane: shown at alpha 1, or hidden at alpha 0.
         boolean visible = screen.screenContext.getScrollPane().isVisible();
         for (HeroActor heroActor : screen.screenContext.getHeroes().values()) {
-
             heroActor.getDpsLabel().setVisible(visible);
+
             heroActor.getDpsLabel().addAction(Actions.alpha(visible ? 1 : 0));
         }
 
-        // recalcDps here, where the other runnables use recalcDpsAndNotify.
-        BattleManager.recalcDps();
+        // Same as ReloadWorldRunnable except for this call, which notifies; that class uses
+        // recalcDps.
+        BattleManager.recalcDpsAndNotify();
         BattleManager.selectHero();
-
     }
 }
