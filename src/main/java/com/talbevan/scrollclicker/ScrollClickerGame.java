@@ -101,10 +101,10 @@ public class ScrollClickerGame extends Game implements GameCallback {
         }
 
         // Virtual viewport is 800 units wide; height keeps the device aspect ratio
-        ClickTextState.damageText = height / (width / 800);
+        ClickTextState.virtualHeight = height / (width / 800);
         // Device pixels per virtual unit. Example: 1600x900 gives 2, and the line above gives a
         // virtual height of 450.
-        ClickTextState.dpsValue = width / 800;
+        ClickTextState.pixelsPerUnit = width / 800;
 
         assets = new AssetManager();
         // Must run after the virtual height is set, because the start stage is sized from it.
@@ -144,7 +144,7 @@ public class ScrollClickerGame extends Game implements GameCallback {
         // loads below are only queued on the same manager.
         assets.finishLoading();
 
-        Stage stage = new Stage(new StretchViewport(800, ClickTextState.damageText));
+        Stage stage = new Stage(new StretchViewport(800, ClickTextState.virtualHeight));
         setScreen(new LoadingScreen(assets, stage, this));
     }
 
@@ -260,11 +260,11 @@ public class ScrollClickerGame extends Game implements GameCallback {
         gameContext = new GameContext(assets, this);
 
         // World background cycles through 11 textures, switching every 5 maps
-        ScrollStage scrollStage = new ScrollStage(assets, new StretchViewport(800, ClickTextState.damageText),
+        ScrollStage scrollStage = new ScrollStage(assets, new StretchViewport(800, ClickTextState.virtualHeight),
                 "world_texture_" + (100 + (int) (Gameplay.getCombo() - 1) / 5 % 11));
         worldScreen = new com.talbevan.scrollclicker.screen.GameScreen(scrollStage, gameContext);
 
-        Stage stage = new Stage(new StretchViewport(800, ClickTextState.damageText));
+        Stage stage = new Stage(new StretchViewport(800, ClickTextState.virtualHeight));
         upgradeScreen = new FpsOverlay(stage, gameContext);
 
         sendUserData();

@@ -28,11 +28,11 @@ public class AchievementsPanel extends Group {
     public AchievementsPanel(GameContext screen) {
     	this.game = screen;
     	this.content = new Group();
-    	content.setSize(800, ClickTextState.damageText);
+    	content.setSize(800, ClickTextState.virtualHeight);
     	this.atlas = (TextureAtlas) screen.getAssets().get("achievements/achievements.atlas");
     	
         this.background = new Image(atlas.findRegion("back"));
-        this.background.setSize(800, ClickTextState.damageText);
+        this.background.setSize(800, ClickTextState.virtualHeight);
         this.skin = new Skin();
         
         this.skin.addRegions(atlas);
@@ -70,7 +70,7 @@ public class AchievementsPanel extends Group {
         scaledButton.setPressTarget(exitButton);
         // Overhangs the right edge by 5 px. Its height scales with the virtual height: 15 px up, minus
         // one thirtieth of the screen height.
-        exitButton.setPosition(800 + 5 - exitButton.getWidth(), ClickTextState.damageText - exitButton.getHeight() + 15 - ClickTextState.damageText / 30.f);
+        exitButton.setPosition(800 + 5 - exitButton.getWidth(), ClickTextState.virtualHeight - exitButton.getHeight() + 15 - ClickTextState.virtualHeight / 30.f);
 
         exitButton.addActor(scaledButton);
         exitButton.addListener(new CloseAchievementsListener(this));

@@ -1,8 +1,8 @@
 package com.talbevan.scrollclicker.helpers;
 
 public class ClickTextState {
-    public static float dpsValue = 0.0F;
-    public static float damageText = 0.0F;
+    public static float pixelsPerUnit = 0.0F;
+    public static float virtualHeight = 0.0F;
     public static int clicksCount = 0;
     public static int hitCount = 0;
     /**

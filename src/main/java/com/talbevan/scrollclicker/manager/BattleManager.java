@@ -650,7 +650,7 @@ public class BattleManager {
         // tutorial hints once the first heroes become affordable
         if (getGold() >= gameScreen.getHeroActors().get("hero_101").getHero().getCost()
                 && !(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_6")) {
-            gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.damageText - 150.0F) / 2.0F, "step_6");
+            gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.virtualHeight - 150.0F) / 2.0F, "step_6");
         }
         // step_8 is handled only after step_7 is done. With the hero panel open, it is completed
         // at once and step_9 points at the "hero_102" slot. Otherwise step_8 is shown.
@@ -667,7 +667,7 @@ public class BattleManager {
                 slot.getParent().localToStageCoordinates(vector2);
                 gameScreen.getSaveState().showStepAt(vector2.x - 12.0F + 255.0F, vector2.y - 85.0F, "step_9");
             } else {
-                gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.damageText - 150.0F) / 2.0F, "step_8");
+                gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.virtualHeight - 150.0F) / 2.0F, "step_8");
             }
         }
         hud.onRefresh();

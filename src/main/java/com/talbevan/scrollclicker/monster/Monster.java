@@ -137,7 +137,7 @@ public class Monster extends Group implements EventHandler {
     }
 
     private void resetPosition() {
-        int lane = (int) (ClickTextState.damageText / 2f - getHeight() / 4);
+        int lane = (int) (ClickTextState.virtualHeight / 2f - getHeight() / 4);
         position.x = 800;
         position.y = lane;
         walkVelocity.x = 0;
@@ -294,7 +294,7 @@ public class Monster extends Group implements EventHandler {
 
     /**
      * The boss ignores lane. Others start lane widths right of x = 800: lane 3 with width 100
-     * gives x = 1100. y is a random 23–63% of ClickTextState.damageText, and the walk speed is a
+     * gives x = 1100. y is a random 23–63% of ClickTextState.virtualHeight, and the walk speed is a
      * random 38–55 px/s leftward.
      */
     public void moveToSpawnLane(int lane) {
@@ -302,7 +302,7 @@ public class Monster extends Group implements EventHandler {
             resetPosition();
         } else {
             float f = randomFloat(23f, 63f) / 100f;
-            int y = (int) (f * ClickTextState.damageText);
+            int y = (int) (f * ClickTextState.virtualHeight);
             int x = (int) (800 + getWidth()*lane);
 
             position.x = x;

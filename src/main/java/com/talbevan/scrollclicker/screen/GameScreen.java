@@ -113,9 +113,9 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
             screenContext.getTutorial().getHeroImages().get(heroActor.getHeroId()).setVisible(true);
         }
         HeroLayout.reassignZIndex(screenContext);
-        // Centres the world vertically on ClickTextState.damageText / 2, raised 5 units. x = 20 is
+        // Centres the world vertically on ClickTextState.virtualHeight / 2, raised 5 units. x = 20 is
         // the rest position every transition returns to.
-        this.worldGroup.setPosition(20.0f, ClickTextState.damageText / 2.0f - this.worldGroup.getHeight() / 2.0f + 5.0f);
+        this.worldGroup.setPosition(20.0f, ClickTextState.virtualHeight / 2.0f - this.worldGroup.getHeight() / 2.0f + 5.0f);
         // Add order is draw order: each later panel draws above the earlier ones.
         stage.addActor(this.worldGroup);
         stage.addActor(screenContext.getTopPanel());

@@ -18,9 +18,9 @@ public class LoadingScreen extends BaseScreen {
         this.callback = callback;
 
         Image image = new Image(assets.<TextureAtlas>get("start_screen/start_screen.atlas").findRegion("loading"));
-        // Centres the image vertically, using ClickTextState.damageText as the height. A height of
+        // Centres the image vertically, using ClickTextState.virtualHeight as the height. A height of
         // 800 and an image of 200 give y 300.
-        image.setPosition(0, (ClickTextState.damageText - image.getHeight()) / 2);
+        image.setPosition(0, (ClickTextState.virtualHeight - image.getHeight()) / 2);
         stage.addActor(image);
     }
 

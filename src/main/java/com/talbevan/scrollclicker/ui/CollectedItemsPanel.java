@@ -120,8 +120,8 @@ public class CollectedItemsPanel extends Group {
 
 
         // Places the right edge 6px past x = 800 and the bottom relative to
-        // ClickTextState.damageText.
-        setPosition(800 - getWidth() + 6, ClickTextState.damageText - getHeight() + 4);
+        // ClickTextState.virtualHeight.
+        setPosition(800 - getWidth() + 6, ClickTextState.virtualHeight - getHeight() + 4);
     }
 
     /**

@@ -70,8 +70,8 @@ public class GoldDpsPanel extends Group {
         addActor(dpsValueLabel);
         setSize(background.getWidth(), background.getHeight());
         // Left edge sits 4 units off-screen. The top edge lands 4 units above
-        // ClickTextState.damageText: y + height = damageText + 4.
-        setPosition(-4, ClickTextState.damageText - getHeight() + 4);
+        // ClickTextState.virtualHeight: y + height = virtualHeight + 4.
+        setPosition(-4, ClickTextState.virtualHeight - getHeight() + 4);
     }
 
     public static void setPreviousValue(double value) {

@@ -58,9 +58,9 @@ public class RatePopup extends Group {
         // Scales the stars to two-thirds of their drawable size.
         starsImage.setSize(starsImage.getWidth() / 1.5f, starsImage.getHeight() / 1.5f);
         background = new Image(new NinePatch(atlas.findRegion("black_square"), 5, 5, 5, 5));
-        // The backdrop is 800 wide and as tall as ClickTextState.damageText. The group takes its
+        // The backdrop is 800 wide and as tall as ClickTextState.virtualHeight. The group takes its
         // size, so every centring below is relative to it.
-        background.setSize(800, ClickTextState.damageText);
+        background.setSize(800, ClickTextState.virtualHeight);
         // An alpha action with no duration sets 65% opacity on its first act.
         background.addAction(Actions.alpha(0.65f));
         this.setSize(background.getWidth(), background.getHeight());

@@ -69,7 +69,7 @@ public class ShopPopup extends Group
 		
 		this.setSize(background.getWidth(), background.getHeight());
 		// Centred on the 800-wide layout and on the virtual height, then lifted 30 px.
-		this.setPosition((800-this.getWidth())/2, (ClickTextState.damageText-this.getHeight())/2 + 30);
+		this.setPosition((800-this.getWidth())/2, (ClickTextState.virtualHeight-this.getHeight())/2 + 30);
 
 		titleStyle = new Label.LabelStyle();
 		titleStyle.font = game.getAssets().get("font_dps.ttf",BitmapFont.class);

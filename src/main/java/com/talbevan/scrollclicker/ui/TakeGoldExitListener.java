@@ -67,7 +67,7 @@ class TakeGoldExitListener extends ChangeListener {
                             } else {
                                 // Otherwise step_8 is shown at x 725, vertically centred for a 150
                                 // tall hint.
-                                popup.game.getSaveState().showStepAt(725, (ClickTextState.damageText - 150f) / 2, "step_8");
+                                popup.game.getSaveState().showStepAt(725, (ClickTextState.virtualHeight - 150f) / 2, "step_8");
                             }
                         }
                     }

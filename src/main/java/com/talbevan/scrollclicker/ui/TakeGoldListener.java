@@ -66,7 +66,7 @@ class TakeGoldListener extends ChangeListener {
                             // Offset from the slot: x + 243, y - 85.
                             popup.game.getSaveState().showStepAt(position.x - 12f + 255, position.y - 85, "step_9");
                         } else {
-                            popup.game.getSaveState().showStepAt(725, (ClickTextState.damageText - 150f) / 2, "step_8");
+                            popup.game.getSaveState().showStepAt(725, (ClickTextState.virtualHeight - 150f) / 2, "step_8");
                         }
                     }
                 }

@@ -223,11 +223,11 @@ public class TutorialManager {
         bubbleLabel.setText(Localization.format(currentStep));
 
         // Step 2 widens the label to 1.5 times the bubble and puts the figure's top at
-        // ClickTextState.damageText. The else branch restores the normal width, so the widening
+        // ClickTextState.virtualHeight. The else branch restores the normal width, so the widening
         // does not carry into later steps.
         if (currentStep.equals("step_2")) {
             bubbleLabel.setWidth(bubbleGroup.getWidth() * 1.5f);
-            arrowAnimation.setPosition(0, ClickTextState.damageText - arrowAnimation.getHeight());
+            arrowAnimation.setPosition(0, ClickTextState.virtualHeight - arrowAnimation.getHeight());
             bubbleGroup.setPosition(arrowAnimation.getX() + arrowAnimation.getWidth() - 50, arrowAnimation.getY() + arrowAnimation.getHeight() / 2f);
             bubbleLabel.setPosition(20, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         } else {
@@ -279,7 +279,7 @@ public class TutorialManager {
             bubbleLabel.setPosition(-20, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         }
         if (currentStep.equals("step_13")) {
-            arrowAnimation.setPosition(0, ClickTextState.damageText - arrowAnimation.getHeight());
+            arrowAnimation.setPosition(0, ClickTextState.virtualHeight - arrowAnimation.getHeight());
             bubbleGroup.setPosition(arrowAnimation.getX() + arrowAnimation.getWidth() - 20, arrowAnimation.getY() + arrowAnimation.getHeight() / 2f - 70);
             bubbleLabel.setPosition(-10, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         }

@@ -57,11 +57,11 @@ public class WelcomePopup extends Group {
                 * 1.15f);
         setSize(background.getWidth(), background.getHeight());
 
-        // Centred on an 800-wide layout and on ClickTextState.damageText, then raised 30. A 600-wide popup
+        // Centred on an 800-wide layout and on ClickTextState.virtualHeight, then raised 30. A 600-wide popup
         // gets x = (800 - 600) / 2 = 100.
         setPosition(
                 (800f - getWidth()) / 2,
-                (ClickTextState.damageText - getHeight()) / 2
+                (ClickTextState.virtualHeight - getHeight()) / 2
                         + 30f);
         addActor(background);
 

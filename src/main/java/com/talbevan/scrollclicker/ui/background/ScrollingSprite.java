@@ -25,7 +25,7 @@ public class ScrollingSprite extends Image {
         super(region);
         position = new Position2(startX, 0);
         velocity = new Position2(-35, 0);
-        setSize(800, ClickTextState.damageText);
+        setSize(800, ClickTextState.virtualHeight);
         addListener(new TapListener(this, r));
     }
 
