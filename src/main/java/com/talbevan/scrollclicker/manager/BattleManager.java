@@ -590,7 +590,7 @@ public class BattleManager {
 
     /**
      * The label starts near the monster's center and swings 20 px right and 50 px down.
-     * ReleaseLabelV returns it to the pool.
+     * DamageLabelRelease returns it to the pool.
      */
     public static void showDamageText(Monster monster, double damage) {
         ScaledLabel label = damageTextPool.obtain();
@@ -603,7 +603,7 @@ public class BattleManager {
                         sequence(
                                 Actions.moveBy(20.0F,-50.0F, 0.6F, Interpolation.swingIn),
                                 delay(0.1F),
-                                Actions.run(new ReleaseLabelV(label))
+                                Actions.run(new DamageLabelRelease(label))
                         )
                 )
         );
@@ -734,7 +734,7 @@ public class BattleManager {
                         sequence(
                                 moveBy(0.0F, 25.0F, 0.4F),
                                 delay(0.2F),
-                                run(new ReleaseLabelU(label))
+                                run(new GoldLabelRelease(label))
                         )
                 )
         );
@@ -751,7 +751,7 @@ public class BattleManager {
                         sequence(
                                 moveBy(20.0F,-50.0F, 0.6F, Interpolation.swingIn),
                                 delay(0.1F),
-                                run(new ReleaseLabelW(label))
+                                run(new BossLabelRelease(label))
                         )
                 )
         );

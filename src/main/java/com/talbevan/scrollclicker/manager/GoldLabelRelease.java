@@ -2,13 +2,13 @@ package com.talbevan.scrollclicker.manager;
 
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 
-// Returns a finished boss label to its pool and detaches it.
-final class ReleaseLabelW implements Runnable {
+// Returns a finished gold label to its pool and detaches it.
+final class GoldLabelRelease implements Runnable {
 
    final ScaledLabel label;
 
 
-   ReleaseLabelW(ScaledLabel label) {
+   GoldLabelRelease(ScaledLabel label) {
       this.label = label;
    }
 
@@ -16,7 +16,7 @@ final class ReleaseLabelW implements Runnable {
    @Override
    public void run() {
       // The label goes back to the pool first and is then detached from its parent.
-      BattleManager.bossTextPool.free(this.label);
+      BattleManager.goldTextPool.free(this.label);
       this.label.remove();
    }
 }

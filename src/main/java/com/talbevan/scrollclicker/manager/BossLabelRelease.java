@@ -2,13 +2,13 @@ package com.talbevan.scrollclicker.manager;
 
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 
-// Returns a finished damage label to its pool and detaches it.
-final class ReleaseLabelV implements Runnable {
+// Returns a finished boss label to its pool and detaches it.
+final class BossLabelRelease implements Runnable {
 
    final ScaledLabel label;
 
 
-   ReleaseLabelV(ScaledLabel label) {
+   BossLabelRelease(ScaledLabel label) {
       this.label = label;
    }
 
@@ -16,7 +16,7 @@ final class ReleaseLabelV implements Runnable {
    @Override
    public void run() {
       // The label goes back to the pool first and is then detached from its parent.
-      BattleManager.damageTextPool.free(this.label);
+      BattleManager.bossTextPool.free(this.label);
       this.label.remove();
    }
 }

@@ -2,13 +2,13 @@ package com.talbevan.scrollclicker.manager;
 
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 
-// Returns a finished gold label to its pool and detaches it.
-final class ReleaseLabelU implements Runnable {
+// Returns a finished damage label to its pool and detaches it.
+final class DamageLabelRelease implements Runnable {
 
    final ScaledLabel label;
 
 
-   ReleaseLabelU(ScaledLabel label) {
+   DamageLabelRelease(ScaledLabel label) {
       this.label = label;
    }
 
@@ -16,7 +16,7 @@ final class ReleaseLabelU implements Runnable {
    @Override
    public void run() {
       // The label goes back to the pool first and is then detached from its parent.
-      BattleManager.goldTextPool.free(this.label);
+      BattleManager.damageTextPool.free(this.label);
       this.label.remove();
    }
 }
