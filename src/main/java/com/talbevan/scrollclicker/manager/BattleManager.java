@@ -456,23 +456,23 @@ public class BattleManager {
      */
     private void initPools() {
         coinPool = new CoinPool(this);
-        goldCoinPool = new CoinPool2(this);
+        goldCoinPool = new GoldCoinPool(this);
         goldLabelStyle = new LabelStyle();
         goldLabelStyle.font = gameScreen.getAssets().get("font_dps.ttf", BitmapFont.class);
         goldLabelStyle.fontColor = Color.GOLD;
-        goldTextPool = new SmallLabelPool(this);
+        goldTextPool = new GoldLabelPool(this);
         damageLabelStyle = new LabelStyle();
         damageLabelStyle.font = gameScreen.getAssets().get("font_dps.ttf", BitmapFont.class);
-        damageTextPool = new MediumLabelPool(this);
+        damageTextPool = new DamageLabelPool(this);
         critLabelStyle = new LabelStyle();
         critLabelStyle.font = gameScreen.getAssets().get("font_dps.ttf", BitmapFont.class);
         critLabelStyle.fontColor = Color.RED;
-        bossTextPool = new LargeLabelPool(this);
-        clickEffectPool = new ItemPool(this);
+        bossTextPool = new BossLabelPool(this);
+        clickEffectPool = new ClickEffectPool(this);
 
-        tapEffectPool = new ItemPoolAlt(this);
+        tapEffectPool = new TapEffectPool(this);
         heroSpellPool = new SkillPool(this);
-        heroEffectPool = new SkillPoolAlt(this);
+        heroEffectPool = new HeroEffectPool(this);
     }
 
     /**

@@ -4,12 +4,12 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Pool;
 import com.talbevan.scrollclicker.ui.CoinActor;
 
-class CoinPool2 extends Pool {
+class GoldCoinPool extends Pool {
 
    final BattleManager manager;
 
 
-   CoinPool2(BattleManager manager) {
+   GoldCoinPool(BattleManager manager) {
       this.manager = manager;
    }
 

@@ -5,23 +5,23 @@ import com.badlogic.gdx.utils.Pool;
 import com.talbevan.scrollclicker.helpers.ClickTextState;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 
-class MediumLabelPool extends Pool {
+class BossLabelPool extends Pool {
 
    final BattleManager manager;
 
 
-   MediumLabelPool(BattleManager manager) {
+   BossLabelPool(BattleManager manager) {
       this.manager = manager;
    }
 
 
    /**
     * Labels start empty and untouchable, so floating text never takes input. Every label from this
-    * pool is drawn at scale 0.85.
+    * pool is drawn at scale 0.9.
     */
    protected ScaledLabel create() {
-      ScaledLabel label = new ScaledLabel(ClickTextState.emptyText, BattleManager.damageLabelStyle);
-      label.setFontScale(0.85F);
+      ScaledLabel label = new ScaledLabel(ClickTextState.emptyText, BattleManager.critLabelStyle);
+      label.setFontScale(0.9F);
       label.setTouchable(Touchable.disabled);
       return label;
    }

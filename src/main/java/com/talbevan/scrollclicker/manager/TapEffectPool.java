@@ -3,19 +3,19 @@ package com.talbevan.scrollclicker.manager;
 import com.badlogic.gdx.utils.Pool;
 import com.talbevan.scrollclicker.ui.CoinCollectorActor;
 
-class ItemPool extends Pool {
+class TapEffectPool extends Pool {
 
    final BattleManager manager;
 
 
-   ItemPool(BattleManager manager) {
+   TapEffectPool(BattleManager manager) {
       this.manager = manager;
    }
 
 
    /**
-    * The pool calls this only when it is empty. Each collector takes the shop's coin region and
-    * BattleManager.target.
+    * The pool calls this only when it is empty. Each collector gets the shop's coin region and
+    * BattleManager.target as target.
     */
    protected CoinCollectorActor create() {
       CoinCollectorActor collector = new CoinCollectorActor(this, BattleManager.gameScreen.getShopButtons().getItemRegion());

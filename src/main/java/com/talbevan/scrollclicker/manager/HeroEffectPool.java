@@ -4,12 +4,12 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.Pool;
 import com.talbevan.scrollclicker.upgrade.PooledClickEffect;
 
-class SkillPoolAlt extends Pool {
+class HeroEffectPool extends Pool {
 
    final BattleManager manager;
 
 
-   SkillPoolAlt(BattleManager manager) {
+   HeroEffectPool(BattleManager manager) {
       this.manager = manager;
    }
 

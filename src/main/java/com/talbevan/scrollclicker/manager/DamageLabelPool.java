@@ -5,12 +5,12 @@ import com.badlogic.gdx.utils.Pool;
 import com.talbevan.scrollclicker.helpers.ClickTextState;
 import com.talbevan.scrollclicker.ui2.ScaledLabel;
 
-class SmallLabelPool extends Pool {
+class DamageLabelPool extends Pool {
 
    final BattleManager manager;
 
 
-   SmallLabelPool(BattleManager manager) {
+   DamageLabelPool(BattleManager manager) {
       this.manager = manager;
    }
 
@@ -20,7 +20,7 @@ class SmallLabelPool extends Pool {
     * pool is drawn at scale 0.85.
     */
    protected ScaledLabel create() {
-      ScaledLabel label = new ScaledLabel(ClickTextState.emptyText, BattleManager.goldLabelStyle);
+      ScaledLabel label = new ScaledLabel(ClickTextState.emptyText, BattleManager.damageLabelStyle);
       label.setFontScale(0.85F);
       label.setTouchable(Touchable.disabled);
       return label;
