@@ -73,11 +73,11 @@ public class HeroActor extends Group implements EventHandler {
 	private TreeMap<String, SpellCell> skillSlots = new TreeMap<String, SpellCell>();
 	private TreeMap<String, UpgradeCell> equipmentSlots = new TreeMap<String, UpgradeCell>();
 	private double damage;
-	private double multA = 1f;
-	private double multB = 1f;
-	private double multC = 1f;
-	private double multD = 1f;
-	private double multE = 1f;
+	private double selfSkillMultiplier = 1f;
+	private double selfEquipmentMultiplier = 1f;
+	private double columnMultiplier = 1f;
+	private double rightNeighborMultiplier = 1f;
+	private double leftNeighborMultiplier = 1f;
 	private double regenRate = 0f; // Доля maxHealth, восстанавливаемая за секунду
 	private float elapsed = 0f;
 	private GameContext screen;
@@ -245,7 +245,7 @@ public class HeroActor extends Group implements EventHandler {
 			result *= BattleManager.getGoldMultiplier()*BattleManager.getDpsMultiplier();
 		} else {
 			result *= AchievementManager.getBonusMultiplier()*BattleManager.getBonusFactor() *BattleManager.getPermanentDps() *
-					BattleManager.getCritCount()*BattleManager.getClickDamageBonus()*multB * multA * multC * multD * multE;
+					BattleManager.getCritCount()*BattleManager.getClickDamageBonus()*selfEquipmentMultiplier * selfSkillMultiplier * columnMultiplier * rightNeighborMultiplier * leftNeighborMultiplier;
 		}
 		
 		if(heroId.equals("hero_101")){
@@ -516,8 +516,8 @@ public class HeroActor extends Group implements EventHandler {
 		}
 	}
 
-	public void setMultA(double multA) {
-		this.multA = multA;
+	public void setSelfSkillMultiplier(double selfSkillMultiplier) {
+		this.selfSkillMultiplier = selfSkillMultiplier;
 	}
 
 	/**
@@ -538,24 +538,24 @@ public class HeroActor extends Group implements EventHandler {
 		}
 	}
 
-	public void setMultB(double multB) {
-		this.multB = multB;
+	public void setSelfEquipmentMultiplier(double selfEquipmentMultiplier) {
+		this.selfEquipmentMultiplier = selfEquipmentMultiplier;
 	}
 
 	public void setLevel(int level) {
 		this.level = level;
 	}
 
-	public void setMultC(double multC) {
-		this.multC = multC;
+	public void setColumnMultiplier(double columnMultiplier) {
+		this.columnMultiplier = columnMultiplier;
 	}
 
-	public void setMultD(double multD) {
-		this.multD = multD;
+	public void setRightNeighborMultiplier(double rightNeighborMultiplier) {
+		this.rightNeighborMultiplier = rightNeighborMultiplier;
 	}
 
-	public void setMultE(double multE) {
-		this.multE = multE;
+	public void setLeftNeighborMultiplier(double leftNeighborMultiplier) {
+		this.leftNeighborMultiplier = leftNeighborMultiplier;
 	}
 
 	/**
@@ -680,12 +680,12 @@ public class HeroActor extends Group implements EventHandler {
 		super.setPosition(x, y);
 	}
 
-	public double getMultA() {
-		return multA;
+	public double getSelfSkillMultiplier() {
+		return selfSkillMultiplier;
 	}
 
-	public double getMultB() {
-		return multB;
+	public double getSelfEquipmentMultiplier() {
+		return selfEquipmentMultiplier;
 	}
 
 	public void hideHealthBar(){

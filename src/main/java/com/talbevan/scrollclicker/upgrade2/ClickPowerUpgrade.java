@@ -5,7 +5,7 @@ import com.talbevan.scrollclicker.ui.ClickCircle;
 import com.talbevan.scrollclicker.hero.HeroActor;
 
 /**
- * Compounds multA on the owner alone. setOwner must be called before apply.
+ * Compounds selfSkillMultiplier on the owner alone. setOwner must be called before apply.
  */
 public class ClickPowerUpgrade implements Upgrade {
     private HeroActor owner;
@@ -26,8 +26,8 @@ public class ClickPowerUpgrade implements Upgrade {
     @Override
     public void apply() {
         // Each apply or applyAgain multiplies again, so factor 2 applied twice turns 1.0 into 4.0.
-        owner.setMultA(owner.getMultA() * factor);
-        // Damage is rebuilt from the new multA before the global hero refresh runs, so the refresh
+        owner.setSelfSkillMultiplier(owner.getSelfSkillMultiplier() * factor);
+        // Damage is rebuilt from the new selfSkillMultiplier before the global hero refresh runs, so the refresh
         // sees it.
         owner.refreshDamage();
         refreshState();
@@ -45,7 +45,7 @@ public class ClickPowerUpgrade implements Upgrade {
 
     @Override
     public void applyAgain() {
-        owner.setMultA(owner.getMultA() * factor);
+        owner.setSelfSkillMultiplier(owner.getSelfSkillMultiplier() * factor);
         owner.refreshDamage();
         refreshState();
     }

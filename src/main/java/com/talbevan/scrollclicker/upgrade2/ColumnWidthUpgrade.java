@@ -6,7 +6,7 @@ import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.hero.HeroSlot;
 
 /**
- * Permanent upgrade that sets multD on the hero standing exactly one slot width to the right of
+ * Permanent upgrade that sets rightNeighborMultiplier on the hero standing exactly one slot width to the right of
  * the owner.
  */
 public class ColumnWidthUpgrade implements Upgrade {
@@ -31,9 +31,9 @@ public class ColumnWidthUpgrade implements Upgrade {
     public void apply() {
         for(HeroActor h : owner.getScreen().getHeroes().values()){
             // This sets rather than multiplies, so repeated apply does not stack. Heroes out of
-            // range keep their current multD.
+            // range keep their current rightNeighborMultiplier.
             if(isNearby(h))
-                h.setMultD(factor);
+                h.setRightNeighborMultiplier(factor);
         }
         BattleManager.refreshHeroes();
     }
@@ -58,7 +58,7 @@ public class ColumnWidthUpgrade implements Upgrade {
         for (HeroSlot h : owner.getScreen().getHeroActors().values()) {
             HeroActor ha = h.getHero();
             // Resets every slot's hero to 1, the baseline that reapply also uses.
-            ha.setMultD(1);
+            ha.setRightNeighborMultiplier(1);
         }
         BattleManager.refreshHeroes();
     }
@@ -68,9 +68,9 @@ public class ColumnWidthUpgrade implements Upgrade {
         for (HeroActor h : owner.getScreen().getHeroes().values()) {
             // Clearing first drops the bonus from a hero that is no longer adjacent after
             // positions change.
-            h.setMultD(1);
+            h.setRightNeighborMultiplier(1);
             if(isNearby(h))
-                h.setMultD(factor);
+                h.setRightNeighborMultiplier(factor);
         }
         BattleManager.refreshHeroes();
     }

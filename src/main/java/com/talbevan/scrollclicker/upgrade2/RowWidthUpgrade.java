@@ -6,7 +6,7 @@ import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.hero.HeroSlot;
 
 /**
- * Permanent upgrade that sets multE on the hero standing exactly one slot width to the left of the
+ * Permanent upgrade that sets leftNeighborMultiplier on the hero standing exactly one slot width to the left of the
  * owner.
  */
 public class RowWidthUpgrade implements Upgrade {
@@ -31,9 +31,9 @@ public class RowWidthUpgrade implements Upgrade {
     public void apply() {
         for(HeroActor h : owner.getScreen().getHeroes().values()){
             // This sets rather than multiplies, so repeated apply does not stack. Heroes out of
-            // range keep their current multE.
+            // range keep their current leftNeighborMultiplier.
             if(isNearby(h))
-                h.setMultE(factor);
+                h.setLeftNeighborMultiplier(factor);
         }
         BattleManager.refreshHeroes();
     }
@@ -58,7 +58,7 @@ public class RowWidthUpgrade implements Upgrade {
         for (HeroSlot h : owner.getScreen().getHeroActors().values()) {
             HeroActor ha = h.getHero();
             // Resets every slot's hero to 1, the baseline that reapply also uses.
-            ha.setMultE(1);
+            ha.setLeftNeighborMultiplier(1);
         }
         BattleManager.refreshHeroes();
     }
@@ -68,9 +68,9 @@ public class RowWidthUpgrade implements Upgrade {
         for (HeroActor h : owner.getScreen().getHeroes().values()) {
             // Clearing first drops the bonus from a hero that is no longer adjacent after
             // positions change.
-            h.setMultE(1);
+            h.setLeftNeighborMultiplier(1);
             if(isNearby(h))
-                h.setMultE(factor);
+                h.setLeftNeighborMultiplier(factor);
         }
         BattleManager.refreshHeroes();
     }

@@ -6,7 +6,7 @@ import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.hero.HeroSlot;
 
 /**
- * Permanent upgrade that sets multC on every other hero sharing the owner's x, which means the
+ * Permanent upgrade that sets columnMultiplier on every other hero sharing the owner's x, which means the
  * same column.
  */
 public class SameColumnUpgrade implements Upgrade {
@@ -32,7 +32,7 @@ public class SameColumnUpgrade implements Upgrade {
             // The owner always matches its own column, so it is skipped by hero id. Any hero
             // sharing the owner's id is skipped too.
             if(isNearby(h) && !h.getHeroId().equals(owner.getHeroId()))
-                h.setMultC(factor);
+                h.setColumnMultiplier(factor);
         }
         BattleManager.refreshHeroes();
     }
@@ -57,7 +57,7 @@ public class SameColumnUpgrade implements Upgrade {
         for (HeroSlot h : owner.getScreen().getHeroActors().values()) {
             HeroActor ha = h.getHero();
             // Resets every slot's hero to 1, the baseline that reapply also uses.
-            ha.setMultC(1);
+            ha.setColumnMultiplier(1);
         }
         BattleManager.refreshHeroes();
     }
@@ -66,9 +66,9 @@ public class SameColumnUpgrade implements Upgrade {
     public void reapply() {
         for (HeroActor h : owner.getScreen().getHeroes().values()) {
             // Clearing first drops the bonus from heroes that have left the column.
-            h.setMultC(1);
+            h.setColumnMultiplier(1);
             if(isNearby(h) && !h.getHeroId().equals(owner.getHeroId()))
-                h.setMultC(factor);
+                h.setColumnMultiplier(factor);
         }
         BattleManager.refreshHeroes();
     }

@@ -6,7 +6,7 @@ import com.talbevan.scrollclicker.upgrade.Upgrade;
 import com.talbevan.scrollclicker.upgrade.UpgradeType;
 
 /**
- * Scales only the owner's multB, not a global value, so attach must have run.
+ * Scales only the owner's selfEquipmentMultiplier, not a global value, so attach must have run.
  */
 public class SelfDpsUpgrade implements Upgrade {
 
@@ -59,7 +59,7 @@ public class SelfDpsUpgrade implements Upgrade {
     @Override
     public void buy(int level) {
         if (level - 1 < multipliers.length) {
-            owner.setMultB(owner.getMultB() * multipliers[level - 1]);
+            owner.setSelfEquipmentMultiplier(owner.getSelfEquipmentMultiplier() * multipliers[level - 1]);
             owner.refreshDamage();
             persist();
         }
@@ -72,7 +72,7 @@ public class SelfDpsUpgrade implements Upgrade {
     @Override
     public void buyStep(int level) {
         if (level - 1 < multipliers.length) {
-            owner.setMultB(owner.getMultB() * multipliers[level - 1] / (level - 1 == 0 ? 1 : multipliers[level - 2]));
+            owner.setSelfEquipmentMultiplier(owner.getSelfEquipmentMultiplier() * multipliers[level - 1] / (level - 1 == 0 ? 1 : multipliers[level - 2]));
             owner.refreshDamage();
             persist();
         }
