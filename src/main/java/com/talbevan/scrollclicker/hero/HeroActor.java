@@ -709,7 +709,7 @@ public class HeroActor extends Group implements EventHandler {
 		ClickCircle circle = findSkillForHero();
 		heroSlot.setTouchable(Touchable.disabled);
 		heroSlot.setTarget(circle);
-		Gameplay.getCoins().add(heroSlot);
+		Gameplay.getFallenSlots().add(heroSlot);
 		circle.setOverflow(false);
 		circle.setSlot(null);
 		circle.setPlaced(false);

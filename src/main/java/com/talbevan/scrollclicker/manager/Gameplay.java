@@ -22,7 +22,7 @@ public class Gameplay {
    private static ShuffleBag meter;
    private static GameContext screen;
    private static StartListener startListener;
-   private static LinkedList<HeroSlot> coins;
+   private static LinkedList<HeroSlot> fallenSlots;
    private static ShuffleBag spareMeter;
    private static CompletionListener completionListener;
    private static int missCount;
@@ -34,8 +34,8 @@ public class Gameplay {
    private static double combo;
 
 
-   public static LinkedList<HeroSlot> getCoins() {
-      return coins;
+   public static LinkedList<HeroSlot> getFallenSlots() {
+      return fallenSlots;
    }
 
    public static void setGoldMap(double value) {
@@ -47,7 +47,7 @@ public class Gameplay {
       // clearState wipes both listeners, so setSpawner and setLevelListener must be called after
       // startLevel. The meter stays null until a combo change rebuilds it.
       clearState();
-      coins = new LinkedList();
+      fallenSlots = new LinkedList();
       combo = 1.0D;
       meterTicks = 0;
       goldMap = 1.0D;
@@ -240,7 +240,7 @@ public class Gameplay {
       countMiss();
    }
 
-   public static void pickRandomCoin() {
+   public static void spawnEffectForRandomHero() {
       List slots = new ArrayList(screen.getHeroActors().values());
       // After shuffling, at most one hero is picked, namely the first that can upgrade equipment.
       // If none can, nothing happens.

@@ -273,7 +273,7 @@ public class Monster extends Group implements EventHandler {
                 if (Gameplay.getCombo()%5 == 0) {
                     if (monsterType.equals("monster_boss")) {
                         Gameplay.handleMiss();
-                        Gameplay.pickRandomCoin();
+                        Gameplay.spawnEffectForRandomHero();
                     }
                 } else {
                     Gameplay.checkMeterFull();

@@ -29,7 +29,7 @@ class DecrementAltRunnable implements Runnable {
         screen.screenContext.getShopButtons().updateLevels();
 
         // Heroes restore
-        LinkedList<HeroSlot> coins = Gameplay.getCoins();
+        LinkedList<HeroSlot> coins = Gameplay.getFallenSlots();
 
         // Slots are healed and re-placed. The list is cleared only after the loop, because
         // removing while iterating throws ConcurrentModificationException.

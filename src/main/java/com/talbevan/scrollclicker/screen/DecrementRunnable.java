@@ -30,7 +30,7 @@ class DecrementRunnable implements Runnable {
         // Upgrades
         screen.screenContext.getShopButtons().updateLevels();
         // Heroes restore
-        LinkedList<HeroSlot> coins = Gameplay.getCoins();
+        LinkedList<HeroSlot> coins = Gameplay.getFallenSlots();
 
         // Every queued slot is healed and re-placed. The list is cleared after the loop, because
         // removing inside a for-each would throw ConcurrentModificationException.

@@ -31,7 +31,7 @@ class IncrementRunnable implements Runnable {
         screen.screenContext.getShopButtons().updateLevels();
 
         // Heroes restore
-        LinkedList<HeroSlot> coins = Gameplay.getCoins();
+        LinkedList<HeroSlot> coins = Gameplay.getFallenSlots();
 
         // Every queued slot is healed and re-placed. Clearing comes after the loop, since removing
         // during iteration would throw ConcurrentModificationException.
