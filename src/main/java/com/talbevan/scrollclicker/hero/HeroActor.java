@@ -220,7 +220,7 @@ public class HeroActor extends Group implements EventHandler {
 	}
 
 	private void refreshCost() {
-		setCost(UpgradeFormulas.levelCost(heroIndex, (long) level));
+		setCost(UpgradeFormulas.levelCost(heroIndex, level));
 	}
 
 	private void setupHero(int heroIndex) {
@@ -294,7 +294,7 @@ public class HeroActor extends Group implements EventHandler {
 	}
 
 	public void refreshMaxHealth() {
-		setMaxHealth(UpgradeFormulas.levelBonus(heroIndex, (long) level));
+		setMaxHealth(UpgradeFormulas.levelBonus(heroIndex, level));
 	}
 
 	/**

@@ -168,7 +168,7 @@ public class BattleManager {
             heroActor.refreshDamage();
             tutorial.refreshHeroStats(heroActor);
         }
-        HeroActor mainHero = (HeroActor) gameScreen.getHeroes().get("hero_101");
+        HeroActor mainHero = gameScreen.getHeroes().get("hero_101");
         if (mainHero != null) {
             mainHero.stopSelectedSkill();
             mainHero.refreshDamage();
@@ -649,14 +649,14 @@ public class BattleManager {
         AchievementManager.checkAchievement3(goldFromBeginning);
         // tutorial hints once the first heroes become affordable
         if (getGold() >= gameScreen.getHeroActors().get("hero_101").getHero().getCost()
-                && !(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_6")) {
+                && !gameScreen.getSaveState().getCompletedSteps().get("step_6")) {
             gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.virtualHeight - 150.0F) / 2.0F, "step_6");
         }
         // step_8 is handled only after step_7 is done. With the hero panel open, it is completed
         // at once and step_9 points at the "hero_102" slot. Otherwise step_8 is shown.
         if (getGold() >= gameScreen.getHeroActors().get("hero_102").getHero().getCost()
-                && (Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_7")
-                && !(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_8")) {
+                && gameScreen.getSaveState().getCompletedSteps().get("step_7")
+                && !gameScreen.getSaveState().getCompletedSteps().get("step_8")) {
             if (gameScreen.getDialog().isPanelOpen()) {
                 gameScreen.getSaveState().completeStep("step_8");
                 HeroSlot slot = gameScreen.getHeroActors().get("hero_102");
@@ -899,7 +899,7 @@ public class BattleManager {
         gameScreen.getRoot().getParent().addActor(clickEffect);
         clickEffect.setZIndex(targetZIndex);
 
-        if (!(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_2")) {
+        if (!gameScreen.getSaveState().getCompletedSteps().get("step_2")) {
             gameScreen.getSaveState().showStepAt(x, y - 20, "step_2");
         }
 

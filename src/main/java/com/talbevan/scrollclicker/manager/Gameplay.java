@@ -216,15 +216,15 @@ public class Gameplay {
       // Higher combos divide by smaller factors. Limit 5 at combo 1 gives 5 / 0.8 = 6.25, so 6;
       // limit 8 at combo 11 gives 13.
       if(combo > 20.0D) {
-         rate = (int)((float)limit / 0.4F);
+         rate = (int)(limit / 0.4F);
       } else if(combo > 15.0D) {
-         rate = (int)((float)limit / 0.5F);
+         rate = (int)(limit / 0.5F);
       } else if(combo > 10.0D) {
-         rate = (int)((float)limit / 0.6F);
+         rate = (int)(limit / 0.6F);
       } else if(combo > 5.0D) {
-         rate = (int)((float)limit / 0.7F);
+         rate = (int)(limit / 0.7F);
       } else {
-         rate = (int)((float)limit / 0.8F);
+         rate = (int)(limit / 0.8F);
       }
 
       return rate;

@@ -2,7 +2,6 @@ package com.talbevan.scrollclicker.manager;
 
 import com.talbevan.scrollclicker.ScrollClickerGame;
 import com.talbevan.scrollclicker.asset.GameContext;
-import com.talbevan.scrollclicker.config.HeroConfig;
 import com.talbevan.scrollclicker.config.ItemType;
 import com.talbevan.scrollclicker.config.SkillConfig;
 import com.talbevan.scrollclicker.balance.UpgradeFormulas;
@@ -59,7 +58,7 @@ public class SkillManager {
      * number as getIndex() + 1.
      */
     private static void applySkillEffect(HeroActor hero, SpellCell skill) {
-        SkillConfig config = (SkillConfig) ((HeroConfig) ScrollClickerGame.getConfig().getHeroes().get(hero.getHeroIndex())).getSkills()
+        SkillConfig config = ScrollClickerGame.getConfig().getHeroes().get(hero.getHeroIndex()).getSkills()
                 .get(skill.getLevel());
         if (config.getType().equals(ItemType.SELF)) {
             selfSkillCount++;
