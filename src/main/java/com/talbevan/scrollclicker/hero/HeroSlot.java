@@ -20,7 +20,6 @@ import com.talbevan.scrollclicker.ui.ClickCircle;
 import com.talbevan.scrollclicker.ui.GoldDpsPanel;
 import com.talbevan.scrollclicker.upgrade.UpgradeCell;
 
-import java.util.Collection;
 import java.util.LinkedList;
 
 /**
@@ -128,14 +127,12 @@ public class HeroSlot extends Image {
 
                 // The displaced hero's spells and equipment are undone before the new hero's are
                 // applied below.
-                Collection<SpellCell> collection;
-                for (SpellCell spell : collection = target.getSlot().getSkillSlots().values())
+                for (SpellCell spell : target.getSlot().getSkillSlots().values())
                 {
                     if (spell.isSelected()) spell.notifyRemoved();
                 }
 
-                Collection<UpgradeCell> upgradeCellList;
-                for (UpgradeCell upgrade : upgradeCellList = target.getSlot().getEquipmentSlots().values())
+                for (UpgradeCell upgrade : target.getSlot().getEquipmentSlots().values())
                 {
                     if (upgrade.isUnlocked()) upgrade.refund();
                 }
@@ -149,20 +146,17 @@ public class HeroSlot extends Image {
             target.setPlaced(true);
             target.setSelected(false);
 
-            Collection<SpellCell> cellList;
-            for (SpellCell spell : cellList = hero.getSkillSlots().values())
+            for (SpellCell spell : hero.getSkillSlots().values())
             {
                 if (spell.isSelected()) spell.notifyActive();
             }
 
-            Collection<UpgradeCell> equipments;
-            for (UpgradeCell upgrade : equipments = hero.getEquipmentSlots().values())
+            for (UpgradeCell upgrade : hero.getEquipmentSlots().values())
             {
                 if (upgrade.isUnlocked()) upgrade.apply();
             }
-            Collection<HeroActor> heroes;
             // Every hero in battle re-triggers its selected skill, since the team has changed.
-            for (HeroActor actor : heroes = screen.getHeroes().values())
+            for (HeroActor actor : screen.getHeroes().values())
             {
                 actor.triggerSelectedSkill();
             }
@@ -240,20 +234,17 @@ public class HeroSlot extends Image {
 
             GoldDpsPanel.setPreviousValue(GameSession.getGame().getDps());
 
-            Collection<SpellCell> cellList;
-            for (SpellCell spell : cellList = hero.getSkillSlots().values())
+            for (SpellCell spell : hero.getSkillSlots().values())
             {
                 if (spell.isSelected()) spell.notifyActive();
             }
 
-            Collection<UpgradeCell> equipments;
-            for (UpgradeCell upgrade : equipments = hero.getEquipmentSlots().values())
+            for (UpgradeCell upgrade : hero.getEquipmentSlots().values())
             {
                 if (upgrade.isUnlocked()) upgrade.apply();
             }
 
-            Collection<HeroActor> heroes;
-            for (HeroActor actor : heroes = screen.getHeroes().values())
+            for (HeroActor actor : screen.getHeroes().values())
             {
                 actor.triggerSelectedSkill();
             }
@@ -289,14 +280,12 @@ public class HeroSlot extends Image {
                 HeroSlot slot = screen.getHeroActors().get(target.getSlot().getHeroId());
                 slot.setTouchable(Touchable.enabled);
 
-                Collection<SpellCell> collection;
-                for (SpellCell spell : collection = target.getSlot().getSkillSlots().values())
+                for (SpellCell spell : target.getSlot().getSkillSlots().values())
                 {
                     if (spell.isSelected()) spell.notifyRemoved();
                 }
 
-                Collection<UpgradeCell> upgradeCellList;
-                for (UpgradeCell upgrade : upgradeCellList = target.getSlot().getEquipmentSlots().values())
+                for (UpgradeCell upgrade : target.getSlot().getEquipmentSlots().values())
                 {
                     if (upgrade.isUnlocked()) upgrade.refund();
                 }
@@ -310,20 +299,17 @@ public class HeroSlot extends Image {
 
             GoldDpsPanel.setPreviousValue(GameSession.getGame().getDps());
 
-            Collection<SpellCell> cellList;
-            for (SpellCell spell : cellList = hero.getSkillSlots().values())
+            for (SpellCell spell : hero.getSkillSlots().values())
             {
                 if (spell.isSelected()) spell.notifyActive();
             }
 
-            Collection<UpgradeCell> equipments;
-            for (UpgradeCell upgrade : equipments = hero.getEquipmentSlots().values())
+            for (UpgradeCell upgrade : hero.getEquipmentSlots().values())
             {
                 if (upgrade.isUnlocked()) upgrade.apply();
             }
 
-            Collection<HeroActor> heroes;
-            for (HeroActor actor : heroes = screen.getHeroes().values())
+            for (HeroActor actor : screen.getHeroes().values())
             {
                 actor.triggerSelectedSkill();
             }
