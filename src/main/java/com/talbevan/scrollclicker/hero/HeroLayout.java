@@ -60,15 +60,15 @@ public class HeroLayout {
     public static void reassignZIndex(GameContext screen) {
         // Hands the heroes' own current z-indices back out in y order instead of making up new
         // numbers.
-        ArrayList<Integer> indeces = new ArrayList<Integer>();
+        ArrayList<Integer> zIndices = new ArrayList<Integer>();
         for (HeroActor hero : screen.getHeroes().values())
         {
-            indeces.add(hero.getZIndex());
+            zIndices.add(hero.getZIndex());
         }
-        Collections.sort(indeces);
+        Collections.sort(zIndices);
         for (HeroActor hero : sortByY(screen.getHeroes()).values())
         {
-            hero.setZIndex(indeces.remove(0));
+            hero.setZIndex(zIndices.remove(0));
         }
     }
 
@@ -77,8 +77,8 @@ public class HeroLayout {
      * with the same tier leave the slot holding the later one.
      */
     public static void placeHeroes(LinkedList<ClickCircle> slots,
-                                                    TreeMap<String, HeroActor> tutorHeroes) {
-        for (HeroActor hero : tutorHeroes.values())
+                                                    TreeMap<String, HeroActor> heroes) {
+        for (HeroActor hero : heroes.values())
         {
             ClickCircle slot = slots.get(hero.getTier());
             slot.setPlaced(true);

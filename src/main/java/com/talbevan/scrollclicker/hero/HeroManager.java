@@ -41,25 +41,25 @@ public class HeroManager {
      * heroSlots.
      */
     private void initStarterHero(){
-        HeroActor _101 = heroes.get("hero_101");
-        _101.setTier(6);
-        battleHeroes.put("hero_101",_101);
+        HeroActor starterHero = heroes.get("hero_101");
+        starterHero.setTier(6);
+        battleHeroes.put("hero_101",starterHero);
         heroSlots.get("hero_101").setTouchable(Touchable.disabled);
     }
 
     // creates a shop slot for the hero that follows the given one, unless it already has one
     public HeroSlot createSlot(String id){
         // Returns null when the id is unknown or last, or when the next hero already has a slot.
-        boolean cp = false;
+        boolean passed = false;
         for (HeroActor item: heroes.values()) {
-            if(cp) {
+            if(passed) {
                 if(heroSlots.containsKey(item.getHeroId())) break;
                 HeroSlot newShop = new HeroSlot(item,screen);
                 heroSlots.put(item.getHeroId(), newShop);
                 return newShop;
             }
-            // cp turns true once the given id has been passed and never turns back.
-            cp = item.getHeroId().equals(id) ? true : cp;
+            // passed turns true once the given id has been passed and never turns back.
+            passed = item.getHeroId().equals(id) ? true : passed;
         }
         return null;
     }
