@@ -10,6 +10,7 @@ import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.hero.HeroSlot;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -172,7 +173,7 @@ public class Gameplay {
 
          // Rounding mode 3 is floor. For example, 10 minutes at a combined rate of 2.5 gives 10 *
          // 15 * 2.5 = 375.
-         gold = BigDecimal.valueOf(minutes * 15.0D * (UpgradeFormulas.ticksForLevel((long)goldMap) * BattleManager.getSpellMultiplier() * BattleManager.getHeroMultiplier())).setScale(0, 3);
+         gold = BigDecimal.valueOf(minutes * 15.0D * (UpgradeFormulas.ticksForLevel((long)goldMap) * BattleManager.getSpellMultiplier() * BattleManager.getHeroMultiplier())).setScale(0, RoundingMode.FLOOR);
       }
 
       return gold.doubleValue();
