@@ -89,12 +89,12 @@ public class UpgradeFormulas {
      * The base cost grows 7% per level and is floored. Tier 1 level 1 → 5; tier 2 level 3 →
      * floor(50·1.1449) = 57.
      */
-    public static double levelCost(final int n, final long n2) {
+    public static double levelCost(final int tier, final long level) {
         double n3;
-        if (n == 1) {
-            n3 = Math.floor(cappedLevel(n2) * Math.pow(1.07, n2 - 1L));
+        if (tier == 1) {
+            n3 = Math.floor(cappedLevel(level) * Math.pow(1.07, level - 1L));
         } else {
-            n3 = Math.floor(baseTierCost(n) * Math.pow(1.07, n2 - 1L));
+            n3 = Math.floor(baseTierCost(tier) * Math.pow(1.07, level - 1L));
         }
         return n3;
     }
@@ -102,16 +102,16 @@ public class UpgradeFormulas {
     /**
      * (tier+2)² + level; tier 1 level 4 → 13.
      */
-    public static double levelBonus(final int n, final long n2) {
-        return Math.floor(Math.pow(n + 2, 2.0)) + n2;
+    public static double levelBonus(final int tier, final long level) {
+        return Math.floor(Math.pow(tier + 2, 2.0)) + level;
     }
 
-    public static double scaledCost(final int n, final long n2) {
-        return tierScale(n) * n2;
+    public static double scaledCost(final int tier, final long level) {
+        return tierScale(tier) * level;
     }
 
-    public static double tierReward(final int n, final int n2) {
-        return multiplierForTier(n2) * baseTierCost(n);
+    public static double tierReward(final int tier, final int level) {
+        return multiplierForTier(level) * baseTierCost(tier);
     }
 
     /**
@@ -208,12 +208,12 @@ public class UpgradeFormulas {
     }
 
     /**
-     * Sums stepSize(n) consecutive tiers after n2, each at level 1. Past tier 25, each tier costs
-     * tier 25's cost times 100 for every tier beyond it. Example: n = 2, n2 = 0 → 5 + 50 = 55.
+     * Sums stepSize(pack) consecutive tiers after lastTier, each at level 1. Past tier 25, each tier costs
+     * tier 25's cost times 100 for every tier beyond it. Example: pack = 2, lastTier = 0 → 5 + 50 = 55.
      */
-    public static double cumulativeCost(final int n, final int n2) {
+    public static double cumulativeCost(final int pack, final int lastTier) {
         double n3 = 0.0;
-        for (int i = n2 + 1; i < n2 + 1 + stepSize(n); ++i) {
+        for (int i = lastTier + 1; i < lastTier + 1 + stepSize(pack); ++i) {
             if (i > 25) {
                 n3 += levelCost(25, 1L) * Math.pow(100.0, i - 25);
             } else {
