@@ -62,21 +62,21 @@ public class NumberFormatter {
             return NumberFormatter.aLotText;
         }
         NumberFormatter.formatBuffer.setLength(0);
-        final int n2 = (int)Math.floor(n);
-        NumberFormatter.formatBuffer.append(n2);
+        final int whole = (int)Math.floor(n);
+        NumberFormatter.formatBuffer.append(whole);
         // Below 100 a fraction is shown: two digits under 10, one digit under 100. From 100 up
         // only the integer part prints.
-        if (n2 < 100) {
-            final double n3 = n - n2;
+        if (whole < 100) {
+            final double fraction = n - whole;
             // Rounding the fraction first stops a subtraction error such as 0.04999… from flooring
             // one digit low.
-            final int n4 = (int)Math.floor(roundToDigits(n3, 12) * ((n2 < 10) ? 100 : 10));
+            final int fractionDigits = (int)Math.floor(roundToDigits(fraction, 12) * ((whole < 10) ? 100 : 10));
             NumberFormatter.formatBuffer.append(",");
             // Pads the two-digit fraction, so 5.05 prints "5,05" rather than "5,5".
-            if (n4 < 10 && n2 < 10) {
+            if (fractionDigits < 10 && whole < 10) {
                 NumberFormatter.formatBuffer.append("0");
             }
-            NumberFormatter.formatBuffer.append(n4);
+            NumberFormatter.formatBuffer.append(fractionDigits);
         }
         NumberFormatter.formatBuffer.append(SuffixTable.suffixFor(Byte.valueOf((byte)i)));
         return NumberFormatter.formatBuffer;
