@@ -145,10 +145,10 @@ public class GameContext {
 
         // Set before any other HeroLayout call below.
         HeroLayout.setLayoutMode(9);
-        // Session listener and callback are registered before the hero manager and the level start
+        // Session skill manager and skill upgrader are registered before the hero manager and the level start
         // use this screen.
-        GameSession.setListener(new SkillManager(this));
-        GameSession.setCallback(new SkillUpgrader(this));
+        GameSession.setSkillManager(new SkillManager(this));
+        GameSession.setSkillUpgrader(new SkillUpgrader(this));
 
         heroManager = new HeroManager(assets, this);
         heroesByName = heroManager.loadHeroes();

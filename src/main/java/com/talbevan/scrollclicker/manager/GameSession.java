@@ -14,7 +14,7 @@ public class GameSession {
    private static BattleManager battleManager;
    private static SkillManager skillManager;
    private static GameContext screen;
-   private static SkillUpgrader callback;
+   private static SkillUpgrader skillUpgrader;
    private static AchievementManager achievements;
    private static TreeMap<String, HeroSlot> heroSlots;
    static boolean paused;
@@ -24,7 +24,7 @@ public class GameSession {
    }
 
    public static void start(GameContext gameScreen) {
-      // The previous session's fields are cleared before the new managers are built. The callback
+      // The previous session's fields are cleared before the new managers are built. The skill upgrader
       // and achievements are set separately.
       reset();
       screen = gameScreen;
@@ -47,12 +47,12 @@ public class GameSession {
       refreshCoins();
    }
 
-   public static void setListener(SkillManager listener) {
-      skillManager = listener;
+   public static void setSkillManager(SkillManager manager) {
+      skillManager = manager;
    }
 
-   public static void setCallback(SkillUpgrader gameCallback) {
-      callback = gameCallback;
+   public static void setSkillUpgrader(SkillUpgrader upgrader) {
+      skillUpgrader = upgrader;
    }
 
    /**
@@ -85,7 +85,7 @@ public class GameSession {
    }
 
    /**
-    * The callback and achievements are left as they were.
+    * The skill upgrader and achievements are left as they were.
     */
    private static void reset() {
       battleManager = null;
