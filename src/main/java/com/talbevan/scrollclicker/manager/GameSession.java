@@ -38,7 +38,6 @@ public class GameSession {
 
       while(iterator.hasNext()) {
          HeroActor hero = (HeroActor)iterator.next();
-         gameScreen.getHeroesByName().size();
          // Each hero is refreshed before it is added to the shop table.
          hero.refreshAll();
          shopTable.refreshHeroStats(hero);
