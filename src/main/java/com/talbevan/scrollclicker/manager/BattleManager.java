@@ -168,7 +168,7 @@ public class BattleManager {
             heroActor.refreshDamage();
             tutorial.refreshHeroStats(heroActor);
         }
-        HeroActor mainHero = (HeroActor) gameScreen.getHeroes().get("hero_101");
+        HeroActor mainHero = gameScreen.getHeroes().get("hero_101");
         if (mainHero != null) {
             mainHero.stopSelectedSkill();
             mainHero.refreshDamage();
@@ -456,23 +456,23 @@ public class BattleManager {
      */
     private void initPools() {
         coinPool = new CoinPool(this);
-        goldCoinPool = new CoinPool2(this);
+        goldCoinPool = new GoldCoinPool(this);
         goldLabelStyle = new LabelStyle();
         goldLabelStyle.font = gameScreen.getAssets().get("font_dps.ttf", BitmapFont.class);
         goldLabelStyle.fontColor = Color.GOLD;
-        goldTextPool = new SmallLabelPool(this);
+        goldTextPool = new GoldLabelPool(this);
         damageLabelStyle = new LabelStyle();
         damageLabelStyle.font = gameScreen.getAssets().get("font_dps.ttf", BitmapFont.class);
-        damageTextPool = new MediumLabelPool(this);
+        damageTextPool = new DamageLabelPool(this);
         critLabelStyle = new LabelStyle();
         critLabelStyle.font = gameScreen.getAssets().get("font_dps.ttf", BitmapFont.class);
         critLabelStyle.fontColor = Color.RED;
-        bossTextPool = new LargeLabelPool(this);
-        clickEffectPool = new ItemPool(this);
+        bossTextPool = new BossLabelPool(this);
+        clickEffectPool = new ClickEffectPool(this);
 
-        tapEffectPool = new ItemPoolAlt(this);
+        tapEffectPool = new TapEffectPool(this);
         heroSpellPool = new SkillPool(this);
-        heroEffectPool = new SkillPoolAlt(this);
+        heroEffectPool = new HeroEffectPool(this);
     }
 
     /**
@@ -590,7 +590,7 @@ public class BattleManager {
 
     /**
      * The label starts near the monster's center and swings 20 px right and 50 px down.
-     * ReleaseLabelV returns it to the pool.
+     * DamageLabelRelease returns it to the pool.
      */
     public static void showDamageText(Monster monster, double damage) {
         ScaledLabel label = damageTextPool.obtain();
@@ -603,7 +603,7 @@ public class BattleManager {
                         sequence(
                                 Actions.moveBy(20.0F,-50.0F, 0.6F, Interpolation.swingIn),
                                 delay(0.1F),
-                                Actions.run(new ReleaseLabelV(label))
+                                Actions.run(new DamageLabelRelease(label))
                         )
                 )
         );
@@ -649,14 +649,14 @@ public class BattleManager {
         AchievementManager.checkAchievement3(goldFromBeginning);
         // tutorial hints once the first heroes become affordable
         if (getGold() >= gameScreen.getHeroSlots().get("hero_101").getHero().getCost()
-                && !(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_6")) {
-            gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.damageText - 150.0F) / 2.0F, "step_6");
+                && !gameScreen.getSaveState().getCompletedSteps().get("step_6")) {
+            gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.virtualHeight - 150.0F) / 2.0F, "step_6");
         }
         // step_8 is handled only after step_7 is done. With the hero panel open, it is completed
         // at once and step_9 points at the "hero_102" slot. Otherwise step_8 is shown.
         if (getGold() >= gameScreen.getHeroSlots().get("hero_102").getHero().getCost()
-                && (Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_7")
-                && !(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_8")) {
+                && gameScreen.getSaveState().getCompletedSteps().get("step_7")
+                && !gameScreen.getSaveState().getCompletedSteps().get("step_8")) {
             if (gameScreen.getGameScreen().isPanelOpen()) {
                 gameScreen.getSaveState().completeStep("step_8");
                 HeroSlot slot = gameScreen.getHeroSlots().get("hero_102");
@@ -667,7 +667,7 @@ public class BattleManager {
                 slot.getParent().localToStageCoordinates(vector2);
                 gameScreen.getSaveState().showStepAt(vector2.x - 12.0F + 255.0F, vector2.y - 85.0F, "step_9");
             } else {
-                gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.damageText - 150.0F) / 2.0F, "step_8");
+                gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.virtualHeight - 150.0F) / 2.0F, "step_8");
             }
         }
         hud.onRefresh();
@@ -734,7 +734,7 @@ public class BattleManager {
                         sequence(
                                 moveBy(0.0F, 25.0F, 0.4F),
                                 delay(0.2F),
-                                run(new ReleaseLabelU(label))
+                                run(new GoldLabelRelease(label))
                         )
                 )
         );
@@ -751,7 +751,7 @@ public class BattleManager {
                         sequence(
                                 moveBy(20.0F,-50.0F, 0.6F, Interpolation.swingIn),
                                 delay(0.1F),
-                                run(new ReleaseLabelW(label))
+                                run(new BossLabelRelease(label))
                         )
                 )
         );
@@ -899,7 +899,7 @@ public class BattleManager {
         gameScreen.getRoot().getParent().addActor(clickEffect);
         clickEffect.setZIndex(targetZIndex);
 
-        if (!(Boolean) gameScreen.getSaveState().getCompletedSteps().get("step_2")) {
+        if (!gameScreen.getSaveState().getCompletedSteps().get("step_2")) {
             gameScreen.getSaveState().showStepAt(x, y - 20, "step_2");
         }
 

@@ -10,6 +10,7 @@ import com.talbevan.scrollclicker.hero.HeroActor;
 import com.talbevan.scrollclicker.hero.HeroSlot;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -22,7 +23,7 @@ public class Gameplay {
    private static ShuffleBag meter;
    private static GameContext screen;
    private static StartListener startListener;
-   private static LinkedList<HeroSlot> coins;
+   private static LinkedList<HeroSlot> fallenSlots;
    private static ShuffleBag spareMeter;
    private static CompletionListener completionListener;
    private static int missCount;
@@ -34,8 +35,8 @@ public class Gameplay {
    private static double combo;
 
 
-   public static LinkedList<HeroSlot> getCoins() {
-      return coins;
+   public static LinkedList<HeroSlot> getFallenSlots() {
+      return fallenSlots;
    }
 
    public static void setGoldMap(double value) {
@@ -47,7 +48,7 @@ public class Gameplay {
       // clearState wipes both listeners, so setSpawner and setLevelListener must be called after
       // startLevel. The meter stays null until a combo change rebuilds it.
       clearState();
-      coins = new LinkedList();
+      fallenSlots = new LinkedList();
       combo = 1.0D;
       meterTicks = 0;
       goldMap = 1.0D;
@@ -172,7 +173,7 @@ public class Gameplay {
 
          // Rounding mode 3 is floor. For example, 10 minutes at a combined rate of 2.5 gives 10 *
          // 15 * 2.5 = 375.
-         gold = BigDecimal.valueOf(minutes * 15.0D * (UpgradeFormulas.ticksForLevel((long)goldMap) * BattleManager.getSpellMultiplier() * BattleManager.getHeroMultiplier())).setScale(0, 3);
+         gold = BigDecimal.valueOf(minutes * 15.0D * (UpgradeFormulas.ticksForLevel((long)goldMap) * BattleManager.getSpellMultiplier() * BattleManager.getHeroMultiplier())).setScale(0, RoundingMode.FLOOR);
       }
 
       return gold.doubleValue();
@@ -216,15 +217,15 @@ public class Gameplay {
       // Higher combos divide by smaller factors. Limit 5 at combo 1 gives 5 / 0.8 = 6.25, so 6;
       // limit 8 at combo 11 gives 13.
       if(combo > 20.0D) {
-         rate = (int)((float)limit / 0.4F);
+         rate = (int)(limit / 0.4F);
       } else if(combo > 15.0D) {
-         rate = (int)((float)limit / 0.5F);
+         rate = (int)(limit / 0.5F);
       } else if(combo > 10.0D) {
-         rate = (int)((float)limit / 0.6F);
+         rate = (int)(limit / 0.6F);
       } else if(combo > 5.0D) {
-         rate = (int)((float)limit / 0.7F);
+         rate = (int)(limit / 0.7F);
       } else {
-         rate = (int)((float)limit / 0.8F);
+         rate = (int)(limit / 0.8F);
       }
 
       return rate;
@@ -240,7 +241,7 @@ public class Gameplay {
       countMiss();
    }
 
-   public static void pickRandomCoin() {
+   public static void spawnEffectForRandomHero() {
       List slots = new ArrayList(screen.getHeroSlots().values());
       // After shuffling, at most one hero is picked, namely the first that can upgrade equipment.
       // If none can, nothing happens.

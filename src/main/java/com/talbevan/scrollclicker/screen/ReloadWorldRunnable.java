@@ -29,7 +29,7 @@ class ReloadWorldRunnable implements Runnable {
         screen.screenContext.getCollectedItemsPanel().updateLevels();
 
         // Heroes restore
-        LinkedList<HeroSlot> coins = Gameplay.getCoins();
+        LinkedList<HeroSlot> coins = Gameplay.getFallenSlots();
 
         // Slots are healed and re-placed. The list is cleared only after the loop, because
         // removing while iterating throws ConcurrentModificationException.

@@ -223,11 +223,11 @@ public class TutorialManager {
         bubbleLabel.setText(Localization.format(currentStep));
 
         // Step 2 widens the label to 1.5 times the bubble and puts the figure's top at
-        // ClickTextState.damageText. The else branch restores the normal width, so the widening
+        // ClickTextState.virtualHeight. The else branch restores the normal width, so the widening
         // does not carry into later steps.
         if (currentStep.equals("step_2")) {
             bubbleLabel.setWidth(bubbleGroup.getWidth() * 1.5f);
-            tutorAnimation.setPosition(0, ClickTextState.damageText - tutorAnimation.getHeight());
+            tutorAnimation.setPosition(0, ClickTextState.virtualHeight - tutorAnimation.getHeight());
             bubbleGroup.setPosition(tutorAnimation.getX() + tutorAnimation.getWidth() - 50, tutorAnimation.getY() + tutorAnimation.getHeight() / 2f);
             bubbleLabel.setPosition(20, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         } else {
@@ -279,7 +279,7 @@ public class TutorialManager {
             bubbleLabel.setPosition(-20, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         }
         if (currentStep.equals("step_13")) {
-            tutorAnimation.setPosition(0, ClickTextState.damageText - tutorAnimation.getHeight());
+            tutorAnimation.setPosition(0, ClickTextState.virtualHeight - tutorAnimation.getHeight());
             bubbleGroup.setPosition(tutorAnimation.getX() + tutorAnimation.getWidth() - 20, tutorAnimation.getY() + tutorAnimation.getHeight() / 2f - 70);
             bubbleLabel.setPosition(-10, (bubbleGroup.getHeight() - bubbleLabel.getHeight()) / 2f);
         }
