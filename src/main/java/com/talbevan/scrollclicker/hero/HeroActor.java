@@ -232,8 +232,8 @@ public class HeroActor extends Group implements EventHandler {
 	}
 
 	/**
-	 * The argument is a level, not a cost. hero_101 scales by gold and DPS multipliers, then adds
-	 * the boss multiplier and applies the click multiplier. Every other hero multiplies the global
+	 * The argument is a level, not a cost. hero_101 scales by both click damage multipliers, then adds
+	 * the radius skill bonus and applies the click multiplier. Every other hero multiplies the global
 	 * bonuses by its five own multipliers.
 	 */
 	private double calculateDamage(double costDiff) {
@@ -242,14 +242,14 @@ public class HeroActor extends Group implements EventHandler {
         result = UpgradeFormulas.scaledCost(heroIndex, (long) costDiff);
 
 		if(heroId.equals("hero_101")){
-			result *= BattleManager.getGoldMultiplier()*BattleManager.getDpsMultiplier();
+			result *= BattleManager.getClickDamageSkillMultiplier()*BattleManager.getClickDamageEquipmentMultiplier();
 		} else {
 			result *= AchievementManager.getBonusMultiplier()*BattleManager.getBonusFactor() *BattleManager.getPermanentDps() *
 					BattleManager.getCritCount()*BattleManager.getClickDamageBonus()*selfEquipmentMultiplier * selfSkillMultiplier * columnMultiplier * rightNeighborMultiplier * leftNeighborMultiplier;
 		}
 		
 		if(heroId.equals("hero_101")){
-			result += BattleManager.getBossMultiplier();
+			result += BattleManager.getClickDamageRadiusSkillBonus();
 			result *= BattleManager.getClickMultiplier();
 		}
 		return result;

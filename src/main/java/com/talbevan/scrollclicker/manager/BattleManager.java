@@ -100,15 +100,15 @@ public class BattleManager {
     private static double clickMultiplier;
     private static double critMultiplier;
     private static double critPower;
-    private static double goldMultiplier;
-    private static double bossMultiplier;
+    private static double clickDamageSkillMultiplier;
+    private static double clickDamageRadiusSkillBonus;
     private static double critChance;
     private static Pool<CoinCollectorActor> clickEffectPool;
     private static Monster previousTarget;
     private static Pool<PooledClickEffect> heroSpellPool;
     static Pool<PooledClickEffect> heroEffectPool;
 
-    private static double dpsMultiplier;
+    private static double clickDamageEquipmentMultiplier;
     private static double critCount;
 
     /**
@@ -181,8 +181,8 @@ public class BattleManager {
         BattleManager.paused = paused;
     }
 
-    public static void setBossMultiplier(double bossMultiplier) {
-        BattleManager.bossMultiplier = bossMultiplier;
+    public static void setClickDamageRadiusSkillBonus(double clickDamageRadiusSkillBonus) {
+        BattleManager.clickDamageRadiusSkillBonus = clickDamageRadiusSkillBonus;
     }
 
     public static void setCritPower(double critPower) {
@@ -293,8 +293,8 @@ public class BattleManager {
         setTotalKilledBosses(world == null ? 0 : world.totalKilledBosses);
 
         // These defaults differ from resetState in places: bonusFactor, critCount,
-        // clickDamageBonus and permanentDps become 1. dpsMultiplier keeps the 1 that resetState
-        // set.
+        // clickDamageBonus and permanentDps become 1. clickDamageEquipmentMultiplier keeps the 1
+        // that resetState set.
         setCritChance(1);
         setCritPower(1);
         setBonusCritChance(0);
@@ -308,8 +308,8 @@ public class BattleManager {
         setDamageMultiplier(1);
         setSpellMultiplier(1);
         setClickMultiplier(1);
-        setGoldMultiplier(1);
-        setBossMultiplier(0);
+        setClickDamageSkillMultiplier(1);
+        setClickDamageRadiusSkillBonus(0);
         setDpsBonus(0);
         setPermanentDps(1);
         // A saved multiplier overrides the default 1.
@@ -323,12 +323,12 @@ public class BattleManager {
         return clickMultiplier;
     }
 
-    public static double getGoldMultiplier() {
-        return goldMultiplier;
+    public static double getClickDamageSkillMultiplier() {
+        return clickDamageSkillMultiplier;
     }
 
-    public static double getDpsMultiplier() {
-        return dpsMultiplier;
+    public static double getClickDamageEquipmentMultiplier() {
+        return clickDamageEquipmentMultiplier;
     }
 
     public static double getSpellCritChance() {
@@ -351,8 +351,8 @@ public class BattleManager {
         }
     }
 
-    public static double getBossMultiplier() {
-        return bossMultiplier;
+    public static double getClickDamageRadiusSkillBonus() {
+        return clickDamageRadiusSkillBonus;
     }
 
     public static double getDpsBonus() {
@@ -569,9 +569,9 @@ public class BattleManager {
         spellMultiplier = 1;
         heroMultiplier = 1;
         clickMultiplier = 1;
-        dpsMultiplier = 1;
-        goldMultiplier = 1;
-        bossMultiplier = 0;
+        clickDamageEquipmentMultiplier = 1;
+        clickDamageSkillMultiplier = 1;
+        clickDamageRadiusSkillBonus = 0;
 
         critChance = 1;
         bonusCritChance = 0;
@@ -995,8 +995,8 @@ public class BattleManager {
         BattleManager.damageMultiplier = damageMultiplier;
     }
 
-    public static void setDpsMultiplier(double dpsMultiplier) {
-        BattleManager.dpsMultiplier = dpsMultiplier;
+    public static void setClickDamageEquipmentMultiplier(double clickDamageEquipmentMultiplier) {
+        BattleManager.clickDamageEquipmentMultiplier = clickDamageEquipmentMultiplier;
     }
 
     public static void setSpellMultiplier(double spellMultiplier) {
@@ -1020,8 +1020,8 @@ public class BattleManager {
         BattleManager.dpsBonus = dpsBonus;
     }
 
-    public static void setGoldMultiplier(double goldMultiplier) {
-        BattleManager.goldMultiplier = goldMultiplier;
+    public static void setClickDamageSkillMultiplier(double clickDamageSkillMultiplier) {
+        BattleManager.clickDamageSkillMultiplier = clickDamageSkillMultiplier;
     }
 
     public static void setPermanentDps(double permanentDps) {

@@ -5,7 +5,7 @@ import com.talbevan.scrollclicker.ui.ClickCircle;
 import com.talbevan.scrollclicker.hero.HeroActor;
 
 /**
- * Permanent upgrade that sets the boss multiplier from the displayed values of heroes near the
+ * Permanent upgrade that sets the radius skill bonus from the displayed values of heroes near the
  * owner. tick recomputes it each time it runs.
  */
 public class AreaScoreUpgrade implements Upgrade {
@@ -44,7 +44,7 @@ public class AreaScoreUpgrade implements Upgrade {
         }
         // This overwrites instead of accumulating, so repeated calls give the same result. Factor
         // 0.25 with values 40 and 20 gives 15. With no hero in range the result is 0.
-        BattleManager.setBossMultiplier(factor * score);
+        BattleManager.setClickDamageRadiusSkillBonus(factor * score);
         BattleManager.refreshHeroes();
     }
 
@@ -70,7 +70,7 @@ public class AreaScoreUpgrade implements Upgrade {
     @Override
     public void revert() {
         // Resets to 0, the same value apply gives when no hero is in range.
-        BattleManager.setBossMultiplier(0);
+        BattleManager.setClickDamageRadiusSkillBonus(0);
         BattleManager.refreshHeroes();
     }
 
@@ -82,7 +82,7 @@ public class AreaScoreUpgrade implements Upgrade {
                 score += h.getDisplayedValue();
             }
         }
-        BattleManager.setBossMultiplier(factor * score);
+        BattleManager.setClickDamageRadiusSkillBonus(factor * score);
         BattleManager.refreshHeroes();
     }
 
@@ -111,7 +111,7 @@ public class AreaScoreUpgrade implements Upgrade {
         }
         // Unlike apply and reapply, this skips refreshHeroes, so each tick only updates the
         // multiplier.
-        BattleManager.setBossMultiplier(factor * score);
+        BattleManager.setClickDamageRadiusSkillBonus(factor * score);
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.talbevan.scrollclicker.ui.ClickCircle;
 import com.talbevan.scrollclicker.hero.HeroActor;
 
 /**
- * Global click upgrade. It compounds BattleManager's gold multiplier by factor and keeps no
- * per-hero state.
+ * Global click upgrade. It compounds BattleManager's click damage skill multiplier by factor and
+ * keeps no per-hero state.
  */
 public class ClickDamageUpgrade implements Upgrade {
     private HeroActor owner;
@@ -24,7 +24,7 @@ public class ClickDamageUpgrade implements Upgrade {
     public void apply() {
         // This multiplies rather than sets, so calls compound: factor 1.5 applied twice turns 1.0
         // into 2.25.
-        BattleManager.setGoldMultiplier(BattleManager.getGoldMultiplier() * factor);
+        BattleManager.setClickDamageSkillMultiplier(BattleManager.getClickDamageSkillMultiplier() * factor);
         BattleManager.refreshHeroes();
     }
 
@@ -40,7 +40,7 @@ public class ClickDamageUpgrade implements Upgrade {
 
     @Override
     public void applyAgain() {
-        BattleManager.setGoldMultiplier(BattleManager.getGoldMultiplier() * factor);
+        BattleManager.setClickDamageSkillMultiplier(BattleManager.getClickDamageSkillMultiplier() * factor);
         BattleManager.refreshHeroes();
     }
 

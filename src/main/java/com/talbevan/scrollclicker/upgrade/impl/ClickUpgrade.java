@@ -8,7 +8,7 @@ import com.talbevan.scrollclicker.upgrade.Upgrade;
 import com.talbevan.scrollclicker.upgrade.UpgradeType;
 
 /**
- * Scales the global DPS multiplier by a per-level factor. getPercent reports the factor minus 1 as
+ * Scales clickDamageEquipmentMultiplier per level. getPercent reports the factor minus 1 as
  * a percent.
  */
 public class ClickUpgrade implements Upgrade {
@@ -62,7 +62,7 @@ public class ClickUpgrade implements Upgrade {
     @Override
     public void buy(int level) {
         if (level - 1 < multipliers.length) {
-            BattleManager.setDpsMultiplier(BattleManager.getDpsMultiplier() * multipliers[level - 1]);
+            BattleManager.setClickDamageEquipmentMultiplier(BattleManager.getClickDamageEquipmentMultiplier() * multipliers[level - 1]);
             refreshHeroes();
         }
     }
@@ -76,10 +76,10 @@ public class ClickUpgrade implements Upgrade {
     public void buyStep(int level) {
         if (level - 1 < multipliers.length) {
             if (level-1 == 0) {
-                BattleManager.setDpsMultiplier(BattleManager.getDpsMultiplier() * multipliers[level -1]);
+                BattleManager.setClickDamageEquipmentMultiplier(BattleManager.getClickDamageEquipmentMultiplier() * multipliers[level -1]);
             } else {
-                double base = BigDecimal.valueOf(BattleManager.getDpsMultiplier() / multipliers[level - 2]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
-                BattleManager.setDpsMultiplier(BigDecimal.valueOf(base * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+                double base = BigDecimal.valueOf(BattleManager.getClickDamageEquipmentMultiplier() / multipliers[level - 2]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
+                BattleManager.setClickDamageEquipmentMultiplier(BigDecimal.valueOf(base * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
             }
             refreshHeroes();
         }
