@@ -90,13 +90,13 @@ public class BattleManager {
     private static double spellCritChance;
     private static double clickDamageBonus;
     private static double heroMultiplier;
-    private static double damageMultiplier;
+    private static double goldSpellMultiplier;
     static LabelStyle goldLabelStyle;
     public double getDps() {
         return totalDps;
     }
 
-    private static double spellMultiplier;
+    private static double goldSkillMultiplier;
     private static double clickMultiplier;
     private static double critMultiplier;
     private static double critPower;
@@ -305,8 +305,8 @@ public class BattleManager {
         setCritMultiplier(2);
         setBonusFactor(1);
         setCritCount(1);
-        setDamageMultiplier(1);
-        setSpellMultiplier(1);
+        setGoldSpellMultiplier(1);
+        setGoldSkillMultiplier(1);
         setClickMultiplier(1);
         setClickDamageSkillMultiplier(1);
         setClickDamageRadiusSkillBonus(0);
@@ -359,8 +359,8 @@ public class BattleManager {
         return dpsBonus;
     }
 
-    public static double getSpellMultiplier() {
-        return spellMultiplier;
+    public static double getGoldSkillMultiplier() {
+        return goldSkillMultiplier;
     }
 
     public static HeroActor getHero() {
@@ -476,7 +476,7 @@ public class BattleManager {
     }
 
     /**
-     * Needs a non-null target. The value is goldValue × damageMultiplier × spellMultiplier ×
+     * Needs a non-null target. The value is goldValue × goldSpellMultiplier × goldSkillMultiplier ×
      * heroMultiplier. For example, 10 × 2 × 1 × 1.5 = 30.
      */
     public static void spawnCoin() {
@@ -484,7 +484,7 @@ public class BattleManager {
         coinActor.setVisible(true);
         coinActor.setPosition(target.getX() + target.getWidth() / 4.0F,
                 target.getY() + target.getHeight() / 2);
-        coinActor.setValue(target.getGoldValue() * damageMultiplier * spellMultiplier * heroMultiplier);
+        coinActor.setValue(target.getGoldValue() * goldSpellMultiplier * goldSkillMultiplier * heroMultiplier);
         gameScreen.getRoot().getParent().addActor(coinActor);
         coinActor.setZIndex(targetZIndex);
         // It rises 50 and drops 100, landing 50 px below where it spawned.
@@ -565,8 +565,8 @@ public class BattleManager {
         bonusFactor = 0;
         critCount = 0;
         clickDamageBonus = 0;
-        damageMultiplier = 1;
-        spellMultiplier = 1;
+        goldSpellMultiplier = 1;
+        goldSkillMultiplier = 1;
         heroMultiplier = 1;
         clickMultiplier = 1;
         clickDamageEquipmentMultiplier = 1;
@@ -991,16 +991,16 @@ public class BattleManager {
         BattleManager.spellCritChance = spellCritChance;
     }
 
-    public static void setDamageMultiplier(double damageMultiplier) {
-        BattleManager.damageMultiplier = damageMultiplier;
+    public static void setGoldSpellMultiplier(double goldSpellMultiplier) {
+        BattleManager.goldSpellMultiplier = goldSpellMultiplier;
     }
 
     public static void setClickDamageEquipmentMultiplier(double clickDamageEquipmentMultiplier) {
         BattleManager.clickDamageEquipmentMultiplier = clickDamageEquipmentMultiplier;
     }
 
-    public static void setSpellMultiplier(double spellMultiplier) {
-        BattleManager.spellMultiplier = spellMultiplier;
+    public static void setGoldSkillMultiplier(double goldSkillMultiplier) {
+        BattleManager.goldSkillMultiplier = goldSkillMultiplier;
     }
 
     public static void setTotalKilledMonsters(double totalKilledMonsters) {

@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Scales the global spell multiplier by factor, and revert divides it back out. Both results are
+ * Scales goldSkillMultiplier by factor, and revert divides it back out. Both results are
  * rounded half-up to 5 decimals.
  */
 public class GoldGainUpgrade implements Upgrade {
@@ -51,12 +51,12 @@ public class GoldGainUpgrade implements Upgrade {
         // factor must not be 0, because the quotient would be infinite and BigDecimal.valueOf
         // throws NumberFormatException. Rounding on each step can leave a small residue after many
         // cycles.
-        BattleManager.setSpellMultiplier(BigDecimal.valueOf(BattleManager.getSpellMultiplier() / factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
+        BattleManager.setGoldSkillMultiplier(BigDecimal.valueOf(BattleManager.getGoldSkillMultiplier() / factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
     }
 
     @Override
     public void reapply() {
-        BattleManager.setSpellMultiplier(BigDecimal.valueOf(BattleManager.getSpellMultiplier() * factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
+        BattleManager.setGoldSkillMultiplier(BigDecimal.valueOf(BattleManager.getGoldSkillMultiplier() * factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
     }
 
     @Override

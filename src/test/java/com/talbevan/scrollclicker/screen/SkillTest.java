@@ -116,7 +116,7 @@ class SkillTest {
         assertTrue(ctx.getBottomPanelView().getSlots().values().iterator().next().isUnlocked());
 
         learn("hero_106", "Skill3"); // GOLD 1.2
-        assertEquals(1.2, BattleManager.getSpellMultiplier(), 1e-9);
+        assertEquals(1.2, BattleManager.getGoldSkillMultiplier(), 1e-9);
         learn("hero_110", "Skill2"); // CHANCE 0.03
         assertEquals(4, BattleManager.getCritChance(), 1e-9);
         learn("hero_110", "Skill4"); // CRIT 2

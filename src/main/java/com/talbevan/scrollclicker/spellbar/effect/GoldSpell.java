@@ -14,13 +14,13 @@ public class GoldSpell extends TimedSpell {
 	public void start() {
 		super.start();
 		// Multiplier 4 when queued, otherwise 2.
-		BattleManager.setDamageMultiplier(spell.isQueued() ? 4 : 2);
+		BattleManager.setGoldSpellMultiplier(spell.isQueued() ? 4 : 2);
 	}
 
 	@Override
 	public void deactivate() {
 		// Restores the neutral multiplier before the base class clears the flags.
-		BattleManager.setDamageMultiplier(1);
+		BattleManager.setGoldSpellMultiplier(1);
 		super.deactivate();
 	}
 }
