@@ -245,7 +245,7 @@ public class HeroActor extends Group implements EventHandler {
 			result *= BattleManager.getClickDamageSkillMultiplier()*BattleManager.getClickDamageEquipmentMultiplier();
 		} else {
 			result *= AchievementManager.getBonusMultiplier()*BattleManager.getBonusFactor() *BattleManager.getPermanentDps() *
-					BattleManager.getCritCount()*BattleManager.getClickDamageBonus()*selfEquipmentMultiplier * selfSkillMultiplier * columnMultiplier * rightNeighborMultiplier * leftNeighborMultiplier;
+					BattleManager.getTotalDpsSkillMultiplier()*BattleManager.getTotalDpsEquipmentMultiplier()*selfEquipmentMultiplier * selfSkillMultiplier * columnMultiplier * rightNeighborMultiplier * leftNeighborMultiplier;
 		}
 		
 		if(heroId.equals("hero_101")){

@@ -88,7 +88,7 @@ public class BattleManager {
     private static double bonusCritChance;
     private static double bonusFactor;
     private static double spellCritChance;
-    private static double clickDamageBonus;
+    private static double totalDpsEquipmentMultiplier;
     private static double heroMultiplier;
     private static double goldSpellMultiplier;
     static LabelStyle goldLabelStyle;
@@ -109,7 +109,7 @@ public class BattleManager {
     static Pool<PooledClickEffect> heroEffectPool;
 
     private static double clickDamageEquipmentMultiplier;
-    private static double critCount;
+    private static double totalDpsSkillMultiplier;
 
     /**
      * Counts the kill by monster type, takes the monster out of the fight and removes its damage
@@ -292,19 +292,19 @@ public class BattleManager {
         setTotalKilledMonsters(world == null ? 0 : world.totalKilledMonsters);
         setTotalKilledBosses(world == null ? 0 : world.totalKilledBosses);
 
-        // These defaults differ from resetState in places: bonusFactor, critCount,
-        // clickDamageBonus and permanentDps become 1. clickDamageEquipmentMultiplier keeps the 1
-        // that resetState set.
+        // These defaults differ from resetState in places: bonusFactor, totalDpsSkillMultiplier,
+        // totalDpsEquipmentMultiplier and permanentDps become 1. clickDamageEquipmentMultiplier
+        // keeps the 1 that resetState set.
         setCritChance(1);
         setCritPower(1);
         setBonusCritChance(0);
         setSpellCritChance(0);
         setCritPower(1);
         setHeroMultiplier(1);
-        setClickDamageBonus(1);
+        setTotalDpsEquipmentMultiplier(1);
         setCritMultiplier(2);
         setBonusFactor(1);
-        setCritCount(1);
+        setTotalDpsSkillMultiplier(1);
         setGoldSpellMultiplier(1);
         setGoldSkillMultiplier(1);
         setClickMultiplier(1);
@@ -563,8 +563,8 @@ public class BattleManager {
         targetZIndex = 0;
         paused = false;
         bonusFactor = 0;
-        critCount = 0;
-        clickDamageBonus = 0;
+        totalDpsSkillMultiplier = 0;
+        totalDpsEquipmentMultiplier = 0;
         goldSpellMultiplier = 1;
         goldSkillMultiplier = 1;
         heroMultiplier = 1;
@@ -708,12 +708,12 @@ public class BattleManager {
         return gold;
     }
 
-    public static double getClickDamageBonus() {
-        return clickDamageBonus;
+    public static double getTotalDpsEquipmentMultiplier() {
+        return totalDpsEquipmentMultiplier;
     }
 
-    public static double getCritCount() {
-        return critCount;
+    public static double getTotalDpsSkillMultiplier() {
+        return totalDpsSkillMultiplier;
     }
 
     public static double getTotalClicks() {
@@ -781,8 +781,8 @@ public class BattleManager {
         hud.onRefresh();
     }
 
-    public static void setClickDamageBonus(double clickDamageBonus) {
-        BattleManager.clickDamageBonus = clickDamageBonus;
+    public static void setTotalDpsEquipmentMultiplier(double totalDpsEquipmentMultiplier) {
+        BattleManager.totalDpsEquipmentMultiplier = totalDpsEquipmentMultiplier;
     }
 
     public void setDpsListener(ProgressListener dpsListener) {
@@ -952,8 +952,8 @@ public class BattleManager {
         BattleManager.bonusCritChance = bonusCritChance;
     }
 
-    public static void setCritCount(double critCount) {
-        BattleManager.critCount = critCount;
+    public static void setTotalDpsSkillMultiplier(double totalDpsSkillMultiplier) {
+        BattleManager.totalDpsSkillMultiplier = totalDpsSkillMultiplier;
     }
 
     /**

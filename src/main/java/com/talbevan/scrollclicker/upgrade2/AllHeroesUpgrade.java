@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 /**
- * Scales the global crit count by factor, and revert divides it back out. Both results are rounded
+ * Scales totalDpsSkillMultiplier by factor, and revert divides it back out. Both results are rounded
  * half-up to 5 decimals and then refresh the heroes.
  */
 public class AllHeroesUpgrade implements Upgrade {
@@ -54,7 +54,7 @@ public class AllHeroesUpgrade implements Upgrade {
     public void revert() {
         // factor must not be 0, because the quotient would be infinite and BigDecimal.valueOf
         // throws NumberFormatException. With factor 1.5, 3.0 becomes 2.0.
-        BattleManager.setCritCount(BigDecimal.valueOf(BattleManager.getCritCount() / factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
+        BattleManager.setTotalDpsSkillMultiplier(BigDecimal.valueOf(BattleManager.getTotalDpsSkillMultiplier() / factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
         refreshState();
     }
 
@@ -62,7 +62,7 @@ public class AllHeroesUpgrade implements Upgrade {
     public void reapply() {
         // Rounding to 5 places means many reapply and revert cycles can leave a small residue.
         // With factor 1.5, 2.0 becomes 3.0.
-        BattleManager.setCritCount(BigDecimal.valueOf(BattleManager.getCritCount() * factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
+        BattleManager.setTotalDpsSkillMultiplier(BigDecimal.valueOf(BattleManager.getTotalDpsSkillMultiplier() * factor).setScale(5, RoundingMode.HALF_UP).doubleValue());
         refreshState();
     }
 

@@ -8,7 +8,7 @@ import com.talbevan.scrollclicker.upgrade.Upgrade;
 import com.talbevan.scrollclicker.upgrade.UpgradeType;
 
 /**
- * Scales the global click damage bonus. Every change here, including refund and apply, refreshes
+ * Scales totalDpsEquipmentMultiplier. Every change here, including refund and apply, refreshes
  * heroes.
  */
 public class AllDpsUpgrade implements Upgrade {
@@ -37,7 +37,7 @@ public class AllDpsUpgrade implements Upgrade {
      */
     @Override
     public void refund(int level) {
-        BattleManager.setClickDamageBonus(BigDecimal.valueOf(BattleManager.getClickDamageBonus() / multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+        BattleManager.setTotalDpsEquipmentMultiplier(BigDecimal.valueOf(BattleManager.getTotalDpsEquipmentMultiplier() / multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
         refreshHeroes();
     }
 
@@ -56,7 +56,7 @@ public class AllDpsUpgrade implements Upgrade {
      */
     @Override
     public void apply(int level) {
-        BattleManager.setClickDamageBonus(BigDecimal.valueOf(BattleManager.getClickDamageBonus() * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+        BattleManager.setTotalDpsEquipmentMultiplier(BigDecimal.valueOf(BattleManager.getTotalDpsEquipmentMultiplier() * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
         refreshHeroes();
     }
 
@@ -71,7 +71,7 @@ public class AllDpsUpgrade implements Upgrade {
             // Applies only while the owner is one of the screen's heroes; otherwise the bonus is
             // unchanged.
             if (owner.getScreen().getHeroes().containsValue(owner)) {
-                BattleManager.setClickDamageBonus(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getClickDamageBonus()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+                BattleManager.setTotalDpsEquipmentMultiplier(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getTotalDpsEquipmentMultiplier()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
 
                 refreshHeroes();
             }
@@ -88,10 +88,10 @@ public class AllDpsUpgrade implements Upgrade {
         if (level - 1 < multipliers.length) {
             if (owner.getScreen().getHeroes().containsValue(owner)) {
                 if (level - 1 == 0) {
-                    BattleManager.setClickDamageBonus(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getClickDamageBonus()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+                    BattleManager.setTotalDpsEquipmentMultiplier(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getTotalDpsEquipmentMultiplier()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
                 } else {
-                    double v = BigDecimal.valueOf(BattleManager.getClickDamageBonus() / multipliers[level - 2]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BattleManager.setClickDamageBonus(BigDecimal.valueOf(v * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+                    double v = BigDecimal.valueOf(BattleManager.getTotalDpsEquipmentMultiplier() / multipliers[level - 2]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    BattleManager.setTotalDpsEquipmentMultiplier(BigDecimal.valueOf(v * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
                 }
 
                 refreshHeroes();
