@@ -688,11 +688,11 @@ public class BattleManager {
     }
 
     /**
-     * The gold argument scales the monster's gold value, and the result is rounded half-up to a
+     * goldFactor scales the monster's gold value, and the result is rounded half-up to a
      * whole amount. For example, 12.5 becomes 13 and 2.4 becomes 2.
      */
-    public static void applyDamage(final Monster from, double gold) {
-        double effectiveGold = BigDecimal.valueOf(from.getGoldValue() * gold).setScale(0, RoundingMode.HALF_UP).doubleValue();
+    public static void creditGold(final Monster from, double goldFactor) {
+        double effectiveGold = BigDecimal.valueOf(from.getGoldValue() * goldFactor).setScale(0, RoundingMode.HALF_UP).doubleValue();
         BattleManager.gold += effectiveGold;
         goldFromBeginning += effectiveGold;
         AchievementManager.checkAchievement4(BattleManager.gold);
@@ -701,7 +701,7 @@ public class BattleManager {
         GameSession.refreshCoins();
 
         // The credited amount floats up as a gold label.
-        showCritText(from, effectiveGold);
+        showGoldText(from, effectiveGold);
     }
 
     public static double getGold() {
@@ -723,10 +723,10 @@ public class BattleManager {
     /**
      * Uses the gold text pool, so the label is styled like gold popups, not damage.
      */
-    public static void showCritText(Monster monster, double damage) {
+    public static void showGoldText(Monster monster, double amount) {
         ScaledLabel label = goldTextPool.obtain();
         gameScreen.getRoot().getParent().addActor(label);
-        label.setText("+" + (damage < 100 ? (int) damage : NumberFormatter.format(damage)));
+        label.setText("+" + (amount < 100 ? (int) amount : NumberFormatter.format(amount)));
         label.setPosition(monster.getX() + monster.getWidth() / 2 - label.getWidth() / 4, monster.getY() + monster.getHeight() / 1.3F);
         label.setZIndex(GameScreen.getSidePanel().getZIndex() - 1);
         label.addAction(

@@ -253,7 +253,7 @@ public class Monster extends Group implements EventHandler {
             // Only physical hits add the bonus, and only when it is non-zero.
             double dpsBonus = BattleManager.getDpsBonus();
             if (dpsBonus != 0) {
-                BattleManager.applyDamage(this, dpsBonus);
+                BattleManager.creditGold(this, dpsBonus);
             }
         }
 
