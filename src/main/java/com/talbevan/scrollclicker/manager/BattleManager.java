@@ -80,7 +80,7 @@ public class BattleManager {
     private static double totalClicks;
     private static int targetZIndex;
     static Pool<ScaledLabel> goldTextPool;
-    private static double dpsBonus;
+    private static double goldPerHitSpellFactor;
     private static double permanentDps;
     static Pool<CoinCollectorActor> tapEffectPool;
     private static boolean autoPlay;
@@ -310,7 +310,7 @@ public class BattleManager {
         setClickMultiplier(1);
         setClickDamageSkillMultiplier(1);
         setClickDamageRadiusSkillBonus(0);
-        setDpsBonus(0);
+        setGoldPerHitSpellFactor(0);
         setPermanentDps(1);
         // A saved multiplier overrides the default 1.
         setPermanentDps(world == null ? 1 : world.permanentDPSSpellMultiplier);
@@ -355,8 +355,8 @@ public class BattleManager {
         return clickDamageRadiusSkillBonus;
     }
 
-    public static double getDpsBonus() {
-        return dpsBonus;
+    public static double getGoldPerHitSpellFactor() {
+        return goldPerHitSpellFactor;
     }
 
     public static double getGoldSkillMultiplier() {
@@ -579,7 +579,7 @@ public class BattleManager {
         critMultiplier = 2;
         critPower = 1;
         permanentDps = 0;
-        dpsBonus = 0;
+        goldPerHitSpellFactor = 0;
         autoPlay = false;
         firstKillDone = false;
     }
@@ -1016,8 +1016,8 @@ public class BattleManager {
         AchievementManager.checkAchievement2(totalClicks);
     }
 
-    public static void setDpsBonus(double dpsBonus) {
-        BattleManager.dpsBonus = dpsBonus;
+    public static void setGoldPerHitSpellFactor(double goldPerHitSpellFactor) {
+        BattleManager.goldPerHitSpellFactor = goldPerHitSpellFactor;
     }
 
     public static void setClickDamageSkillMultiplier(double clickDamageSkillMultiplier) {

@@ -251,7 +251,7 @@ public class Monster extends Group implements EventHandler {
             }
 
             // Only physical hits add the bonus, and only when it is non-zero.
-            double dpsBonus = BattleManager.getDpsBonus();
+            double dpsBonus = BattleManager.getGoldPerHitSpellFactor();
             if (dpsBonus != 0) {
                 BattleManager.creditGold(this, dpsBonus);
             }

@@ -89,7 +89,7 @@ class SpellTest {
         assertEquals(100, BattleManager.getSpellCritChance());
         assertEquals(2, BattleManager.getBonusFactor());
         assertEquals(3 * tap, tapper.getDisplayedValue());
-        assertEquals(0.01, BattleManager.getDpsBonus());
+        assertEquals(0.01, BattleManager.getGoldPerHitSpellFactor());
         assertEquals(1.05, BattleManager.getPermanentDps());
         assertEquals(" 10:00 | 30:00 | 60:00 | 60:00 | 60:00 | 480:00 ", timer("spell1") + "|" + timer("spell2")
                 + "|" + timer("spell3") + "|" + timer("spell5") + "|" + timer("spell6") + "|" + timer("spell7"));
@@ -99,7 +99,7 @@ class SpellTest {
         assertEquals(0, BattleManager.getSpellCritChance());
         assertEquals(1, BattleManager.getBonusFactor());
         assertEquals(tap, tapper.getDisplayedValue());
-        assertEquals(0, BattleManager.getDpsBonus());
+        assertEquals(0, BattleManager.getGoldPerHitSpellFactor());
         assertEquals(1.05, BattleManager.getPermanentDps());
 
         now += 30 * 60_000;

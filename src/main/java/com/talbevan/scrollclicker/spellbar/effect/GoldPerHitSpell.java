@@ -14,12 +14,12 @@ public class GoldPerHitSpell extends TimedSpell {
 	public void start() {
 		super.start();
 		// Bonus 0.02 when queued, otherwise 0.01. Setting it replaces any earlier value.
-		BattleManager.setDpsBonus(spell.isQueued() ? 0.02 : 0.01);
+		BattleManager.setGoldPerHitSpellFactor(spell.isQueued() ? 0.02 : 0.01);
 	}
 
 	@Override
 	public void deactivate() {
-		BattleManager.setDpsBonus(0);
+		BattleManager.setGoldPerHitSpellFactor(0);
 		super.deactivate();
 	}
 }
