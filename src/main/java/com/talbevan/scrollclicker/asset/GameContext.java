@@ -103,7 +103,7 @@ public class GameContext {
     private RatePopup ratePopup;
     private ShopPopup statsPanel;
 
-    private TutorialManager saveState;
+    private TutorialManager tutorialManager;
 
     /**
      * Package-private so that ScrollWatcher can compare it with the current scroll offset and
@@ -205,9 +205,9 @@ public class GameContext {
         welcomePopup = new WelcomePopup(this);
         ratePopup = new RatePopup(this);
         statsPanel = new ShopPopup(this);
-        // Built last and given jsonWorld, which may be null. getSaveState returns null until this
+        // Built last and given jsonWorld, which may be null. getTutorialManager returns null until this
         // line runs.
-        saveState = new TutorialManager(jsonWorld, this);
+        tutorialManager = new TutorialManager(jsonWorld, this);
     }
 
     public static GameCallback getGameCallback() {
@@ -343,8 +343,8 @@ public class GameContext {
         return bonuses;
     }
 
-    public TutorialManager getSaveState() {
-        return saveState;
+    public TutorialManager getTutorialManager() {
+        return tutorialManager;
     }
 
     public Button getSellButton() {

@@ -154,12 +154,12 @@ public class SaveGameHelper {
             world.achievements.add(jsonAchievement);
         }
 
-        for (String key : gameScreen.getSaveState().getCompletedSteps().keySet()) {
+        for (String key : gameScreen.getTutorialManager().getCompletedSteps().keySet()) {
             JsonTutorialStep jsonTutorialStep = new JsonTutorialStep();
             jsonTutorialStep.name = key;
             // The stored Boolean is unboxed into a boolean, so a null step value throws
             // NullPointerException and aborts the save.
-            jsonTutorialStep.completed = gameScreen.getSaveState().getCompletedSteps().get(key);
+            jsonTutorialStep.completed = gameScreen.getTutorialManager().getCompletedSteps().get(key);
             world.tutorial.steps.add(jsonTutorialStep);
         }
 

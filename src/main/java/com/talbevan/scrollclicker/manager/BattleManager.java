@@ -649,25 +649,25 @@ public class BattleManager {
         AchievementManager.checkAchievement3(goldFromBeginning);
         // tutorial hints once the first heroes become affordable
         if (getGold() >= gameScreen.getHeroSlots().get("hero_101").getHero().getCost()
-                && !gameScreen.getSaveState().getCompletedSteps().get("step_6")) {
-            gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.virtualHeight - 150.0F) / 2.0F, "step_6");
+                && !gameScreen.getTutorialManager().getCompletedSteps().get("step_6")) {
+            gameScreen.getTutorialManager().showStepAt(725.0F, (ClickTextState.virtualHeight - 150.0F) / 2.0F, "step_6");
         }
         // step_8 is handled only after step_7 is done. With the hero panel open, it is completed
         // at once and step_9 points at the "hero_102" slot. Otherwise step_8 is shown.
         if (getGold() >= gameScreen.getHeroSlots().get("hero_102").getHero().getCost()
-                && gameScreen.getSaveState().getCompletedSteps().get("step_7")
-                && !gameScreen.getSaveState().getCompletedSteps().get("step_8")) {
+                && gameScreen.getTutorialManager().getCompletedSteps().get("step_7")
+                && !gameScreen.getTutorialManager().getCompletedSteps().get("step_8")) {
             if (gameScreen.getGameScreen().isPanelOpen()) {
-                gameScreen.getSaveState().completeStep("step_8");
+                gameScreen.getTutorialManager().completeStep("step_8");
                 HeroSlot slot = gameScreen.getHeroSlots().get("hero_102");
                 // The coin's velocity vector is reused as scratch for the slot position.
                 Vector2 vector2 = coin.getVelocity();
                 vector2.x = slot.getX();
                 vector2.y = slot.getY();
                 slot.getParent().localToStageCoordinates(vector2);
-                gameScreen.getSaveState().showStepAt(vector2.x - 12.0F + 255.0F, vector2.y - 85.0F, "step_9");
+                gameScreen.getTutorialManager().showStepAt(vector2.x - 12.0F + 255.0F, vector2.y - 85.0F, "step_9");
             } else {
-                gameScreen.getSaveState().showStepAt(725.0F, (ClickTextState.virtualHeight - 150.0F) / 2.0F, "step_8");
+                gameScreen.getTutorialManager().showStepAt(725.0F, (ClickTextState.virtualHeight - 150.0F) / 2.0F, "step_8");
             }
         }
         hud.onRefresh();
@@ -899,8 +899,8 @@ public class BattleManager {
         gameScreen.getRoot().getParent().addActor(clickEffect);
         clickEffect.setZIndex(targetZIndex);
 
-        if (!gameScreen.getSaveState().getCompletedSteps().get("step_2")) {
-            gameScreen.getSaveState().showStepAt(x, y - 20, "step_2");
+        if (!gameScreen.getTutorialManager().getCompletedSteps().get("step_2")) {
+            gameScreen.getTutorialManager().showStepAt(x, y - 20, "step_2");
         }
 
         // It rises 40 and drops 80, settling 40 px below its start.

@@ -22,11 +22,11 @@ final class StepTutorialRunnable implements Runnable {
    @Override
    public void run() {
       // Show the "step_3" tutorial hint once, next to where the item landed.
-      if(!BattleManager.gameScreen.getSaveState().getCompletedSteps().get("step_3").booleanValue()) {
+      if(!BattleManager.gameScreen.getTutorialManager().getCompletedSteps().get("step_3").booleanValue()) {
          // The hint is offset by the collector's size. For example, landing at (300, 200) with a
          // 40x40 collector puts it at (260, 160). The steps map must hold step_3, or unboxing
          // throws.
-         BattleManager.gameScreen.getSaveState().showStepAt(this.position.x - this.collector.getWidth(), this.position.y - this.collector.getHeight(), "step_3");
+         BattleManager.gameScreen.getTutorialManager().showStepAt(this.position.x - this.collector.getWidth(), this.position.y - this.collector.getHeight(), "step_3");
       }
 
       this.collector.setVisible(false);

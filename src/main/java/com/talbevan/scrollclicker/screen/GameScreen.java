@@ -377,11 +377,11 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         GameSession.getGame().update(dt);
         // Until step_1 is done, every frame writes x = 600 into the current target's position
         // vector and shows the hint above it.
-        if (!this.screenContext.getSaveState().getCompletedSteps().get("step_1")) {
+        if (!this.screenContext.getTutorialManager().getCompletedSteps().get("step_1")) {
             final Monster target = BattleManager.getTarget();
             if (target != null) {
                 target.getPosition().x = 600.0f;
-                this.screenContext.getSaveState().showStepAt(target.getX(), target.getY() - 10.0f, "step_1");
+                this.screenContext.getTutorialManager().showStepAt(target.getX(), target.getY() - 10.0f, "step_1");
             }
         }
     }

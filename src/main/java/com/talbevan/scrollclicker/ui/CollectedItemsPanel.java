@@ -258,11 +258,11 @@ public class CollectedItemsPanel extends Group {
         SoundEffect.NEW_LEVEL.play();
 
         // Unboxing needs "step_5" to be present in the saved steps; a missing key throws.
-        if (!(Boolean) game.getSaveState().getCompletedSteps().get("step_5")) {
+        if (!(Boolean) game.getTutorialManager().getCompletedSteps().get("step_5")) {
             if (callback.isPanelOpen()) {
                 callback.togglePanel();
             }
-            game.getSaveState().showStepAt(game.getCollectedItemsPanel().getX() + 37, game.getCollectedItemsPanel().getY() - 35f, "step_5");
+            game.getTutorialManager().showStepAt(game.getCollectedItemsPanel().getX() + 37, game.getCollectedItemsPanel().getY() - 35f, "step_5");
         }
 
     }

@@ -48,26 +48,26 @@ class TakeGoldExitListener extends ChangeListener {
                 if (BattleManager.getGold() >= popup.game.getHeroSlots()
                         .get("hero_102").getHero().getCost()) {
 
-                    if ((Boolean) popup.game.getSaveState().getCompletedSteps()
+                    if ((Boolean) popup.game.getTutorialManager().getCompletedSteps()
                             .get("step_7")) {
 
-                        if (!(Boolean) popup.game.getSaveState().getCompletedSteps()
+                        if (!(Boolean) popup.game.getTutorialManager().getCompletedSteps()
                                 .get("step_8")) {
 
                             // If the dialog is open, step_8 is marked done and step_9 appears at
                             // the hero slot's stage position plus 243 in x and minus 85 in y.
                             if (popup.game.getGameScreen().isPanelOpen()) {
-                                popup.game.getSaveState().completeStep(
+                                popup.game.getTutorialManager().completeStep(
                                         "step_8");
                                 HeroSlot heroSlot = popup.game.getHeroSlots().get("hero_102");
                                 Vector2 position = new Position2(heroSlot.getX(), heroSlot.getY());
                                 heroSlot.getParent().localToStageCoordinates(position);
 
-                                popup.game.getSaveState().showStepAt(position.x - 12f + 255, position.y - 85, "step_9");
+                                popup.game.getTutorialManager().showStepAt(position.x - 12f + 255, position.y - 85, "step_9");
                             } else {
                                 // Otherwise step_8 is shown at x 725, vertically centred for a 150
                                 // tall hint.
-                                popup.game.getSaveState().showStepAt(725, (ClickTextState.virtualHeight - 150f) / 2, "step_8");
+                                popup.game.getTutorialManager().showStepAt(725, (ClickTextState.virtualHeight - 150f) / 2, "step_8");
                             }
                         }
                     }

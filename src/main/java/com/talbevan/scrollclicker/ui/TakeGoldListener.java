@@ -47,26 +47,26 @@ class TakeGoldListener extends ChangeListener {
             if (BattleManager.getGold() >= popup.game.getHeroSlots()
                     .get("hero_102").getHero().getCost()) {
 
-                if ((Boolean) popup.game.getSaveState().getCompletedSteps()
+                if ((Boolean) popup.game.getTutorialManager().getCompletedSteps()
                         .get("step_7")) {
 
-                    if (!(Boolean) popup.game.getSaveState().getCompletedSteps()
+                    if (!(Boolean) popup.game.getTutorialManager().getCompletedSteps()
                             .get("step_8")) {
 
                         // With the dialog open, step_8 is completed and step_9 is shown beside the
                         // hero slot; otherwise step_8 appears at x 725, centred for a 150 tall
                         // hint.
                         if (popup.game.getGameScreen().isPanelOpen()) {
-                            popup.game.getSaveState().completeStep(
+                            popup.game.getTutorialManager().completeStep(
                                     "step_8");
                             HeroSlot heroSlot = popup.game.getHeroSlots().get("hero_102");
                             Vector2 position = new Position2(heroSlot.getX(), heroSlot.getY());
                             heroSlot.getParent().localToStageCoordinates(position);
 
                             // Offset from the slot: x + 243, y - 85.
-                            popup.game.getSaveState().showStepAt(position.x - 12f + 255, position.y - 85, "step_9");
+                            popup.game.getTutorialManager().showStepAt(position.x - 12f + 255, position.y - 85, "step_9");
                         } else {
-                            popup.game.getSaveState().showStepAt(725, (ClickTextState.virtualHeight - 150f) / 2, "step_8");
+                            popup.game.getTutorialManager().showStepAt(725, (ClickTextState.virtualHeight - 150f) / 2, "step_8");
                         }
                     }
                 }

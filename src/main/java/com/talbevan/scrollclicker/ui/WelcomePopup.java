@@ -177,7 +177,7 @@ public class WelcomePopup extends Group {
     public void refresh() {
 
         // if step_1
-        if ((Boolean) game.getSaveState().getCompletedSteps().get("step_1")) {
+        if ((Boolean) game.getTutorialManager().getCompletedSteps().get("step_1")) {
 
             // Reloaded on every call; both collect listeners credit exactly this value.
             offlineGold = Gameplay.loadGold();

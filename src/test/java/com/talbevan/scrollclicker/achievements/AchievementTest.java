@@ -19,8 +19,8 @@ class AchievementTest {
     static GameHarness startPastTheTutorial() {
         GameHarness harness = GameHarness.started();
         GameContext context = BattleManager.getHero().getScreen();
-        for (String step : context.getSaveState().getCompletedSteps().keySet()) {
-            context.getSaveState().completeStep(step);
+        for (String step : context.getTutorialManager().getCompletedSteps().keySet()) {
+            context.getTutorialManager().completeStep(step);
         }
         return harness;
     }

@@ -46,7 +46,7 @@ class SaveTest {
         assertTrue(texts(BattleTest.context(next).getTopPanel()).contains(NumberFormatter.format(gold) + "|"));
         assertEquals(GameHarness.savedText(), Gdx.app.getPreferences("extra_saves").getString("json_world"),
                 "a save that loads becomes the backup");
-        Map<String, Boolean> steps = BattleTest.context(next).getSaveState().getCompletedSteps();
+        Map<String, Boolean> steps = BattleTest.context(next).getTutorialManager().getCompletedSteps();
         assertEquals(13, steps.size());
         assertEquals(Set.of("step_4"), steps.keySet().stream().filter(step -> !steps.get(step)).collect(Collectors.toSet()));
         assertFalse(TutorialTest.showing((GameScreen) next.game.getScreen(), "step_1"));

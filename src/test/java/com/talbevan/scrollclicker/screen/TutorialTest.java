@@ -24,7 +24,7 @@ class TutorialTest {
         GameHarness h = GameHarness.started();
         GameScreen world = (GameScreen) h.game.getScreen();
         GameContext ctx = world.screenContext;
-        Map<String, Boolean> done = ctx.getSaveState().getCompletedSteps();
+        Map<String, Boolean> done = ctx.getTutorialManager().getCompletedSteps();
         assertTrue(showing(world, "step_1"));
         GameHarness.tap(BattleManager.getTarget());
         assertTrue(done.get("step_1"));

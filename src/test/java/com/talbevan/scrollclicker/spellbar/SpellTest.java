@@ -30,8 +30,8 @@ class SpellTest {
         });
         harness.start();
         context = BattleManager.getHero().getScreen();
-        for (String step : context.getSaveState().getCompletedSteps().keySet()) {
-            context.getSaveState().completeStep(step);
+        for (String step : context.getTutorialManager().getCompletedSteps().keySet()) {
+            context.getTutorialManager().completeStep(step);
         }
         slots = context.getBottomPanelView().getSlots();
     }

@@ -27,8 +27,8 @@ class RateTest {
         });
         harness.start();
         GameContext context = BattleManager.getHero().getScreen();
-        for (String step : context.getSaveState().getCompletedSteps().keySet()) {
-            context.getSaveState().completeStep(step);
+        for (String step : context.getTutorialManager().getCompletedSteps().keySet()) {
+            context.getTutorialManager().completeStep(step);
         }
         popup = context.getRatePopup();
         Gameplay.setCombo(map);

@@ -16,7 +16,7 @@ class TopBarTest {
 
     static TopRightButtonBar bar() {
         TopRightButtonBar bar = BattleManager.getHero().getScreen().getTopRightButtonBar();
-        BattleManager.getHero().getScreen().getSaveState().completeStep("step_1");
+        BattleManager.getHero().getScreen().getTutorialManager().completeStep("step_1");
         return bar;
     }
 

@@ -23,7 +23,7 @@ class WelcomeBackTest {
         away = 0;
         GameHarness harness = new GameHarness(new Clock());
         harness.start();
-        BattleManager.getHero().getScreen().getSaveState().completeStep("step_1");
+        BattleManager.getHero().getScreen().getTutorialManager().completeStep("step_1");
         return harness;
     }
 

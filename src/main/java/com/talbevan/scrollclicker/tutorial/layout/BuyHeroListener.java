@@ -22,7 +22,7 @@ class BuyHeroListener extends ChangeListener {
         // The hint is shown only with exactly 9 heroes and step_13 not yet complete. A missing
         // step_13 entry makes the unboxing throw. The 0.6 s delay runs on the hero actor, so the
         // hint reads the hero's position after promoteHero has rebuilt and scrolled the table.
-        if (owner.game.getHeroes().size() == 9 && !owner.game.getSaveState().getCompletedSteps().get("step_13")) {
+        if (owner.game.getHeroes().size() == 9 && !owner.game.getTutorialManager().getCompletedSteps().get("step_13")) {
             hero.addAction(Actions.sequence(
                     Actions.delay(0.6f),
                     Actions.run(new StepHintTask(this))

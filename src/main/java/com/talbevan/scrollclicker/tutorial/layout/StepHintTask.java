@@ -9,6 +9,6 @@ class StepHintTask implements Runnable {
         // point.
         listener.tmpPosition.x = listener.hero.getX(); listener.tmpPosition.y = listener.hero.getY();
         listener.hero.getParent().localToStageCoordinates(listener.tmpPosition);
-        listener.owner.game.getSaveState().showStepAt(listener.tmpPosition.x - 10, listener.tmpPosition.y - 85, "step_13");
+        listener.owner.game.getTutorialManager().showStepAt(listener.tmpPosition.x - 10, listener.tmpPosition.y - 85, "step_13");
     }
 }

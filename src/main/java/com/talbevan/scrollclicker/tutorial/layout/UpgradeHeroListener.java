@@ -31,7 +31,7 @@ class UpgradeHeroListener extends ChangeListener {
         // after this click.
         controller.upgradeHero(hero);
         // The rest runs only while "step_11" is not yet completed, and only for "hero_101".
-        if (!controller.game.getSaveState().getCompletedSteps().get("step_11") && hero.getHero().getHeroId().equals("hero_101")) {
+        if (!controller.game.getTutorialManager().getCompletedSteps().get("step_11") && hero.getHero().getHeroId().equals("hero_101")) {
             HeroActor heroActor = hero.getHero();
             // show the tutorial step once the first affordable image spell appears
             for (SpellCell spellCell : heroActor.getSkillSlots().values()) {
@@ -44,10 +44,10 @@ class UpgradeHeroListener extends ChangeListener {
                     tmpPosition.x = hero.getX();
                     tmpPosition.y = hero.getY();
                     hero.getParent().localToStageCoordinates(tmpPosition);
-                    controller.game.getSaveState().setOwner(heroActor);
+                    controller.game.getTutorialManager().setOwner(heroActor);
                     // Stage-space anchor for the step: a net 50 units right of and 155 units below
                     // the converted point.
-                    controller.game.getSaveState().showStepAt(tmpPosition.x - 12 + 62, tmpPosition.y - 155, "step_11");
+                    controller.game.getTutorialManager().showStepAt(tmpPosition.x - 12 + 62, tmpPosition.y - 155, "step_11");
                     // The step is shown at most once per click, even if several spells qualify.
                     break;
                 }
