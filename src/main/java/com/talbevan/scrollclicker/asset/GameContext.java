@@ -96,7 +96,7 @@ public class GameContext {
     private TopRightButtonBar topRightButtonBar;
     private CollectedItemsPanel collectedItemsPanel;
     private AchievementsPanel achievementsPanel;
-    private AchievementPopup shopPanel;
+    private AchievementPopup achievementPopup;
     private UpgradeInfoPanel bonuses;
     private InfoPopup heroMenu;
     private WelcomePopup welcomePopup;
@@ -199,7 +199,7 @@ public class GameContext {
         GameSession.start(this);
 
         achievementsPanel = new AchievementsPanel(this);
-        shopPanel = new AchievementPopup(this);
+        achievementPopup = new AchievementPopup(this);
         bonuses = new UpgradeInfoPanel(this);
         heroMenu = new InfoPopup(this);
         welcomePopup = new WelcomePopup(this);
@@ -293,8 +293,8 @@ public class GameContext {
         this.gameScreen = gameScreen;
     }
 
-    public AchievementPopup getShopPanel() {
-        return shopPanel;
+    public AchievementPopup getAchievementPopup() {
+        return achievementPopup;
     }
 
     public SpellBar getBottomPanelView() {

@@ -41,43 +41,43 @@ public class AchievementManager {
             bonusMultiplier += 0.05;
             // Multipliers are refreshed after bonusMultiplier changes, so they read the new bonus.
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(1, 1);
+            gameScreen.getAchievementPopup().show(1, 1);
         }
         if (value > 25.0 && !achievement.getLevels().get(1)) {
             achievement.getLevels().set(1, true);
             bonusMultiplier += 0.1;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(1, 2);
+            gameScreen.getAchievementPopup().show(1, 2);
         }
         if (value > 50.0 && !achievement.getLevels().get(2)) {
             achievement.getLevels().set(2, true);
             bonusMultiplier += 0.15;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(1, 3);
+            gameScreen.getAchievementPopup().show(1, 3);
         }
         if (value > 75.0 && !achievement.getLevels().get(3)) {
             achievement.getLevels().set(3, true);
             bonusMultiplier += 0.2;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(1, 4);
+            gameScreen.getAchievementPopup().show(1, 4);
         }
         if (value > 100.0 && !achievement.getLevels().get(4)) {
             achievement.getLevels().set(4, true);
             bonusMultiplier += 0.25;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(1, 5);
+            gameScreen.getAchievementPopup().show(1, 5);
         }
         if (value > 125.0 && !achievement.getLevels().get(5)) {
             achievement.getLevels().set(5, true);
             bonusMultiplier += 0.3;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(1, 6);
+            gameScreen.getAchievementPopup().show(1, 6);
         }
         if (value > 150.0 && !achievement.getLevels().get(6)) {
             achievement.getLevels().set(6, true);
             bonusMultiplier += 0.35;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(1, 7);
+            gameScreen.getAchievementPopup().show(1, 7);
         }
     }
 
@@ -98,25 +98,25 @@ public class AchievementManager {
             achievement.getLevels().set(0, true);
             bonusMultiplier += 0.05;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(2, 1);
+            gameScreen.getAchievementPopup().show(2, 1);
         }
         if (value >= 10000.0 && !achievement.getLevels().get(1)) {
             achievement.getLevels().set(1, true);
             bonusMultiplier += 0.1;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(2, 2);
+            gameScreen.getAchievementPopup().show(2, 2);
         }
         if (value >= 100000.0 && !achievement.getLevels().get(2)) {
             achievement.getLevels().set(2, true);
             bonusMultiplier += 0.15;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(2, 3);
+            gameScreen.getAchievementPopup().show(2, 3);
         }
         if (value >= 1E06 && !achievement.getLevels().get(3)) {
             achievement.getLevels().set(3, true);
             bonusMultiplier += 0.2;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(2, 4);
+            gameScreen.getAchievementPopup().show(2, 4);
         }
     }
 
@@ -130,19 +130,19 @@ public class AchievementManager {
             achievement.getLevels().set(0, true);
             bonusMultiplier += 0.05;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(3, 1);
+            gameScreen.getAchievementPopup().show(3, 1);
         }
         if (value >= 1E07 && !achievement.getLevels().get(1)) {
             achievement.getLevels().set(1, true);
             bonusMultiplier += 0.1;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(3, 2);
+            gameScreen.getAchievementPopup().show(3, 2);
         }
         if (value >= 1E11 && !achievement.getLevels().get(2)) {
             achievement.getLevels().set(2, true);
             bonusMultiplier += 0.15;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(3, 3);
+            gameScreen.getAchievementPopup().show(3, 3);
         }
     }
 
@@ -156,19 +156,19 @@ public class AchievementManager {
             achievement.getLevels().set(0, true);
             bonusMultiplier += 0.05;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(4, 1);
+            gameScreen.getAchievementPopup().show(4, 1);
         }
         if (value >= 1E07 && !achievement.getLevels().get(1)) {
             achievement.getLevels().set(1, true);
             bonusMultiplier += 0.1;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(4, 2);
+            gameScreen.getAchievementPopup().show(4, 2);
         }
         if (value >= 1E11 && !achievement.getLevels().get(2)) {
             achievement.getLevels().set(2, true);
             bonusMultiplier += 0.15;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(4, 3);
+            gameScreen.getAchievementPopup().show(4, 3);
         }
     }
 
@@ -178,25 +178,25 @@ public class AchievementManager {
             achievement.getLevels().set(0, true);
             bonusMultiplier += 0.05;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(5, 1);
+            gameScreen.getAchievementPopup().show(5, 1);
         }
         if (value >= 10000.0 && !achievement.getLevels().get(1)) {
             achievement.getLevels().set(1, true);
             bonusMultiplier += 0.1;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(5, 2);
+            gameScreen.getAchievementPopup().show(5, 2);
         }
         if (value >= 100000.0 && !achievement.getLevels().get(2)) {
             achievement.getLevels().set(2, true);
             bonusMultiplier += 0.15;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(5, 3);
+            gameScreen.getAchievementPopup().show(5, 3);
         }
         if (value >= 1E06 && !achievement.getLevels().get(3)) {
             achievement.getLevels().set(3, true);
             bonusMultiplier += 0.2;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(5, 4);
+            gameScreen.getAchievementPopup().show(5, 4);
         }
     }
 
@@ -209,31 +209,31 @@ public class AchievementManager {
             achievement.getLevels().set(0, true);
             bonusMultiplier += 0.05;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(6, 1);
+            gameScreen.getAchievementPopup().show(6, 1);
         }
         if (value >= 25.0 && !achievement.getLevels().get(1)) {
             achievement.getLevels().set(1, true);
             bonusMultiplier += 0.1;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(6, 2);
+            gameScreen.getAchievementPopup().show(6, 2);
         }
         if (value >= 100.0 && !achievement.getLevels().get(2)) {
             achievement.getLevels().set(2, true);
             bonusMultiplier += 0.15;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(6, 3);
+            gameScreen.getAchievementPopup().show(6, 3);
         }
         if (value >= 500.0 && !achievement.getLevels().get(3)) {
             achievement.getLevels().set(3, true);
             bonusMultiplier += 0.2;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(6, 4);
+            gameScreen.getAchievementPopup().show(6, 4);
         }
         if (value >= 1000.0 && !achievement.getLevels().get(4)) {
             achievement.getLevels().set(4, true);
             bonusMultiplier += 0.25;
             BattleManager.refreshHeroes();
-            gameScreen.getShopPanel().show(6, 5);
+            gameScreen.getAchievementPopup().show(6, 5);
         }
     }
 

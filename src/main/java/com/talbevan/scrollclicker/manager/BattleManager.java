@@ -597,7 +597,7 @@ public class BattleManager {
         gameScreen.getRoot().getParent().addActor(label);
         label.setText(String.valueOf(damage < 100 ? (int) damage : NumberFormatter.format(damage)));
         label.setPosition(monster.getX() + monster.getWidth() / 2 - label.getWidth() / 4, monster.getY() + monster.getHeight() / 1.8F);
-        label.setZIndex(gameScreen.getShopPanel().getZIndex() - 1);
+        label.setZIndex(gameScreen.getAchievementPopup().getZIndex() - 1);
         label.addAction(
                 parallel(
                         sequence(
@@ -745,7 +745,7 @@ public class BattleManager {
         gameScreen.getRoot().getParent().addActor(label);
         label.setText(String.valueOf(damage < 100 ? (int) damage : NumberFormatter.format(damage)));
         label.setPosition(monster.getX() + monster.getWidth() / 2 - label.getWidth() / 4, monster.getY() + monster.getHeight() / 1.8F);
-        label.setZIndex(gameScreen.getShopPanel().getZIndex() - 1);
+        label.setZIndex(gameScreen.getAchievementPopup().getZIndex() - 1);
         label.addAction(
                 parallel(
                         sequence(

@@ -121,7 +121,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         stage.addActor(screenContext.getTopPanel());
         stage.addActor(screenContext.getHintPanel());
         stage.addActor(screenContext.getTopRightButtonBar());
-        stage.addActor(screenContext.getShopPanel());
+        stage.addActor(screenContext.getAchievementPopup());
         stage.addActor(screenContext.getBonuses());
         stage.addActor(this.collectedItemsPanel);
         stage.addActor(screenContext.getBottomPanelView());
@@ -174,7 +174,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         BattleManager.setStopped(false);
         Gameplay.reset();
         // Order matters: each toFront lands above the previous one, so the welcome popup ends up on top.
-        this.screenContext.getShopPanel().toFront();
+        this.screenContext.getAchievementPopup().toFront();
         this.screenContext.getBonuses().toFront();
         this.screenContext.getCollectedItemsPanel().toFront();
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.toFront();

@@ -33,7 +33,7 @@ class AchievementTest {
         GameHarness.tap(context.getRoot());
         assertEquals(List.of(true, false, false, false), AchievementManager.getAchievements().get("ach_2").getLevels());
         assertEquals(1.05, AchievementManager.getBonusMultiplier(), 1e-9);
-        AchievementPopup notice = context.getShopPanel();
+        AchievementPopup notice = context.getAchievementPopup();
         assertEquals("Tap 1000 times|", GameHarness.texts(notice));
         harness.seconds(1);
         assertEquals(800 - notice.getWidth() + 5, notice.getX());
