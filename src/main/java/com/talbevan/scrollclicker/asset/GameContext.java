@@ -88,7 +88,7 @@ public class GameContext {
 
     private HeroManager heroManager;
     private MonsterSpawner monsterSpawner;
-    private HeroShopTable tutorial;
+    private HeroShopTable heroShopTable;
     ScrollPane scrollPane;
     private GoldDpsPanel topPanel;
     private SpellStrip hintPanel;
@@ -179,9 +179,9 @@ public class GameContext {
         HeroLayout.arrangeSlots(heroQueue);
         HeroLayout.placeHeroes(heroQueue, heroes);
 
-        tutorial = new HeroShopTable(this);
-        // The tutorial table is the scroll pane's content.
-        scrollPane = new ScrollWatcher(this, tutorial);
+        heroShopTable = new HeroShopTable(this);
+        // The hero shop table is the scroll pane's content.
+        scrollPane = new ScrollWatcher(this, heroShopTable);
         // This first call also creates the bottom panel and its spell bar lazily.
         updateBottomPanel(ClickTextState.clicksCount, ClickTextState.hitCount, false);
 
@@ -379,8 +379,8 @@ public class GameContext {
         return heroSlots;
     }
 
-    public HeroShopTable getTutorial() {
-        return tutorial;
+    public HeroShopTable getHeroShopTable() {
+        return heroShopTable;
     }
 
     public WelcomePopup getWelcomePopup() {

@@ -367,7 +367,7 @@ public class HeroActor extends Group implements EventHandler {
 				// surviving heroes' skills fire, so it takes part in neither. A tutorial image
 				// must exist for this id.
 				screen.getHeroes().remove(this.getHeroId());
-				Image heroImage = screen.getTutorial().getHeroImages().get(this.getHeroId());
+				Image heroImage = screen.getHeroShopTable().getHeroImages().get(this.getHeroId());
 				heroImage.setVisible(false);
 				GoldDpsPanel.setPreviousValue(GameSession.getGame().getDps());
 				BattleManager.reset();

@@ -107,7 +107,7 @@ public class HeroSlot extends Image {
             screen.getRoot().addActor(hero);
             screen.getHeroes().put(hero.getHeroId(), hero);
 
-            Image icon = screen.getTutorial().getHeroImages().get(hero.getHeroId());
+            Image icon = screen.getHeroShopTable().getHeroImages().get(hero.getHeroId());
             icon.setVisible(true);
 
             // Stores the DPS from before this hero's spells and equipment apply, so the panel can
@@ -119,7 +119,7 @@ public class HeroSlot extends Image {
             {
                 screen.getRoot().removeActor(target.getSlot());
                 screen.getHeroes().remove(target.getSlot().getHeroId());
-                Image tutIcon = screen.getTutorial().getHeroImages().get(target.getSlot().getHeroId());
+                Image tutIcon = screen.getHeroShopTable().getHeroImages().get(target.getSlot().getHeroId());
                 tutIcon.setVisible(false);
                 HeroSlot slot = screen.getHeroSlots().get(target.getSlot().getHeroId());
                 // The displaced hero's shop slot becomes draggable again.
@@ -220,7 +220,7 @@ public class HeroSlot extends Image {
             screen.getRoot().addActor(hero);
             screen.getHeroes().put(hero.getHeroId(), hero);
 
-            Image icon = screen.getTutorial().getHeroImages().get(hero.getHeroId());
+            Image icon = screen.getHeroShopTable().getHeroImages().get(hero.getHeroId());
             icon.setVisible(true);
 
             hero.setPosition(slot.getX() - (hero.getWidth() - slot.getWidth()) / 2, slot.getY());
@@ -268,14 +268,14 @@ public class HeroSlot extends Image {
             screen.getRoot().addActor(hero);
             screen.getHeroes().put(hero.getHeroId(), hero);
 
-            Image icon = screen.getTutorial().getHeroImages().get(hero.getHeroId());
+            Image icon = screen.getHeroShopTable().getHeroImages().get(hero.getHeroId());
             icon.setVisible(true);
 
             if (target.isPlaced())
             {
                 screen.getRoot().removeActor(target.getSlot());
                 screen.getHeroes().remove(target.getSlot().getHeroId());
-                Image tutIcon = screen.getTutorial().getHeroImages().get(target.getSlot().getHeroId());
+                Image tutIcon = screen.getHeroShopTable().getHeroImages().get(target.getSlot().getHeroId());
                 tutIcon.setVisible(false);
                 HeroSlot slot = screen.getHeroSlots().get(target.getSlot().getHeroId());
                 slot.setTouchable(Touchable.enabled);

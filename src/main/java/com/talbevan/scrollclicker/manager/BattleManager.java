@@ -162,7 +162,7 @@ public class BattleManager {
      * is stopped. DPS is recomputed last because it sums the refreshed displayed values.
      */
     public static void refreshHeroes() {
-        HeroShopTable tutorial = gameScreen.getTutorial();
+        HeroShopTable tutorial = gameScreen.getHeroShopTable();
 
         for (HeroActor heroActor : gameScreen.getHeroesByName().values()) {
             heroActor.refreshDamage();

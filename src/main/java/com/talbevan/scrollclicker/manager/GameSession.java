@@ -33,7 +33,7 @@ public class GameSession {
       achievements = new AchievementManager(gameScreen);
       battleManager = new BattleManager(gameScreen);
       paused = false;
-      HeroShopTable shopTable = gameScreen.getTutorial();
+      HeroShopTable shopTable = gameScreen.getHeroShopTable();
       Iterator iterator = gameScreen.getHeroesByName().values().iterator();
 
       while(iterator.hasNext()) {

@@ -110,7 +110,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         for (final HeroActor heroActor : screenContext.getHeroes().values()) {
             this.worldGroup.addActor(heroActor);
             // getHeroImages must hold an entry for every hero id.
-            screenContext.getTutorial().getHeroImages().get(heroActor.getHeroId()).setVisible(true);
+            screenContext.getHeroShopTable().getHeroImages().get(heroActor.getHeroId()).setVisible(true);
         }
         HeroLayout.reassignZIndex(screenContext);
         // Centres the world vertically on ClickTextState.virtualHeight / 2, raised 5 units. x = 20 is
@@ -162,8 +162,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
             // The background index comes from Gameplay.getCombo(), not n: (combo−1)/5 mod 11 + 100
             // cycles through 100..110. Combo 12 → 102.
             this.stage.changeBackground("world_texture_" + (((int)Gameplay.getCombo() - 1) / 5 % 11 + 100));
-            final Skin skin = this.screenContext.getTutorial().getWorldsSkin();
-            for (final Image image : this.screenContext.getTutorial().getHeroImages().values()) {
+            final Skin skin = this.screenContext.getHeroShopTable().getWorldsSkin();
+            for (final Image image : this.screenContext.getHeroShopTable().getHeroImages().values()) {
                 image.setDrawable(skin.getDrawable("loc_" + (((int)(Gameplay.getCombo() - 1.0) / 5 % 11 + 100))));
             }
         }

@@ -136,7 +136,7 @@ class SkillDragListener extends InputListener {
                 // Every lookup here goes through the slot, so clearing circle.slot must stay after
                 // them.
                 circle.heroes.remove(circle.getSlot().getHeroId());
-                game.getTutorial().getHeroImages().get(circle.slot.getHeroId()).setVisible(false);
+                game.getHeroShopTable().getHeroImages().get(circle.slot.getHeroId()).setVisible(false);
 
                 Iterator skillIterator = circle.getSlot().getSkillSlots().values().iterator();
 

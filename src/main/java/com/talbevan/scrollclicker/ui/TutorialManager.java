@@ -312,7 +312,7 @@ public class TutorialManager {
             completeStep(currentStep);
         }
         if (currentStep.equals("step_7")) {
-            game.getTutorial().upgradeHero(game.getHeroSlots().get("hero_101"));
+            game.getHeroShopTable().upgradeHero(game.getHeroSlots().get("hero_101"));
 
             completeStep(currentStep);
         }
@@ -323,8 +323,8 @@ public class TutorialManager {
         }
         if (currentStep.equals("step_9")) {
             HeroSlot actor = game.getHeroSlots().get("hero_102");
-            game.getTutorial().promoteHero(actor,
-                    game.getTutorial().getHeroGroups().get("hero_102"), actor.getHero().getSlotGroup());
+            game.getHeroShopTable().promoteHero(actor,
+                    game.getHeroShopTable().getHeroGroups().get("hero_102"), actor.getHero().getSlotGroup());
 
             completeStep(currentStep);
             // Step 10 is marked done before it is shown. Its circle tap later completes it again.

@@ -30,7 +30,7 @@ class HeroShopTest {
         GameHarness.tap(button(squire));
         assertEquals(2, squire.getLevel());
         assertEquals(80, BattleManager.getGold());
-        assertTrue(GameHarness.texts(ctx.getTutorial().getHeroGroups().get("hero_101")).contains("Level 2|"));
+        assertTrue(GameHarness.texts(ctx.getHeroShopTable().getHeroGroups().get("hero_101")).contains("Level 2|"));
 
         HeroActor archer = ctx.getHeroSlots().get("hero_102").getHero();
         GameHarness.tap(button(archer));

@@ -124,7 +124,7 @@ class SkillTest {
 
         learn("hero_111", "Skill0"); // HEALTH 0.3: the hero in front heals 30% a second
         HeroActor front = ctx.getHeroes().get("hero_106");
-        Actor bar = ctx.getTutorial().getHeroGroups().get("hero_106").getChildren().select(a -> a instanceof HealthBar).iterator().next();
+        Actor bar = ctx.getHeroShopTable().getHeroGroups().get("hero_106").getChildren().select(a -> a instanceof HealthBar).iterator().next();
         float full = bar.getWidth();
         front.takeDamage(front.getMaxHealth() / 2);
         harness.seconds(1.1f);
