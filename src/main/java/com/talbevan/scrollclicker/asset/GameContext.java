@@ -91,7 +91,7 @@ public class GameContext {
     private HeroShopTable heroShopTable;
     ScrollPane scrollPane;
     private GoldDpsPanel topPanel;
-    private SpellStrip hintPanel;
+    private SpellStrip spellStrip;
 
     private TopRightButtonBar topRightButtonBar;
     private CollectedItemsPanel collectedItemsPanel;
@@ -186,11 +186,11 @@ public class GameContext {
         updateBottomPanel(ClickTextState.clicksCount, ClickTextState.hitCount, false);
 
         topPanel = new GoldDpsPanel(this);
-        hintPanel = new SpellStrip(this);
-        hintPanel.setVisible(false);
+        spellStrip = new SpellStrip(this);
+        spellStrip.setVisible(false);
         // Right-aligned in the 800-wide viewport with a 5-unit margin, 2 units above the top
         // panel, so topPanel must exist first.
-        hintPanel.setPosition(800 - hintPanel.getWidth() - 5, topPanel.getY() + topPanel.getHeight() + 2);
+        spellStrip.setPosition(800 - spellStrip.getWidth() - 5, topPanel.getY() + topPanel.getHeight() + 2);
 
         topRightButtonBar = new TopRightButtonBar(this);
         collectedItemsPanel = new CollectedItemsPanel(this);
@@ -367,8 +367,8 @@ public class GameContext {
         return scrollPane;
     }
 
-    public SpellStrip getHintPanel() {
-        return hintPanel;
+    public SpellStrip getSpellStrip() {
+        return spellStrip;
     }
 
     public Skin getSkin() {

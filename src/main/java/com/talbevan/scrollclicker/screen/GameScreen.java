@@ -119,7 +119,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         // Add order is draw order: each later panel draws above the earlier ones.
         stage.addActor(this.worldGroup);
         stage.addActor(screenContext.getTopPanel());
-        stage.addActor(screenContext.getHintPanel());
+        stage.addActor(screenContext.getSpellStrip());
         stage.addActor(screenContext.getTopRightButtonBar());
         stage.addActor(screenContext.getAchievementPopup());
         stage.addActor(screenContext.getBonuses());
