@@ -97,7 +97,7 @@ public class GameContext {
     private CollectedItemsPanel collectedItemsPanel;
     private AchievementsPanel achievementsPanel;
     private AchievementPopup achievementPopup;
-    private UpgradeInfoPanel bonuses;
+    private UpgradeInfoPanel upgradeInfoPanel;
     private InfoPopup heroMenu;
     private WelcomePopup welcomePopup;
     private RatePopup ratePopup;
@@ -200,7 +200,7 @@ public class GameContext {
 
         achievementsPanel = new AchievementsPanel(this);
         achievementPopup = new AchievementPopup(this);
-        bonuses = new UpgradeInfoPanel(this);
+        upgradeInfoPanel = new UpgradeInfoPanel(this);
         heroMenu = new InfoPopup(this);
         welcomePopup = new WelcomePopup(this);
         ratePopup = new RatePopup(this);
@@ -339,8 +339,8 @@ public class GameContext {
         return statsPanel;
     }
 
-    public UpgradeInfoPanel getBonuses() {
-        return bonuses;
+    public UpgradeInfoPanel getUpgradeInfoPanel() {
+        return upgradeInfoPanel;
     }
 
     public TutorialManager getTutorialManager() {

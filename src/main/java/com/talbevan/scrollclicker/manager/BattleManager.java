@@ -385,7 +385,7 @@ public class BattleManager {
         effect.setVisible(true);
         effect.setPosition(x, y);
         gameScreen.getRoot().getParent().addActor(effect);
-        UpgradeInfoPanel bonuses = gameScreen.getBonuses();
+        UpgradeInfoPanel bonuses = gameScreen.getUpgradeInfoPanel();
         Image skillIcon = bonuses.getSkillIcon();
         Vector2 vector2 = upgradeCell.getPosition();
         vector2.x = skillIcon.getX();
@@ -399,7 +399,7 @@ public class BattleManager {
                 ),
                 run(new SkillRecycleRunnable(effect, hero, upgradeCell))
         ));
-        gameScreen.getBonuses().slideIn();
+        gameScreen.getUpgradeInfoPanel().slideIn();
     }
 
     public static boolean isStopped() {

@@ -22,11 +22,11 @@ final class SkillRecycleRunnable implements Runnable {
    @Override
    public void run() {
       // Scale is reset to 1 before the effect returns to its pool. The upgrade is applied only
-      // after recycling, and the cell is then added to the screen's bonuses.
+      // after recycling, and the cell is then shown in the screen's upgrade info panel.
       this.effect.addAction(Actions.scaleTo(1.0F, 1.0F));
       BattleManager.heroEffectPool.free(this.effect);
       this.effect.setVisible(false);
       this.hero.activateEquipment(this.cell);
-      BattleManager.gameScreen.getBonuses().showUpgrade(this.cell);
+      BattleManager.gameScreen.getUpgradeInfoPanel().showUpgrade(this.cell);
    }
 }

@@ -122,7 +122,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         stage.addActor(screenContext.getSpellStrip());
         stage.addActor(screenContext.getTopRightButtonBar());
         stage.addActor(screenContext.getAchievementPopup());
-        stage.addActor(screenContext.getBonuses());
+        stage.addActor(screenContext.getUpgradeInfoPanel());
         stage.addActor(this.collectedItemsPanel);
         stage.addActor(screenContext.getBottomPanelView());
         final Iterator<Spell> iterator4 = screenContext.getBottomPanelView().getSlots().values().iterator();
@@ -175,7 +175,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         Gameplay.reset();
         // Order matters: each toFront lands above the previous one, so the welcome popup ends up on top.
         this.screenContext.getAchievementPopup().toFront();
-        this.screenContext.getBonuses().toFront();
+        this.screenContext.getUpgradeInfoPanel().toFront();
         this.screenContext.getCollectedItemsPanel().toFront();
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.toFront();
         this.screenContext.getHeroMenu().toFront();
@@ -294,11 +294,11 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     }
 
     /**
-     * Same steps as restartLevel, but also plays the bonuses and uses NextWorldRunnable and
+     * Same steps as restartLevel, but also slides out the upgrade info panel and uses NextWorldRunnable and
      * EnableTouchRateRunnable.
      */
     public void playVictoryAnimation() {
-        this.screenContext.getBonuses().slideOut();
+        this.screenContext.getUpgradeInfoPanel().slideOut();
         for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }
@@ -319,7 +319,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
      * to the front.
      */
     public void playDefeatAnimation() {
-        this.screenContext.getBonuses().slideOut();
+        this.screenContext.getUpgradeInfoPanel().slideOut();
         for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }

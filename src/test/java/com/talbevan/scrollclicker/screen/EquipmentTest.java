@@ -34,8 +34,8 @@ class EquipmentTest {
             }
         }
         assertEquals(1, found.getLevel());
-        assertTrue(ctx.getBonuses().isVisible());
-        assertTrue(GameHarness.texts(ctx.getBonuses()).startsWith("+"));
+        assertTrue(ctx.getUpgradeInfoPanel().isVisible());
+        assertTrue(GameHarness.texts(ctx.getUpgradeInfoPanel()).startsWith("+"));
 
         GameHarness.tap(ctx.getHeroButtonImage());
         harness.seconds(1);
