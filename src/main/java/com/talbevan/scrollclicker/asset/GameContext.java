@@ -98,7 +98,7 @@ public class GameContext {
     private AchievementsPanel achievementsPanel;
     private AchievementPopup achievementPopup;
     private UpgradeInfoPanel upgradeInfoPanel;
-    private InfoPopup heroMenu;
+    private InfoPopup infoPopup;
     private WelcomePopup welcomePopup;
     private RatePopup ratePopup;
     private ShopPopup statsPanel;
@@ -201,7 +201,7 @@ public class GameContext {
         achievementsPanel = new AchievementsPanel(this);
         achievementPopup = new AchievementPopup(this);
         upgradeInfoPanel = new UpgradeInfoPanel(this);
-        heroMenu = new InfoPopup(this);
+        infoPopup = new InfoPopup(this);
         welcomePopup = new WelcomePopup(this);
         ratePopup = new RatePopup(this);
         statsPanel = new ShopPopup(this);
@@ -226,8 +226,8 @@ public class GameContext {
         return heroManager;
     }
 
-    public InfoPopup getHeroMenu() {
-        return heroMenu;
+    public InfoPopup getInfoPopup() {
+        return infoPopup;
     }
 
     public RatePopup getRatePopup() {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 /**
- * A scroll pane that closes the hero menu whenever the scroll position changes.
+ * A scroll pane that closes the info popup whenever the scroll position changes.
  */
 class ScrollWatcher extends ScrollPane {
 
@@ -21,8 +21,8 @@ class ScrollWatcher extends ScrollPane {
         // The stored offset is updated on every change, even when the menu is already hidden.
         if (screen.lastScrollY != screen.scrollPane.getScrollY()) {
             screen.lastScrollY = screen.scrollPane.getScrollY();
-            if (screen.getHeroMenu().isVisible()) {
-                screen.getHeroMenu().hide();
+            if (screen.getInfoPopup().isVisible()) {
+                screen.getInfoPopup().hide();
             }
         }
     }

@@ -130,7 +130,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
             iterator4.next().showLabel();
         }
         this.buildSidePanel(stage);
-        stage.addActor(screenContext.getHeroMenu());
+        stage.addActor(screenContext.getInfoPopup());
         stage.addActor(screenContext.getBottomPanel());
         // Added to the world group, so the arrow moves with the world transitions.
         this.worldGroup.addActor(screenContext.getArrowButton());
@@ -178,7 +178,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         this.screenContext.getUpgradeInfoPanel().toFront();
         this.screenContext.getCollectedItemsPanel().toFront();
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.toFront();
-        this.screenContext.getHeroMenu().toFront();
+        this.screenContext.getInfoPopup().toFront();
         this.screenContext.getBottomPanel().toFront();
         this.screenContext.getStatsPanel().toFront();
         this.screenContext.getRatePopup().toFront();

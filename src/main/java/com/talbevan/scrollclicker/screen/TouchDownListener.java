@@ -17,7 +17,7 @@ class TouchDownListener extends InputListener {
         // SpellCellListener flags InfoPopup open for the whole press on a spell cell, so the hero
         // menu stays up during that press.
         if (!InfoPopup.isPopupOpen()) {
-            screen.screenContext.getHeroMenu().hide();
+            screen.screenContext.getInfoPopup().hide();
         }
         // Returning true claims the touch, so touchUp is also delivered to this listener.
         return true;

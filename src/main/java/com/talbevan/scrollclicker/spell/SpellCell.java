@@ -86,10 +86,10 @@ public class SpellCell extends Group {
         boolean alignAbove = tempPosition.y < ui.getScrollPane().getY() + ui.getScrollPane().getHeight() + 20f;
 
         x = tempPosition.x;
-        tempPosition.y =getY() + (alignAbove ? getHeight() : - ui.getHeroMenu().getHeight() - 10f);
+        tempPosition.y =getY() + (alignAbove ? getHeight() : - ui.getInfoPopup().getHeight() - 10f);
         localToStageCoordinates(tempPosition);
         y = tempPosition.y;
-        ui.getHeroMenu().showSpellInfo(this, null, x, y, getX() + getWidth() - heroSlot.getWidth() - 10f, -11f, alignAbove);
+        ui.getInfoPopup().showSpellInfo(this, null, x, y, getX() + getWidth() - heroSlot.getWidth() - 10f, -11f, alignAbove);
     }
 
 

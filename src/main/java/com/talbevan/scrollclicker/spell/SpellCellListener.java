@@ -16,7 +16,7 @@ class SpellCellListener extends InputListener {
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        // Set for the whole press so TouchDownListener leaves the hero menu open; touchUp clears
+        // Set for the whole press so TouchDownListener leaves the info popup open; touchUp clears
         // it.
         InfoPopup.setPopupOpen(true);
         double gold = BattleManager.getGold();

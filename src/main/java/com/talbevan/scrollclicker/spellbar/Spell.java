@@ -101,7 +101,7 @@ public class Spell extends Group {
 		addListener(new SpellInputListener(this));
 	}
 	
-	// Opens the hero menu anchored above this slot; the anchor depends on the slot index
+	// Opens the info popup anchored above this slot; the anchor depends on the slot index
 	final void showTooltip(){
 		float x;
 		float pivotOffset;
@@ -120,7 +120,7 @@ public class Spell extends Group {
 			pivotOffset = (getWidth() + PADDING_X) * 3;
 		}
 		// Places the menu 10 px above the bar: the parent's y, plus the slot height, plus 10.
-		game.getHeroMenu().showSpellInfo(null, this, x + 10, getParent().getY() + getHeight() + 10, pivotOffset + 15, -11, true);
+		game.getInfoPopup().showSpellInfo(null, this, x + 10, getParent().getY() + getHeight() + 10, pivotOffset + 15, -11, true);
 	}
 
 	private void buildEffect() {

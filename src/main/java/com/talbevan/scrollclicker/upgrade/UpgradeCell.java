@@ -43,7 +43,7 @@ public class UpgradeCell extends Group {
     }
 
     /**
-     * Opens the hero menu beside this cell. x comes from the slot's top-right corner, 8 px in from
+     * Opens the info popup beside this cell. x comes from the slot's top-right corner, 8 px in from
      * the edge, in stage coordinates. vertical is true when that corner is more than 70 px below
      * the scroll pane's top. The y offset is then the cell height; otherwise it is minus the menu
      * height minus 10. In both cases 100 is taken off.
@@ -55,11 +55,11 @@ public class UpgradeCell extends Group {
         slot.getParent().localToStageCoordinates(position);
         boolean vertical = position.y < game.getScrollPane().getY() + game.getScrollPane().getHeight() - 70;
         float x = position.x;
-        position.y = getY() + (vertical ? getHeight() : -game.getHeroMenu().getHeight() - 10) - 100;
+        position.y = getY() + (vertical ? getHeight() : -game.getInfoPopup().getHeight() - 10) - 100;
         // The vector is converted a second time, but only its y is read; x was saved beforehand.
         localToStageCoordinates(position);
         float y = position.y;
-        game.getHeroMenu().showUpgradeInfo(this, x, y, getX() + getWidth() - slot.getWidth() - 10, -11, vertical);
+        game.getInfoPopup().showUpgradeInfo(this, x, y, getX() + getWidth() - slot.getWidth() - 10, -11, vertical);
     }
 
     private void createBackground() {

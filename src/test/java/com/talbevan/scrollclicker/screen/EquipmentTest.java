@@ -40,10 +40,10 @@ class EquipmentTest {
         GameHarness.tap(ctx.getHeroButtonImage());
         harness.seconds(1);
         GameHarness.tap(found);
-        assertTrue(ctx.getHeroMenu().isVisible());
-        assertTrue(GameHarness.texts(ctx.getHeroMenu()).contains("Level 1 / 4|"));
+        assertTrue(ctx.getInfoPopup().isVisible());
+        assertTrue(GameHarness.texts(ctx.getInfoPopup()).contains("Level 1 / 4|"));
         // the menu's corner is the slot's top right corner, 8 in from its edge
-        assertEquals(owner.localToStageCoordinates(new Vector2(owner.getWidth() - 8, 0)).x, ctx.getHeroMenu().getX(), 0.01);
+        assertEquals(owner.localToStageCoordinates(new Vector2(owner.getWidth() - 8, 0)).x, ctx.getInfoPopup().getX(), 0.01);
     }
 
     /** Two drops of the same item: its second level replaces the first level's factor. */

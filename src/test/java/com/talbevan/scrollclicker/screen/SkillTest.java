@@ -30,14 +30,14 @@ class SkillTest {
         HeroActor squire = ctx.getHeroes().get("hero_101");
 
         GameHarness.tap(squire.getSkillSlots().get("Skill1"));
-        assertTrue(ctx.getHeroMenu().isVisible());
-        assertTrue(GameHarness.texts(ctx.getHeroMenu()).contains("|+100% tap damage.|Requirements:|Hero level: 25|"));
+        assertTrue(ctx.getInfoPopup().isVisible());
+        assertTrue(GameHarness.texts(ctx.getInfoPopup()).contains("|+100% tap damage.|Requirements:|Hero level: 25|"));
         // the menu's corner is the slot's top right corner, 8 in from its edge
         Actor slot = ctx.getHeroSlots().get("hero_101");
-        assertEquals(slot.localToStageCoordinates(new Vector2(slot.getWidth() - 8, 0)).x, ctx.getHeroMenu().getX(), 0.01);
+        assertEquals(slot.localToStageCoordinates(new Vector2(slot.getWidth() - 8, 0)).x, ctx.getInfoPopup().getX(), 0.01);
         assertFalse(squire.getSkillSlots().get("Skill1").isSelected());
-        GameHarness.tap(ctx.getHeroMenu());
-        assertFalse(ctx.getHeroMenu().isVisible());
+        GameHarness.tap(ctx.getInfoPopup());
+        assertFalse(ctx.getInfoPopup().isVisible());
 
         SpellCell autoStrike = squire.getSkillSlots().get("Skill0");
         GameHarness.tap(autoStrike);

@@ -44,7 +44,7 @@ class SpellTest {
     void aLearnedSkillUnlocksItsSpellThatATapCastsUntilItsCooldownEnds() {
         Spell spell = slots.get("spell0");
         GameHarness.tap(spell);
-        assertTrue(context.getHeroMenu().isVisible());
+        assertTrue(context.getInfoPopup().isVisible());
         assertFalse(spell.darkBackground.isVisible());
 
         SpellCell skill = SkillManager.getSkills().get("spell_image_0");
