@@ -126,7 +126,7 @@ class PlatformTest {
         assertEquals(332, context.getBottomPanel().getWidth());
         assertEquals(62, context.getBottomPanel().getHeight());
         assertFalse(context.getBottomPanel().isVisible());
-        assertEquals(2, context.getBottomPanelView().getY());
+        assertEquals(2, context.getSpellBar().getY());
 
         // the first kill asks the platform whether banners are on
         for (int i = 0; i < 100 && BattleManager.getTotalKilledMonsters() == 0; i++) {
@@ -137,7 +137,7 @@ class PlatformTest {
             harness.frames(5);
         }
         assertTrue(context.getBottomPanel().isVisible());
-        assertEquals(64, context.getBottomPanelView().getY());
+        assertEquals(64, context.getSpellBar().getY());
         assertEquals("banner true", platform.calls.get(platform.calls.size() - 1));
     }
 }

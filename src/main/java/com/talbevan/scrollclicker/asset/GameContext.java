@@ -69,7 +69,7 @@ public class GameContext {
     private Group root;
     private Rectangle bounds;
     private Image bottomPanel;
-    private SpellBar bottomPanelView;
+    private SpellBar spellBar;
     private LinkedList<ClickCircle> heroQueue = new LinkedList<ClickCircle>();
     private TreeMap<String, HeroActor> heroes = new TreeMap<String, HeroActor>();
     private TreeMap<String, HeroActor> heroesByName = new TreeMap<String, HeroActor>();
@@ -258,7 +258,7 @@ public class GameContext {
     public void updateBottomPanel(int clicks, int hits, boolean visible) {
         if (bottomPanel == null) {
             bottomPanel = new Image(mainAtlas.findRegion("GUI_bg_bottom_left"));
-            bottomPanelView = new SpellBar(this);
+            spellBar = new SpellBar(this);
         }
         // screen pixels to the 800-wide virtual viewport
         float ratio = 800f / Gdx.graphics.getWidth();
@@ -268,9 +268,9 @@ public class GameContext {
         bottomPanel.setVisible(visible);
         // The spell bar sits 2 units above the panel's top when it is visible, otherwise 2 units
         // above the panel's y.
-        bottomPanelView.setPosition(5, bottomPanel.getY() + (visible?bottomPanel.getHeight():0) + 2);
+        spellBar.setPosition(5, bottomPanel.getY() + (visible?bottomPanel.getHeight():0) + 2);
         
-        for (Spell spellCircle : bottomPanelView.getSlots().values()) {
+        for (Spell spellCircle : spellBar.getSlots().values()) {
             // Slot labels are repositioned after the bar moves.
             spellCircle.updateLabelPosition();
         }
@@ -297,8 +297,8 @@ public class GameContext {
         return achievementPopup;
     }
 
-    public SpellBar getBottomPanelView() {
-        return bottomPanelView;
+    public SpellBar getSpellBar() {
+        return spellBar;
     }
 
     public TreeMap<String, Monster> getMonsters() {

@@ -91,7 +91,7 @@ public class SaveGameHelper {
         world.fiveStarsPopupNextTime = RatePopup.remindAfter;
         world.goldMapNumber = Gameplay.getGoldMap();
 
-        for (Spell spell : gameScreen.getBottomPanelView().getSlots().values()) {
+        for (Spell spell : gameScreen.getSpellBar().getSlots().values()) {
             JsonSpell jsonSpell = new JsonSpell();
             jsonSpell.id = spell.getIndex();
             jsonSpell.spellName = spell.getSpellName();

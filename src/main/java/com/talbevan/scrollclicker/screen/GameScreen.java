@@ -124,8 +124,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         stage.addActor(screenContext.getAchievementPopup());
         stage.addActor(screenContext.getUpgradeInfoPanel());
         stage.addActor(this.collectedItemsPanel);
-        stage.addActor(screenContext.getBottomPanelView());
-        final Iterator<Spell> iterator4 = screenContext.getBottomPanelView().getSlots().values().iterator();
+        stage.addActor(screenContext.getSpellBar());
+        final Iterator<Spell> iterator4 = screenContext.getSpellBar().getSlots().values().iterator();
         while (iterator4.hasNext()) {
             iterator4.next().showLabel();
         }
@@ -153,8 +153,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         }
         // Fresh monsters were just added on top, so the spell bar and its labels are brought back
         // above them.
-        this.screenContext.getBottomPanelView().toFront();
-        final Iterator<Spell> iterator2 = this.screenContext.getBottomPanelView().getSlots().values().iterator();
+        this.screenContext.getSpellBar().toFront();
+        final Iterator<Spell> iterator2 = this.screenContext.getSpellBar().getSlots().values().iterator();
         while (iterator2.hasNext()) {
             iterator2.next().getLabel().toFront();
         }

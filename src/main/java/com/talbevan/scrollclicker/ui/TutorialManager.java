@@ -353,7 +353,7 @@ public class TutorialManager {
                 completedSteps.put(currentStep, true);
                 // Point the next step at the spell bar button of the bought skill
                 Spell found = null;
-                for (Spell spell : game.getBottomPanelView().getSlots().values()) {
+                for (Spell spell : game.getSpellBar().getSlots().values()) {
                     if (spell.getImageName().equals(cell.getSpellId())) {
                         found = spell;
                         break;
@@ -363,7 +363,7 @@ public class TutorialManager {
                     // Spell x/y are local to the bottom panel and are mapped to stage coordinates
                     // first. The -46/-50 offsets then place the circle over the button.
                     Vector2 position = new Position2(found.getX(), found.getY());
-                    game.getBottomPanelView().localToStageCoordinates(position);
+                    game.getSpellBar().localToStageCoordinates(position);
                     targetSpell = found;
                     showStepAt(position.x - 46, position.y - 50, "step_12");
                 }

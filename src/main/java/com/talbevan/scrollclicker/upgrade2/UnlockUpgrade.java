@@ -20,7 +20,7 @@ public class UnlockUpgrade implements Upgrade {
 
     @Override
     public void apply() {
-        for(Spell s : owner.getScreen().getBottomPanelView().getSlots().values()){
+        for(Spell s : owner.getScreen().getSpellBar().getSlots().values()){
             // Every spell with a matching image name is unlocked, not just the first. With no
             // match nothing happens, and repeating only sets true again.
             if(s.getImageName().equals(name))
@@ -40,7 +40,7 @@ public class UnlockUpgrade implements Upgrade {
 
     @Override
     public void applyAgain() {
-        for (Spell s : owner.getScreen().getBottomPanelView().getSlots().values()) {
+        for (Spell s : owner.getScreen().getSpellBar().getSlots().values()) {
             if(s.getImageName().equals(name))
                 s.setUnlocked(true);
         }

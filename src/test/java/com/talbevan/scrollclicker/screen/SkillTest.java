@@ -47,7 +47,7 @@ class SkillTest {
         GameHarness.tap(autoStrike);
         assertTrue(autoStrike.isSelected());
         assertEquals(0, BattleManager.getGold());
-        assertTrue(ctx.getBottomPanelView().getSlots().values().iterator().next().isUnlocked());
+        assertTrue(ctx.getSpellBar().getSlots().values().iterator().next().isUnlocked());
     }
 
     double dps(String id) {
@@ -113,7 +113,7 @@ class SkillTest {
         double near = dps("hero_102") + dps("hero_103") + dps("hero_104") + dps("hero_110") + dps("hero_107");
         assertEquals(2 * d101 + 0.03 * near, dps("hero_101"), 1e-9);
         learn("hero_101", "Skill0"); // MAGIC: Auto Strike
-        assertTrue(ctx.getBottomPanelView().getSlots().values().iterator().next().isUnlocked());
+        assertTrue(ctx.getSpellBar().getSlots().values().iterator().next().isUnlocked());
 
         learn("hero_106", "Skill3"); // GOLD 1.2
         assertEquals(1.2, BattleManager.getSpellMultiplier(), 1e-9);

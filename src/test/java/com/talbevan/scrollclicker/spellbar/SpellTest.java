@@ -33,7 +33,7 @@ class SpellTest {
         for (String step : context.getTutorialManager().getCompletedSteps().keySet()) {
             context.getTutorialManager().completeStep(step);
         }
-        slots = context.getBottomPanelView().getSlots();
+        slots = context.getSpellBar().getSlots();
     }
 
     String timer(String spell) {
