@@ -30,16 +30,16 @@ class NextWorldRunnable implements Runnable {
         // Upgrades
         screen.screenContext.getCollectedItemsPanel().updateLevels();
         // Heroes restore
-        LinkedList<HeroSlot> coins = Gameplay.getFallenSlots();
+        LinkedList<HeroSlot> fallenSlots = Gameplay.getFallenSlots();
 
         // Every queued slot is healed and re-placed. The list is cleared after the loop, because
         // removing inside a for-each would throw ConcurrentModificationException.
-        for (HeroSlot slot : coins) {
+        for (HeroSlot slot : fallenSlots) {
             slot.getHero().resetHealth();
             slot.placeHeroInTarget();
             HeroLayout.reassignZIndex(screen.screenContext);
         }
-        coins.clear();
+        fallenSlots.clear();
         // Hero actors follow the scroll pane: shown at alpha 1, or hidden at alpha 0.
         boolean visible = screen.screenContext.getScrollPane().isVisible();
         for (HeroActor heroActor : screen.screenContext.getHeroes().values()) {

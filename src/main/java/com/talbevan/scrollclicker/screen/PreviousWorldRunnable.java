@@ -31,16 +31,16 @@ class PreviousWorldRunnable implements Runnable {
         screen.screenContext.getCollectedItemsPanel().updateLevels();
 
         // Heroes restore
-        LinkedList<HeroSlot> coins = Gameplay.getFallenSlots();
+        LinkedList<HeroSlot> fallenSlots = Gameplay.getFallenSlots();
 
         // Every queued slot is healed and re-placed. Clearing comes after the loop, since removing
         // during iteration would throw ConcurrentModificationException.
-        for (HeroSlot slot : coins) {
+        for (HeroSlot slot : fallenSlots) {
             slot.getHero().resetHealth();
             slot.placeHeroInTarget();
             HeroLayout.reassignZIndex(screen.screenContext);
         }
-        coins.clear();
+        fallenSlots.clear();
         // Hero actors follow the scroll pane's visibility, and alpha is set to match: 1 when
         // shown, 0 when hidden.
         boolean visible = screen.screenContext.getScrollPane().isVisible();

@@ -29,16 +29,16 @@ class ReloadWorldRunnable implements Runnable {
         screen.screenContext.getCollectedItemsPanel().updateLevels();
 
         // Heroes restore
-        LinkedList<HeroSlot> coins = Gameplay.getFallenSlots();
+        LinkedList<HeroSlot> fallenSlots = Gameplay.getFallenSlots();
 
         // Slots are healed and re-placed. The list is cleared only after the loop, because
         // removing while iterating throws ConcurrentModificationException.
-        for (HeroSlot slot : coins) {
+        for (HeroSlot slot : fallenSlots) {
             slot.getHero().resetHealth();
             slot.placeHeroInTarget();
             HeroLayout.reassignZIndex(screen.screenContext);
         }
-        coins.clear();
+        fallenSlots.clear();
 
         // Hero actors match the scroll pane: visible at alpha 1, hidden at alpha 0.
         boolean visible = screen.screenContext.getScrollPane().isVisible();
