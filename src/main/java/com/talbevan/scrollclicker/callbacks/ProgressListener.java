@@ -1,5 +1,5 @@
 package com.talbevan.scrollclicker.callbacks;
 
 public interface ProgressListener {
-    void onProgress(double progress, boolean instant);
+    void onProgress(double dps, boolean blink);
 }

@@ -76,8 +76,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         (this.worldGroup = new Group()).setTransform(false);
         // A square four times the width of the first hero queue item. The queue must not be empty
         // or get(0) throws.
-        final float n = 4.0f * screenContext.getHeroQueue().get(0).getWidth();
-        this.worldGroup.setSize(n, n);
+        final float worldSize = 4.0f * screenContext.getHeroQueue().get(0).getWidth();
+        this.worldGroup.setSize(worldSize, worldSize);
         this.screenContext = screenContext;
         this.panelBounds = new Rectangle();
         this.stage = stage;
@@ -141,12 +141,13 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     }
 
     /**
-     * Reloads monsters for n and swaps the background when n and n2 fall in different blocks of
-     * five. It then parks the world off the left edge, restacks the overlays and saves. Example: n
-     * = 6, n2 = 5 → blocks 1 and 0, so the background changes; n = 5, n2 = 1 → both 0, no change.
+     * Reloads monsters for level and swaps the background when level and previousLevel fall in
+     * different blocks of five. It then parks the world off the left edge, restacks the overlays
+     * and saves. Example: level = 6, previousLevel = 5 → blocks 1 and 0, so the background changes;
+     * level = 5, previousLevel = 1 → both 0, no change.
      */
-    private void updateWorldPosition(final double n, final double n2) {
-        this.screenContext.reloadMonsters(n);
+    private void updateWorldPosition(final double level, final double previousLevel) {
+        this.screenContext.reloadMonsters(level);
         final Map<String, Monster> sortByYDescending = MonsterLayout.sortByYDescending(this.screenContext.getMonsters());
         for (final Monster monster : sortByYDescending.values()) {
             this.getStage().addActor(monster);
@@ -158,8 +159,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         while (iterator2.hasNext()) {
             iterator2.next().getLabel().toFront();
         }
-        if (Math.abs(((int)n - 1) / 5 - ((int)n2 - 1) / 5) > 0) {
-            // The background index comes from Gameplay.getCombo(), not n: (combo−1)/5 mod 11 + 100
+        if (Math.abs(((int)level - 1) / 5 - ((int)previousLevel - 1) / 5) > 0) {
+            // The background index comes from Gameplay.getCombo(), not level: (combo−1)/5 mod 11 + 100
             // cycles through 100..110. Combo 12 → 102.
             this.stage.changeBackground("world_texture_" + (((int)Gameplay.getCombo() - 1) / 5 % 11 + 100));
             final Skin skin = this.screenContext.getHeroShopTable().getWorldsSkin();
@@ -232,8 +233,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     }
 
     // Lets the transition runnables of this package reach updateWorldPosition.
-    static void applyWorldChange(final GameScreen screen, final double n, final double n2) {
-        screen.updateWorldPosition(n, n2);
+    static void applyWorldChange(final GameScreen screen, final double level, final double previousLevel) {
+        screen.updateWorldPosition(level, previousLevel);
     }
 
     public static void setInputLocked(final boolean b) {
@@ -275,8 +276,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     }
 
     @Override
-    public void onProgress(final double n, final boolean b) {
-        this.screenContext.getTopPanel().update(n, b);
+    public void onProgress(final double dps, final boolean blink) {
+        this.screenContext.getTopPanel().update(dps, blink);
     }
 
     @Override
