@@ -14,8 +14,8 @@ class TouchDownListener extends InputListener {
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        // SpellCellListener flags InfoPopup open for the whole press on a spell cell, so the hero
-        // menu stays up during that press.
+        // SpellCellListener flags InfoPopup open for the whole press on a spell cell, so the info
+        // popup stays up during that press.
         if (!InfoPopup.isPopupOpen()) {
             screen.screenContext.getInfoPopup().hide();
         }
