@@ -8,21 +8,21 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
  */
 class ScrollWatcher extends ScrollPane {
 
-    final GameContext screen;
+    final GameContext context;
 
-    ScrollWatcher(GameContext screen, Actor actor) {
+    ScrollWatcher(GameContext context, Actor actor) {
         super(actor);
-        this.screen = screen;
+        this.context = context;
     }
 
     @Override
     public void act(float delta) {
         super.act(delta);
-        // The stored offset is updated on every change, even when the menu is already hidden.
-        if (screen.lastScrollY != screen.scrollPane.getScrollY()) {
-            screen.lastScrollY = screen.scrollPane.getScrollY();
-            if (screen.getInfoPopup().isVisible()) {
-                screen.getInfoPopup().hide();
+        // The stored offset is updated on every change, even when the popup is already hidden.
+        if (context.lastScrollY != context.scrollPane.getScrollY()) {
+            context.lastScrollY = context.scrollPane.getScrollY();
+            if (context.getInfoPopup().isVisible()) {
+                context.getInfoPopup().hide();
             }
         }
     }
