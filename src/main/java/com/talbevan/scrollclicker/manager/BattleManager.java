@@ -282,7 +282,7 @@ public class BattleManager {
         heroes = gameScreen.getHeroes();
         activeMonsters  = new LinkedList<>();
         paused = false;
-        Monster.setOffscreenOffset();
+        Monster.restoreOffscreenVelocity();
         selectHero();
 
         JsonWorld world = SaveGameHelper.getWorld();

@@ -95,11 +95,11 @@ public class Monster extends Group implements EventHandler {
         return rand.nextInt((max - min) + 1) + min;
     }
 
-    public static void resetOffscreenOffset() {
+    public static void clearOffscreenVelocity() {
         offscreenVelocity.x = 0f;
     }
 
-    public static void setOffscreenOffset() {
+    public static void restoreOffscreenVelocity() {
         offscreenVelocity.x = -110f;
     }
 
@@ -132,7 +132,7 @@ public class Monster extends Group implements EventHandler {
     private void onBossDefeated() {
         resetPosition();
         BattleManager.setAutoPlay(true);
-        setOffscreenOffset();
+        restoreOffscreenVelocity();
         setVisible(false);
     }
 
@@ -380,7 +380,7 @@ public class Monster extends Group implements EventHandler {
 
         setVisible(true);
 
-        resetOffscreenOffset();
+        clearOffscreenVelocity();
     }
 
     public void setGoldValue(double goldValue) {

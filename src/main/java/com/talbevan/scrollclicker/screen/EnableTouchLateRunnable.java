@@ -13,8 +13,8 @@ class EnableTouchLateRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Restores collected-items panel input, then resets the monster offscreen offset.
+        // Restores collected-items panel input, then restores the monsters' offscreen velocity.
         screen.collectedItemsPanel.setTouchable(Touchable.enabled);
-        Monster.setOffscreenOffset();
+        Monster.restoreOffscreenVelocity();
     }
 }

@@ -24,6 +24,6 @@ class EnableTouchRateRunnable implements Runnable {
         }
         // The collected-items panel is re-enabled whether or not the popup was shown.
         screen.collectedItemsPanel.setTouchable(Touchable.enabled);
-        Monster.setOffscreenOffset();
+        Monster.restoreOffscreenVelocity();
     }
 }

@@ -258,7 +258,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }
-        Monster.resetOffscreenOffset();
+        Monster.clearOffscreenVelocity();
         for (final HeroActor heroActor : this.screenContext.getHeroes().values()) {
             heroActor.getSprite().setFrame(0);
             heroActor.resetHealth();
@@ -283,7 +283,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     @Override
     public void onComplete() {
         // Disables the collected-items panel and hands over to EndLevelTask after 3 seconds.
-        Monster.setOffscreenOffset();
+        Monster.restoreOffscreenVelocity();
         this.screenContext.getCollectedItemsPanel().resetScales();
         this.collectedItemsPanel.setTouchable(Touchable.disabled);
         this.getStage().addAction(Actions.sequence(Actions.delay(3.0f), Actions.run(new EndLevelTask(this))));
@@ -303,7 +303,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }
-        Monster.resetOffscreenOffset();
+        Monster.clearOffscreenVelocity();
         for (final HeroActor heroActor : this.screenContext.getHeroes().values()) {
             heroActor.getSprite().setFrame(0);
             heroActor.resetHealth();
@@ -324,7 +324,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }
-        Monster.resetOffscreenOffset();
+        Monster.clearOffscreenVelocity();
         for (final HeroActor heroActor : this.screenContext.getHeroes().values()) {
             heroActor.getSprite().setFrame(0);
             heroActor.resetHealth();
