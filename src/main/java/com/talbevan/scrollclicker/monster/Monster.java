@@ -318,8 +318,8 @@ public class Monster extends Group implements EventHandler {
         effectPool.free(sender);
     }
 
-    public void setFrozen(boolean b) {
-        this.frozen = b;
+    public void setFrozen(boolean frozen) {
+        this.frozen = frozen;
     }
 
     @Override

@@ -15,12 +15,12 @@ class BackKeyListener extends InputListener
     }
     
     @Override
-    public boolean keyDown(final InputEvent inputEvent, final int n) {
+    public boolean keyDown(final InputEvent inputEvent, final int keycode) {
         // Escape exits the app. The base keyDown result, false by default, is returned, so
         // the event is not marked handled.
-        if (n == Input.Keys.ESCAPE) {
+        if (keycode == Input.Keys.ESCAPE) {
             Gdx.app.exit();
         }
-        return super.keyDown(inputEvent, n);
+        return super.keyDown(inputEvent, keycode);
     }
 }

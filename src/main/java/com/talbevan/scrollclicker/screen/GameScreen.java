@@ -237,8 +237,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         screen.updateWorldPosition(level, previousLevel);
     }
 
-    public static void setInputLocked(final boolean b) {
-        inputLocked = b;
+    public static void setInputLocked(final boolean locked) {
+        inputLocked = locked;
     }
 
     public static boolean isInputLocked() {

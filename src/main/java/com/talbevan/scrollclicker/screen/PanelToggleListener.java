@@ -13,7 +13,7 @@ class PanelToggleListener extends ClickListener
     }
     
     @Override
-    public void clicked(final InputEvent inputEvent, final float n, final float n2) {
+    public void clicked(final InputEvent inputEvent, final float x, final float y) {
         // The tab does nothing until tutorial step_6 is marked done.
         if (this.screen.screenContext.getTutorialManager().getCompletedSteps().get("step_6")) {
             this.screen.togglePanel();

@@ -19,7 +19,7 @@ class WorldInputListener extends InputListener
      * attacks, calls pauseBriefly and clears the input lock.
      */
     @Override
-    public boolean touchDown(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
+    public boolean touchDown(final InputEvent inputEvent, final float x, final float y, final int pointer, final int button) {
         BattleManager.autoAttack();
         GameSession.pauseBriefly();
         GameScreen.setInputLocked(false);
@@ -27,8 +27,8 @@ class WorldInputListener extends InputListener
     }
     
     @Override
-    public void touchUp(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
-        super.touchUp(inputEvent, n, n2, n3, n4);
+    public void touchUp(final InputEvent inputEvent, final float x, final float y, final int pointer, final int button) {
+        super.touchUp(inputEvent, x, y, pointer, button);
         // A tap on the world closes an open panel unless the lock was set again between down and
         // up.
         if (this.screen.isPanelOpen() && !GameScreen.isInputLocked()) {
