@@ -69,7 +69,7 @@ public class GameContext {
     private Group root;
     private Rectangle bounds;
     private Image bottomPanel;
-    private SpellBar bottomPanelView;
+    private SpellBar spellBar;
     private LinkedList<ClickCircle> heroQueue = new LinkedList<ClickCircle>();
     private TreeMap<String, HeroActor> heroes = new TreeMap<String, HeroActor>();
     private TreeMap<String, HeroActor> heroesByName = new TreeMap<String, HeroActor>();
@@ -88,22 +88,22 @@ public class GameContext {
 
     private HeroManager heroManager;
     private MonsterSpawner monsterSpawner;
-    private HeroShopTable tutorial;
+    private HeroShopTable heroShopTable;
     ScrollPane scrollPane;
     private GoldDpsPanel topPanel;
-    private SpellStrip hintPanel;
+    private SpellStrip spellStrip;
 
     private TopRightButtonBar topRightButtonBar;
     private CollectedItemsPanel collectedItemsPanel;
     private AchievementsPanel achievementsPanel;
-    private AchievementPopup shopPanel;
-    private UpgradeInfoPanel bonuses;
-    private InfoPopup heroMenu;
+    private AchievementPopup achievementPopup;
+    private UpgradeInfoPanel upgradeInfoPanel;
+    private InfoPopup infoPopup;
     private WelcomePopup welcomePopup;
     private RatePopup ratePopup;
     private ShopPopup statsPanel;
 
-    private TutorialManager saveState;
+    private TutorialManager tutorialManager;
 
     /**
      * Package-private so that ScrollWatcher can compare it with the current scroll offset and
@@ -179,18 +179,18 @@ public class GameContext {
         HeroLayout.arrangeSlots(heroQueue);
         HeroLayout.placeHeroes(heroQueue, heroes);
 
-        tutorial = new HeroShopTable(this);
-        // The tutorial table is the scroll pane's content.
-        scrollPane = new ScrollWatcher(this, tutorial);
+        heroShopTable = new HeroShopTable(this);
+        // The hero shop table is the scroll pane's content.
+        scrollPane = new ScrollWatcher(this, heroShopTable);
         // This first call also creates the bottom panel and its spell bar lazily.
         updateBottomPanel(ClickTextState.clicksCount, ClickTextState.hitCount, false);
 
         topPanel = new GoldDpsPanel(this);
-        hintPanel = new SpellStrip(this);
-        hintPanel.setVisible(false);
+        spellStrip = new SpellStrip(this);
+        spellStrip.setVisible(false);
         // Right-aligned in the 800-wide viewport with a 5-unit margin, 2 units above the top
         // panel, so topPanel must exist first.
-        hintPanel.setPosition(800 - hintPanel.getWidth() - 5, topPanel.getY() + topPanel.getHeight() + 2);
+        spellStrip.setPosition(800 - spellStrip.getWidth() - 5, topPanel.getY() + topPanel.getHeight() + 2);
 
         topRightButtonBar = new TopRightButtonBar(this);
         collectedItemsPanel = new CollectedItemsPanel(this);
@@ -199,15 +199,15 @@ public class GameContext {
         GameSession.start(this);
 
         achievementsPanel = new AchievementsPanel(this);
-        shopPanel = new AchievementPopup(this);
-        bonuses = new UpgradeInfoPanel(this);
-        heroMenu = new InfoPopup(this);
+        achievementPopup = new AchievementPopup(this);
+        upgradeInfoPanel = new UpgradeInfoPanel(this);
+        infoPopup = new InfoPopup(this);
         welcomePopup = new WelcomePopup(this);
         ratePopup = new RatePopup(this);
         statsPanel = new ShopPopup(this);
-        // Built last and given jsonWorld, which may be null. getSaveState returns null until this
+        // Built last and given jsonWorld, which may be null. getTutorialManager returns null until this
         // line runs.
-        saveState = new TutorialManager(jsonWorld, this);
+        tutorialManager = new TutorialManager(jsonWorld, this);
     }
 
     public static GameCallback getGameCallback() {
@@ -226,8 +226,8 @@ public class GameContext {
         return heroManager;
     }
 
-    public InfoPopup getHeroMenu() {
-        return heroMenu;
+    public InfoPopup getInfoPopup() {
+        return infoPopup;
     }
 
     public RatePopup getRatePopup() {
@@ -258,7 +258,7 @@ public class GameContext {
     public void updateBottomPanel(int clicks, int hits, boolean visible) {
         if (bottomPanel == null) {
             bottomPanel = new Image(mainAtlas.findRegion("GUI_bg_bottom_left"));
-            bottomPanelView = new SpellBar(this);
+            spellBar = new SpellBar(this);
         }
         // screen pixels to the 800-wide virtual viewport
         float ratio = 800f / Gdx.graphics.getWidth();
@@ -268,9 +268,9 @@ public class GameContext {
         bottomPanel.setVisible(visible);
         // The spell bar sits 2 units above the panel's top when it is visible, otherwise 2 units
         // above the panel's y.
-        bottomPanelView.setPosition(5, bottomPanel.getY() + (visible?bottomPanel.getHeight():0) + 2);
+        spellBar.setPosition(5, bottomPanel.getY() + (visible?bottomPanel.getHeight():0) + 2);
         
-        for (Spell spellCircle : bottomPanelView.getSlots().values()) {
+        for (Spell spellCircle : spellBar.getSlots().values()) {
             // Slot labels are repositioned after the bar moves.
             spellCircle.updateLabelPosition();
         }
@@ -293,12 +293,12 @@ public class GameContext {
         this.gameScreen = gameScreen;
     }
 
-    public AchievementPopup getShopPanel() {
-        return shopPanel;
+    public AchievementPopup getAchievementPopup() {
+        return achievementPopup;
     }
 
-    public SpellBar getBottomPanelView() {
-        return bottomPanelView;
+    public SpellBar getSpellBar() {
+        return spellBar;
     }
 
     public TreeMap<String, Monster> getMonsters() {
@@ -339,12 +339,12 @@ public class GameContext {
         return statsPanel;
     }
 
-    public UpgradeInfoPanel getBonuses() {
-        return bonuses;
+    public UpgradeInfoPanel getUpgradeInfoPanel() {
+        return upgradeInfoPanel;
     }
 
-    public TutorialManager getSaveState() {
-        return saveState;
+    public TutorialManager getTutorialManager() {
+        return tutorialManager;
     }
 
     public Button getSellButton() {
@@ -367,8 +367,8 @@ public class GameContext {
         return scrollPane;
     }
 
-    public SpellStrip getHintPanel() {
-        return hintPanel;
+    public SpellStrip getSpellStrip() {
+        return spellStrip;
     }
 
     public Skin getSkin() {
@@ -379,8 +379,8 @@ public class GameContext {
         return heroSlots;
     }
 
-    public HeroShopTable getTutorial() {
-        return tutorial;
+    public HeroShopTable getHeroShopTable() {
+        return heroShopTable;
     }
 
     public WelcomePopup getWelcomePopup() {

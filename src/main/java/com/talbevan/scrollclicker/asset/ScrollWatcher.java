@@ -4,25 +4,25 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 /**
- * A scroll pane that closes the hero menu whenever the scroll position changes.
+ * A scroll pane that closes the info popup whenever the scroll position changes.
  */
 class ScrollWatcher extends ScrollPane {
 
-    final GameContext screen;
+    final GameContext context;
 
-    ScrollWatcher(GameContext screen, Actor actor) {
+    ScrollWatcher(GameContext context, Actor actor) {
         super(actor);
-        this.screen = screen;
+        this.context = context;
     }
 
     @Override
     public void act(float delta) {
         super.act(delta);
-        // The stored offset is updated on every change, even when the menu is already hidden.
-        if (screen.lastScrollY != screen.scrollPane.getScrollY()) {
-            screen.lastScrollY = screen.scrollPane.getScrollY();
-            if (screen.getHeroMenu().isVisible()) {
-                screen.getHeroMenu().hide();
+        // The stored offset is updated on every change, even when the popup is already hidden.
+        if (context.lastScrollY != context.scrollPane.getScrollY()) {
+            context.lastScrollY = context.scrollPane.getScrollY();
+            if (context.getInfoPopup().isVisible()) {
+                context.getInfoPopup().hide();
             }
         }
     }

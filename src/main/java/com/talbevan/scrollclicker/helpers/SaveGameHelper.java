@@ -91,7 +91,7 @@ public class SaveGameHelper {
         world.fiveStarsPopupNextTime = RatePopup.remindAfter;
         world.goldMapNumber = Gameplay.getGoldMap();
 
-        for (Spell spell : gameScreen.getBottomPanelView().getSlots().values()) {
+        for (Spell spell : gameScreen.getSpellBar().getSlots().values()) {
             JsonSpell jsonSpell = new JsonSpell();
             jsonSpell.id = spell.getIndex();
             jsonSpell.spellName = spell.getSpellName();
@@ -154,12 +154,12 @@ public class SaveGameHelper {
             world.achievements.add(jsonAchievement);
         }
 
-        for (String key : gameScreen.getSaveState().getCompletedSteps().keySet()) {
+        for (String key : gameScreen.getTutorialManager().getCompletedSteps().keySet()) {
             JsonTutorialStep jsonTutorialStep = new JsonTutorialStep();
             jsonTutorialStep.name = key;
             // The stored Boolean is unboxed into a boolean, so a null step value throws
             // NullPointerException and aborts the save.
-            jsonTutorialStep.completed = gameScreen.getSaveState().getCompletedSteps().get(key);
+            jsonTutorialStep.completed = gameScreen.getTutorialManager().getCompletedSteps().get(key);
             world.tutorial.steps.add(jsonTutorialStep);
         }
 

@@ -76,8 +76,8 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         (this.worldGroup = new Group()).setTransform(false);
         // A square four times the width of the first hero queue item. The queue must not be empty
         // or get(0) throws.
-        final float n = 4.0f * screenContext.getHeroQueue().get(0).getWidth();
-        this.worldGroup.setSize(n, n);
+        final float worldSize = 4.0f * screenContext.getHeroQueue().get(0).getWidth();
+        this.worldGroup.setSize(worldSize, worldSize);
         this.screenContext = screenContext;
         this.panelBounds = new Rectangle();
         this.stage = stage;
@@ -110,7 +110,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         for (final HeroActor heroActor : screenContext.getHeroes().values()) {
             this.worldGroup.addActor(heroActor);
             // getHeroImages must hold an entry for every hero id.
-            screenContext.getTutorial().getHeroImages().get(heroActor.getHeroId()).setVisible(true);
+            screenContext.getHeroShopTable().getHeroImages().get(heroActor.getHeroId()).setVisible(true);
         }
         HeroLayout.reassignZIndex(screenContext);
         // Centres the world vertically on ClickTextState.virtualHeight / 2, raised 5 units. x = 20 is
@@ -119,18 +119,18 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         // Add order is draw order: each later panel draws above the earlier ones.
         stage.addActor(this.worldGroup);
         stage.addActor(screenContext.getTopPanel());
-        stage.addActor(screenContext.getHintPanel());
+        stage.addActor(screenContext.getSpellStrip());
         stage.addActor(screenContext.getTopRightButtonBar());
-        stage.addActor(screenContext.getShopPanel());
-        stage.addActor(screenContext.getBonuses());
+        stage.addActor(screenContext.getAchievementPopup());
+        stage.addActor(screenContext.getUpgradeInfoPanel());
         stage.addActor(this.collectedItemsPanel);
-        stage.addActor(screenContext.getBottomPanelView());
-        final Iterator<Spell> iterator4 = screenContext.getBottomPanelView().getSlots().values().iterator();
+        stage.addActor(screenContext.getSpellBar());
+        final Iterator<Spell> iterator4 = screenContext.getSpellBar().getSlots().values().iterator();
         while (iterator4.hasNext()) {
             iterator4.next().showLabel();
         }
         this.buildSidePanel(stage);
-        stage.addActor(screenContext.getHeroMenu());
+        stage.addActor(screenContext.getInfoPopup());
         stage.addActor(screenContext.getBottomPanel());
         // Added to the world group, so the arrow moves with the world transitions.
         this.worldGroup.addActor(screenContext.getArrowButton());
@@ -141,29 +141,30 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     }
 
     /**
-     * Reloads monsters for n and swaps the background when n and n2 fall in different blocks of
-     * five. It then parks the world off the left edge, restacks the overlays and saves. Example: n
-     * = 6, n2 = 5 → blocks 1 and 0, so the background changes; n = 5, n2 = 1 → both 0, no change.
+     * Reloads monsters for level and swaps the background when level and previousLevel fall in
+     * different blocks of five. It then parks the world off the left edge, restacks the overlays
+     * and saves. Example: level = 6, previousLevel = 5 → blocks 1 and 0, so the background changes;
+     * level = 5, previousLevel = 1 → both 0, no change.
      */
-    private void updateWorldPosition(final double n, final double n2) {
-        this.screenContext.reloadMonsters(n);
+    private void updateWorldPosition(final double level, final double previousLevel) {
+        this.screenContext.reloadMonsters(level);
         final Map<String, Monster> sortByYDescending = MonsterLayout.sortByYDescending(this.screenContext.getMonsters());
         for (final Monster monster : sortByYDescending.values()) {
             this.getStage().addActor(monster);
         }
         // Fresh monsters were just added on top, so the spell bar and its labels are brought back
         // above them.
-        this.screenContext.getBottomPanelView().toFront();
-        final Iterator<Spell> iterator2 = this.screenContext.getBottomPanelView().getSlots().values().iterator();
+        this.screenContext.getSpellBar().toFront();
+        final Iterator<Spell> iterator2 = this.screenContext.getSpellBar().getSlots().values().iterator();
         while (iterator2.hasNext()) {
             iterator2.next().getLabel().toFront();
         }
-        if (Math.abs(((int)n - 1) / 5 - ((int)n2 - 1) / 5) > 0) {
-            // The background index comes from Gameplay.getCombo(), not n: (combo−1)/5 mod 11 + 100
+        if (Math.abs(((int)level - 1) / 5 - ((int)previousLevel - 1) / 5) > 0) {
+            // The background index comes from Gameplay.getCombo(), not level: (combo−1)/5 mod 11 + 100
             // cycles through 100..110. Combo 12 → 102.
             this.stage.changeBackground("world_texture_" + (((int)Gameplay.getCombo() - 1) / 5 % 11 + 100));
-            final Skin skin = this.screenContext.getTutorial().getWorldsSkin();
-            for (final Image image : this.screenContext.getTutorial().getHeroImages().values()) {
+            final Skin skin = this.screenContext.getHeroShopTable().getWorldsSkin();
+            for (final Image image : this.screenContext.getHeroShopTable().getHeroImages().values()) {
                 image.setDrawable(skin.getDrawable("loc_" + (((int)(Gameplay.getCombo() - 1.0) / 5 % 11 + 100))));
             }
         }
@@ -174,11 +175,11 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         BattleManager.setStopped(false);
         Gameplay.reset();
         // Order matters: each toFront lands above the previous one, so the welcome popup ends up on top.
-        this.screenContext.getShopPanel().toFront();
-        this.screenContext.getBonuses().toFront();
+        this.screenContext.getAchievementPopup().toFront();
+        this.screenContext.getUpgradeInfoPanel().toFront();
         this.screenContext.getCollectedItemsPanel().toFront();
         com.talbevan.scrollclicker.screen.GameScreen.sidePanel.toFront();
-        this.screenContext.getHeroMenu().toFront();
+        this.screenContext.getInfoPopup().toFront();
         this.screenContext.getBottomPanel().toFront();
         this.screenContext.getStatsPanel().toFront();
         this.screenContext.getRatePopup().toFront();
@@ -232,12 +233,12 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     }
 
     // Lets the transition runnables of this package reach updateWorldPosition.
-    static void applyWorldChange(final GameScreen screen, final double n, final double n2) {
-        screen.updateWorldPosition(n, n2);
+    static void applyWorldChange(final GameScreen screen, final double level, final double previousLevel) {
+        screen.updateWorldPosition(level, previousLevel);
     }
 
-    public static void setInputLocked(final boolean b) {
-        inputLocked = b;
+    public static void setInputLocked(final boolean locked) {
+        inputLocked = locked;
     }
 
     public static boolean isInputLocked() {
@@ -257,7 +258,7 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }
-        Monster.resetOffscreenOffset();
+        Monster.clearOffscreenVelocity();
         for (final HeroActor heroActor : this.screenContext.getHeroes().values()) {
             heroActor.getSprite().setFrame(0);
             heroActor.resetHealth();
@@ -275,14 +276,14 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     }
 
     @Override
-    public void onProgress(final double n, final boolean b) {
-        this.screenContext.getTopPanel().update(n, b);
+    public void onProgress(final double dps, final boolean blink) {
+        this.screenContext.getTopPanel().update(dps, blink);
     }
 
     @Override
     public void onComplete() {
         // Disables the collected-items panel and hands over to EndLevelTask after 3 seconds.
-        Monster.setOffscreenOffset();
+        Monster.restoreOffscreenVelocity();
         this.screenContext.getCollectedItemsPanel().resetScales();
         this.collectedItemsPanel.setTouchable(Touchable.disabled);
         this.getStage().addAction(Actions.sequence(Actions.delay(3.0f), Actions.run(new EndLevelTask(this))));
@@ -294,15 +295,15 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
     }
 
     /**
-     * Same steps as restartLevel, but also plays the bonuses and uses NextWorldRunnable and
+     * Same steps as restartLevel, but also slides out the upgrade info panel and uses NextWorldRunnable and
      * EnableTouchRateRunnable.
      */
     public void playVictoryAnimation() {
-        this.screenContext.getBonuses().slideOut();
+        this.screenContext.getUpgradeInfoPanel().slideOut();
         for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }
-        Monster.resetOffscreenOffset();
+        Monster.clearOffscreenVelocity();
         for (final HeroActor heroActor : this.screenContext.getHeroes().values()) {
             heroActor.getSprite().setFrame(0);
             heroActor.resetHealth();
@@ -319,11 +320,11 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
      * to the front.
      */
     public void playDefeatAnimation() {
-        this.screenContext.getBonuses().slideOut();
+        this.screenContext.getUpgradeInfoPanel().slideOut();
         for (final Monster monster : this.screenContext.getMonsters().values()) {
             monster.remove();
         }
-        Monster.resetOffscreenOffset();
+        Monster.clearOffscreenVelocity();
         for (final HeroActor heroActor : this.screenContext.getHeroes().values()) {
             heroActor.getSprite().setFrame(0);
             heroActor.resetHealth();
@@ -377,11 +378,11 @@ public class GameScreen extends BaseScreen implements StartListener, CompletionL
         GameSession.getGame().update(dt);
         // Until step_1 is done, every frame writes x = 600 into the current target's position
         // vector and shows the hint above it.
-        if (!this.screenContext.getSaveState().getCompletedSteps().get("step_1")) {
+        if (!this.screenContext.getTutorialManager().getCompletedSteps().get("step_1")) {
             final Monster target = BattleManager.getTarget();
             if (target != null) {
                 target.getPosition().x = 600.0f;
-                this.screenContext.getSaveState().showStepAt(target.getX(), target.getY() - 10.0f, "step_1");
+                this.screenContext.getTutorialManager().showStepAt(target.getX(), target.getY() - 10.0f, "step_1");
             }
         }
     }

@@ -14,10 +14,10 @@ class TouchDownListener extends InputListener {
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        // SpellCellListener flags InfoPopup open for the whole press on a spell cell, so the hero
-        // menu stays up during that press.
+        // SpellCellListener flags InfoPopup open for the whole press on a spell cell, so the info
+        // popup stays up during that press.
         if (!InfoPopup.isPopupOpen()) {
-            screen.screenContext.getHeroMenu().hide();
+            screen.screenContext.getInfoPopup().hide();
         }
         // Returning true claims the touch, so touchUp is also delivered to this listener.
         return true;

@@ -30,14 +30,14 @@ class SkillTest {
         HeroActor squire = ctx.getHeroes().get("hero_101");
 
         GameHarness.tap(squire.getSkillSlots().get("Skill1"));
-        assertTrue(ctx.getHeroMenu().isVisible());
-        assertTrue(GameHarness.texts(ctx.getHeroMenu()).contains("|+100% tap damage.|Requirements:|Hero level: 25|"));
+        assertTrue(ctx.getInfoPopup().isVisible());
+        assertTrue(GameHarness.texts(ctx.getInfoPopup()).contains("|+100% tap damage.|Requirements:|Hero level: 25|"));
         // the menu's corner is the slot's top right corner, 8 in from its edge
         Actor slot = ctx.getHeroSlots().get("hero_101");
-        assertEquals(slot.localToStageCoordinates(new Vector2(slot.getWidth() - 8, 0)).x, ctx.getHeroMenu().getX(), 0.01);
+        assertEquals(slot.localToStageCoordinates(new Vector2(slot.getWidth() - 8, 0)).x, ctx.getInfoPopup().getX(), 0.01);
         assertFalse(squire.getSkillSlots().get("Skill1").isSelected());
-        GameHarness.tap(ctx.getHeroMenu());
-        assertFalse(ctx.getHeroMenu().isVisible());
+        GameHarness.tap(ctx.getInfoPopup());
+        assertFalse(ctx.getInfoPopup().isVisible());
 
         SpellCell autoStrike = squire.getSkillSlots().get("Skill0");
         GameHarness.tap(autoStrike);
@@ -47,7 +47,7 @@ class SkillTest {
         GameHarness.tap(autoStrike);
         assertTrue(autoStrike.isSelected());
         assertEquals(0, BattleManager.getGold());
-        assertTrue(ctx.getBottomPanelView().getSlots().values().iterator().next().isUnlocked());
+        assertTrue(ctx.getSpellBar().getSlots().values().iterator().next().isUnlocked());
     }
 
     double dps(String id) {
@@ -113,7 +113,7 @@ class SkillTest {
         double near = dps("hero_102") + dps("hero_103") + dps("hero_104") + dps("hero_110") + dps("hero_107");
         assertEquals(2 * d101 + 0.03 * near, dps("hero_101"), 1e-9);
         learn("hero_101", "Skill0"); // MAGIC: Auto Strike
-        assertTrue(ctx.getBottomPanelView().getSlots().values().iterator().next().isUnlocked());
+        assertTrue(ctx.getSpellBar().getSlots().values().iterator().next().isUnlocked());
 
         learn("hero_106", "Skill3"); // GOLD 1.2
         assertEquals(1.2, BattleManager.getGoldSkillMultiplier(), 1e-9);
@@ -124,7 +124,7 @@ class SkillTest {
 
         learn("hero_111", "Skill0"); // HEALTH 0.3: the hero in front heals 30% a second
         HeroActor front = ctx.getHeroes().get("hero_106");
-        Actor bar = ctx.getTutorial().getHeroGroups().get("hero_106").getChildren().select(a -> a instanceof HealthBar).iterator().next();
+        Actor bar = ctx.getHeroShopTable().getHeroGroups().get("hero_106").getChildren().select(a -> a instanceof HealthBar).iterator().next();
         float full = bar.getWidth();
         front.takeDamage(front.getMaxHealth() / 2);
         harness.seconds(1.1f);

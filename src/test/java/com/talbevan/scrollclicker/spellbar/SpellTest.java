@@ -30,10 +30,10 @@ class SpellTest {
         });
         harness.start();
         context = BattleManager.getHero().getScreen();
-        for (String step : context.getSaveState().getCompletedSteps().keySet()) {
-            context.getSaveState().completeStep(step);
+        for (String step : context.getTutorialManager().getCompletedSteps().keySet()) {
+            context.getTutorialManager().completeStep(step);
         }
-        slots = context.getBottomPanelView().getSlots();
+        slots = context.getSpellBar().getSlots();
     }
 
     String timer(String spell) {
@@ -44,7 +44,7 @@ class SpellTest {
     void aLearnedSkillUnlocksItsSpellThatATapCastsUntilItsCooldownEnds() {
         Spell spell = slots.get("spell0");
         GameHarness.tap(spell);
-        assertTrue(context.getHeroMenu().isVisible());
+        assertTrue(context.getInfoPopup().isVisible());
         assertFalse(spell.darkBackground.isVisible());
 
         SpellCell skill = SkillManager.getSkills().get("spell_image_0");
