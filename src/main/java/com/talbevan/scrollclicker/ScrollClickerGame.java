@@ -238,12 +238,12 @@ public class ScrollClickerGame extends Game implements GameCallback {
                 // Heroes already affordable add their cost but schedule nothing and do not count
                 // toward the limit of five.
                 if (need > 0) {
-                    // Rate is gold per minute (ticks × gold skill × hero multipliers × 15), so need /
+                    // Rate is gold per minute (ticks × gold skill × gold equipment multipliers × 15), so need /
                     // rate × 60000 gives milliseconds. Example: need 3000 with multipliers
                     // multiplying to 10 gives 3000 / 150 = 20 min = 1,200,000 ms.
                     long time = (long) (need /
                             (UpgradeFormulas.ticksForLevel((long) Gameplay.getGoldMap()) * BattleManager.getGoldSkillMultiplier() *
-                                    BattleManager.getHeroMultiplier() * 15) * 60000.0);
+                                    BattleManager.getGoldEquipmentMultiplier() * 15) * 60000.0);
 
                     // The time is an offset from the platform start time, not from the system
                     // clock.

@@ -89,7 +89,7 @@ public class BattleManager {
     private static double bonusFactor;
     private static double spellCritChance;
     private static double totalDpsEquipmentMultiplier;
-    private static double heroMultiplier;
+    private static double goldEquipmentMultiplier;
     private static double goldSpellMultiplier;
     static LabelStyle goldLabelStyle;
     public double getDps() {
@@ -300,7 +300,7 @@ public class BattleManager {
         setBonusCritChance(0);
         setSpellCritChance(0);
         setCritPower(1);
-        setHeroMultiplier(1);
+        setGoldEquipmentMultiplier(1);
         setTotalDpsEquipmentMultiplier(1);
         setCritMultiplier(2);
         setBonusFactor(1);
@@ -367,8 +367,8 @@ public class BattleManager {
         return hero;
     }
 
-    public static double getHeroMultiplier() {
-        return heroMultiplier;
+    public static double getGoldEquipmentMultiplier() {
+        return goldEquipmentMultiplier;
     }
 
     public static double getBonusFactor() {
@@ -477,14 +477,14 @@ public class BattleManager {
 
     /**
      * Needs a non-null target. The value is goldValue × goldSpellMultiplier × goldSkillMultiplier ×
-     * heroMultiplier. For example, 10 × 2 × 1 × 1.5 = 30.
+     * goldEquipmentMultiplier. For example, 10 × 2 × 1 × 1.5 = 30.
      */
     public static void spawnCoin() {
         CoinActor coinActor = coinPool.obtain();
         coinActor.setVisible(true);
         coinActor.setPosition(target.getX() + target.getWidth() / 4.0F,
                 target.getY() + target.getHeight() / 2);
-        coinActor.setValue(target.getGoldValue() * goldSpellMultiplier * goldSkillMultiplier * heroMultiplier);
+        coinActor.setValue(target.getGoldValue() * goldSpellMultiplier * goldSkillMultiplier * goldEquipmentMultiplier);
         gameScreen.getRoot().getParent().addActor(coinActor);
         coinActor.setZIndex(targetZIndex);
         // It rises 50 and drops 100, landing 50 px below where it spawned.
@@ -567,7 +567,7 @@ public class BattleManager {
         totalDpsEquipmentMultiplier = 0;
         goldSpellMultiplier = 1;
         goldSkillMultiplier = 1;
-        heroMultiplier = 1;
+        goldEquipmentMultiplier = 1;
         clickMultiplier = 1;
         clickDamageEquipmentMultiplier = 1;
         clickDamageSkillMultiplier = 1;
@@ -936,8 +936,8 @@ public class BattleManager {
         }
     }
 
-    public static void setHeroMultiplier(double heroMultiplier) {
-        BattleManager.heroMultiplier = heroMultiplier;
+    public static void setGoldEquipmentMultiplier(double goldEquipmentMultiplier) {
+        BattleManager.goldEquipmentMultiplier = goldEquipmentMultiplier;
     }
 
     public static void setCritChance(double critChance) {

@@ -173,7 +173,7 @@ public class Gameplay {
 
          // Rounding mode 3 is floor. For example, 10 minutes at a combined rate of 2.5 gives 10 *
          // 15 * 2.5 = 375.
-         gold = BigDecimal.valueOf(minutes * 15.0D * (UpgradeFormulas.ticksForLevel((long)goldMap) * BattleManager.getGoldSkillMultiplier() * BattleManager.getHeroMultiplier())).setScale(0, RoundingMode.FLOOR);
+         gold = BigDecimal.valueOf(minutes * 15.0D * (UpgradeFormulas.ticksForLevel((long)goldMap) * BattleManager.getGoldSkillMultiplier() * BattleManager.getGoldEquipmentMultiplier())).setScale(0, RoundingMode.FLOOR);
       }
 
       return gold.doubleValue();

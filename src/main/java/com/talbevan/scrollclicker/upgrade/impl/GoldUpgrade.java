@@ -8,7 +8,7 @@ import com.talbevan.scrollclicker.upgrade.Upgrade;
 import com.talbevan.scrollclicker.upgrade.UpgradeType;
 
 /**
- * Scales the global hero multiplier. buy and buyStep act only while the owner is one of the
+ * Scales the global gold equipment multiplier. buy and buyStep act only while the owner is one of the
  * screen's heroes.
  */
 public class GoldUpgrade implements Upgrade {
@@ -37,7 +37,7 @@ public class GoldUpgrade implements Upgrade {
      */
     @Override
     public void refund(int level) {
-        BattleManager.setHeroMultiplier(BigDecimal.valueOf(BattleManager.getHeroMultiplier() / multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+        BattleManager.setGoldEquipmentMultiplier(BigDecimal.valueOf(BattleManager.getGoldEquipmentMultiplier() / multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
     }
 
     @Override
@@ -55,7 +55,7 @@ public class GoldUpgrade implements Upgrade {
      */
     @Override
     public void apply(int level) {
-        BattleManager.setHeroMultiplier(BigDecimal.valueOf(BattleManager.getHeroMultiplier() * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+        BattleManager.setGoldEquipmentMultiplier(BigDecimal.valueOf(BattleManager.getGoldEquipmentMultiplier() * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
 
     }
 
@@ -69,7 +69,7 @@ public class GoldUpgrade implements Upgrade {
         if (level - 1 < multipliers.length) {
             // Heroes not in the screen's hero map leave the multiplier unchanged.
             if (owner.getScreen().getHeroes().containsValue(owner)) {
-                BattleManager.setHeroMultiplier(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getHeroMultiplier()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+                BattleManager.setGoldEquipmentMultiplier(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getGoldEquipmentMultiplier()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
                 refreshHeroes();
             }
         }
@@ -84,11 +84,11 @@ public class GoldUpgrade implements Upgrade {
         if (level - 1 < multipliers.length) {
             if (owner.getScreen().getHeroes().containsValue(owner)) {
                 if (level - 1 == 0) {
-                    BattleManager.setHeroMultiplier(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getHeroMultiplier()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+                    BattleManager.setGoldEquipmentMultiplier(BigDecimal.valueOf(multipliers[level - 1] * BattleManager.getGoldEquipmentMultiplier()).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
 
                 } else {
-                    double v = BigDecimal.valueOf(BattleManager.getHeroMultiplier() / multipliers[level - 2]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    BattleManager.setHeroMultiplier(BigDecimal.valueOf(v * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+                    double v = BigDecimal.valueOf(BattleManager.getGoldEquipmentMultiplier() / multipliers[level - 2]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    BattleManager.setGoldEquipmentMultiplier(BigDecimal.valueOf(v * multipliers[level - 1]).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
                 }
                 refreshHeroes();
             }
